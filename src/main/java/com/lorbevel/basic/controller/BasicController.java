@@ -1,0 +1,5 @@
+package com.lorbevel.basic.controller;
+
+public class BasicController {
+
+}

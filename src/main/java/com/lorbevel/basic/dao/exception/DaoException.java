@@ -1,0 +1,4 @@
+package com.lorbevel.basic.dao.exception;
+
+public class DaoException extends Exception {
+}

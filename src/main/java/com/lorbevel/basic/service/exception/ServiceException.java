@@ -1,0 +1,4 @@
+package com.lorbevel.basic.service.exception;
+
+public class ServiceException extends Exception {
+}

@@ -1,0 +1,34 @@
+package com.lorbevel.gis.service;
+
+import com.lorbevel.basic.service.IBasicService;
+import com.lorbevel.basic.service.exception.ServiceException;
+import com.lorbevel.basic.to.ResultWrapper;
+import com.lorbevel.gis.pojo.PlacePojo;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Service contract for PlacePojo records, found under BEAN_ID.
+ */
+public interface IPlaceService extends IBasicService {
+	public static final String BEAN_ID="placeService"; 
+    /**
+     * Returns up to pageSize rows starting at offset. The ResultWrapper also carries the total
+     * count.
+     */
+    public ResultWrapper queryData(Map params,int offset,int pageSize) throws ServiceException;
+    
+    public void add(PlacePojo place)throws ServiceException;
+    
+    /**
+     * The returned array holds the insert, update and delete counts, in that order.
+     */
+    public Integer[] saveData(List insertBeans,List updateBeans,List deleteBeans) throws ServiceException;
+    
+    public void update(PlacePojo place)throws ServiceException;
+    
+    public void delete(PlacePojo place)throws ServiceException;
+    
+    public PlacePojo getObjectById(String id)throws ServiceException;
+}

@@ -1,0 +1,30 @@
+package com.lorbevel.report.reportStudio.tag;
+
+import com.lorbevel.report.common.tag.ReportElementTag;
+import com.lorbevel.view.AbstractView;
+import com.lorbevel.view.Body;
+
+/**
+ * Maps the report body element to a Body view and always includes the tag body.
+ */
+public class ReportBodyTag extends ReportElementTag {
+	@Override
+	public int doEnd() {
+		StringBuffer sb = new StringBuffer();
+		print(sb.toString());
+		return BODY_INCLUDE;
+	}
+
+	@Override
+	protected AbstractView doInit() {
+		Body body = new Body();
+		return body;
+	}
+
+	@Override
+	public int doStart() {
+		StringBuffer sb = new StringBuffer();
+		print(sb.toString());
+		return BODY_INCLUDE;
+	}
+}

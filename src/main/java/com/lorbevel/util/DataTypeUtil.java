@@ -1,0 +1,7 @@
+package com.lorbevel.util;
+
+/**
+ * Declares no members.
+ */
+public class DataTypeUtil {
+}
