@@ -3,7 +3,7 @@ package com.lorbevel.filter;
 import com.lorbevel.auth.to.AuthResultWrapper;
 import com.lorbevel.basic.service.exception.ServiceException;
 import com.lorbevel.basic.to.action.SessionUserHolder;
-import com.lorbevel.jikis.LicenseLoader;
+import com.lorbevel.jikis.Ahjila;
 import com.lorbevel.util.CommonUtil;
 import com.lorbevel.util.LoginUtil;
 import com.lorbevel.util.RequestUtil;
@@ -41,7 +41,7 @@ public class LoginFilter extends HttpFilter {
 		String uri = request.getRequestURL().toString();
 		if (uri.indexOf("/license.jsp") == -1) {
 			// 判断license
-			int result = LicenseLoader.checkStatus();
+			int result = Ahjila.checkStatus();
 			if (result != 0) {
 
 				try {

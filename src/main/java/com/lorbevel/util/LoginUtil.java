@@ -3,7 +3,7 @@ package com.lorbevel.util;
 import com.lorbevel.auth.to.AuthResultWrapper;
 import com.lorbevel.basic.service.exception.ServiceException;
 import com.lorbevel.basic.to.action.SessionUserHolder;
-import com.lorbevel.jikis.LicenseLoader;
+import com.lorbevel.jikis.Ahjila;
 import com.lorbevel.log.pojo.LogPojo;
 import com.lorbevel.log.service.ILogService;
 import com.lorbevel.org.service.IStaffService;
@@ -31,7 +31,7 @@ public class LoginUtil {
 	 */
 	public static AuthResultWrapper login(HttpServletRequest request, HttpServletResponse response) throws ServiceException{
 		//获取问题编码
-        int result = LicenseLoader.checkStatus();
+        int result = Ahjila.checkStatus();
         //判断是出错
         if(result != 0){
 			try {

@@ -2,8 +2,8 @@ package com.lorbevel.basic.action;
 
 import com.lorbevel.basic.service.exception.ServiceException;
 import com.lorbevel.basic.to.action.InitContext;
-import com.lorbevel.jikis.LicenseLoader;
-import com.lorbevel.verify.LicenseVerifier;
+import com.lorbevel.jikis.Ahjila;
+import com.lorbevel.llin.Momls;
 import com.lorbevel.log.service.ILogService;
 import com.lorbevel.notice.service.INoticeService;
 import com.lorbevel.util.CommonUtil;
@@ -23,7 +23,7 @@ public class IndexAction extends BasicAction {
 	@Override
 	public void doInit(InitContext initContext) { 
 
-		int result = LicenseLoader.checkStatus();
+		int result = Ahjila.checkStatus();
 		
 		if (result != 0) {
 			
@@ -36,7 +36,7 @@ public class IndexAction extends BasicAction {
 			} 
 		} 
 		
-		result = LicenseVerifier.getStatus();
+		result = Momls.getStatus();
 		if (result != 0) { // 初始化失败
 			try {
 				initContext.getResponse().sendRedirect(initContext.getContextPath() + "/license.jsp?result=" + result);

@@ -8,4 +8,10 @@ import java.io.Serializable;
  */
 public abstract class BasicPojo implements Serializable, Cloneable {
 
+	/**
+	 * 对象标识，授权等处用它指代对象；由子类给出
+	 */
+	public String getObjectId() {
+		return null;
+	}
 }

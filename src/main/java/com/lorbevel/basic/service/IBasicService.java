@@ -175,4 +175,9 @@ public interface IBasicService {
 	 */
 	public Integer[] saveCommonData(final List addCommonData, final List updateCommonData, final List deleteCommonData) throws ServiceException;
 
+
+	/**
+	 * 表中某列等于values中任一值的行数
+	 */
+	public int count(String tableName, String columnName, List values, boolean isNumber);
 }

@@ -1,0 +1,25 @@
+package com.lorbevel.util;
+
+/**
+ * 生成代码时方法的参数
+ */
+public class Parameter {
+	private String name;
+	private String type;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+}

@@ -1,0 +1,2 @@
+-- Rows the program needs to start and to log in. Run at every start once the tables exist;
+-- each statement leaves a row that is already there as it is.
