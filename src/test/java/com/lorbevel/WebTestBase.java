@@ -34,7 +34,10 @@ import org.junit.BeforeClass;
  */
 public abstract class WebTestBase {
 
-	private static final String TEST_DB = "lorbevel_test";
+	/**
+	 * The test database; -Dtest.db gives another name, so that two checkouts can test at once.
+	 */
+	private static final String TEST_DB = System.getProperty("test.db", "lorbevel_test");
 
 	private static Server server;
 
