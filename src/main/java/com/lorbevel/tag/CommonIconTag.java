@@ -24,7 +24,7 @@ public class CommonIconTag extends AbstractIconTag {
 		try {
 			// The template is read once, when the class loads. Only RuntimeException is caught, so
 			// on failure html stays null for every instance.
-			html = FileUtil.getContent(CommonIconTag.class.getClassLoader().getResourceAsStream("\\config\\html\\tag\\commonIcon.tmp"));
+			html = FileUtil.getContent(CommonIconTag.class.getClassLoader().getResourceAsStream("config/html/tag/commonIcon.tmp"));
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}

@@ -14,7 +14,7 @@ public class ShortcutIconTag extends AbstractIconTag {
      * Read once when the class is initialised, through the class loader of CommonIconTag, and
      * shared by all instances.
      */
-    private static String html = FileUtil.getContent(CommonIconTag.class.getClassLoader().getResourceAsStream("\\config\\html\\tag\\shortcutIcon.tmp"));
+    private static String html = FileUtil.getContent(CommonIconTag.class.getClassLoader().getResourceAsStream("config/html/tag/shortcutIcon.tmp"));
     private String data;
 
     @Override

@@ -10,7 +10,7 @@ public class WindowIconTag extends AbstractIconTag{
 	/**
 	 * Read once when the class loads and shared by every instance.
 	 */
-	private static String html=FileUtil.getContent(CommonIconTag.class.getClassLoader().getResourceAsStream("\\config\\html\\tag\\windowIcon.tmp"));
+	private static String html=FileUtil.getContent(CommonIconTag.class.getClassLoader().getResourceAsStream("config/html/tag/windowIcon.tmp"));
 	private String simage; 
     private String data;
 	public int doStartTag() throws JspException {

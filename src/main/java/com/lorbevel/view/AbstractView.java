@@ -27,6 +27,10 @@ public abstract class AbstractView {
 
 	private String onClick;
 
+	private String onChange;
+
+	private String cssClass;
+
 	private boolean visible = true;
 
 	private boolean enabled = true;
@@ -70,21 +74,29 @@ public abstract class AbstractView {
 	/**
 	 * 开始部分的HTML，可为null
 	 */
-	protected abstract String doStart();
+	protected abstract String doStart() throws Exception;
 
 	/**
 	 * 结束部分的HTML，可为null
 	 */
-	protected abstract String doEnd();
+	protected abstract String doEnd() throws Exception;
 
 	public String doStartView() {
-		String html = doStart();
-		return html == null ? "" : html;
+		try {
+			String html = doStart();
+			return html == null ? "" : html;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public String doEndView() {
-		String html = doEnd();
-		return html == null ? "" : html;
+		try {
+			String html = doEnd();
+			return html == null ? "" : html;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/**
@@ -101,8 +113,9 @@ public abstract class AbstractView {
 		if (!visible) {
 			s = "display:none;" + s;
 		}
-		return attribute("id", getId()) + (enabled ? "" : " disabled=\"true\"") + attribute("style", s)
-				+ attribute("title", title) + attribute("onClick", onClick);
+		return attribute("id", getId()) + (enabled ? "" : " disabled=\"true\"") + attribute("class", cssClass)
+				+ attribute("style", s) + attribute("title", title) + attribute("onClick", onClick)
+				+ attribute("onChange", onChange);
 	}
 
 	/**
@@ -178,6 +191,8 @@ public abstract class AbstractView {
 		map.put("style", getStyle());
 		map.put("title", title);
 		map.put("onClick", onClick);
+		map.put("onChange", onChange);
+		map.put("cssClass", cssClass);
 		map.put("visible", visible);
 		map.put("enabled", enabled);
 		map.put("controlStatus", controlStatus);
@@ -194,6 +209,26 @@ public abstract class AbstractView {
 			items.add(item.toMap());
 		}
 		map.put("contextMenuItems", items);
+		List children = new ArrayList();
+		for (AbstractView child : childrenViews) {
+			children.add(child.toMap());
+		}
+		map.put("childrenViews", children);
+		return map;
+	}
+
+	/**
+	 * toMap中值为空或基本类型（数字、文字、布尔）的项
+	 */
+	public Map toBasicDataTypeMap() {
+		Map map = new HashMap();
+		Iterator it = toMap().entrySet().iterator();
+		while (it.hasNext()) {
+			Map.Entry entry = (Map.Entry) it.next();
+			if (entry.getValue() == null || CommonUtil.isBasicType(entry.getValue().getClass())) {
+				map.put(entry.getKey(), entry.getValue());
+			}
+		}
 		return map;
 	}
 
@@ -287,6 +322,22 @@ public abstract class AbstractView {
 
 	public void setOnClick(String onClick) {
 		this.onClick = onClick;
+	}
+
+	public String getOnChange() {
+		return onChange;
+	}
+
+	public void setOnChange(String onChange) {
+		this.onChange = onChange;
+	}
+
+	public String getCssClass() {
+		return cssClass;
+	}
+
+	public void setCssClass(String cssClass) {
+		this.cssClass = cssClass;
 	}
 
 	public boolean getVisible() {

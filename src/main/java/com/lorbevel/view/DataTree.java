@@ -99,8 +99,7 @@ public class DataTree extends AbstractView {
     private String rootValue;
     private String rootLabel;
     /**
-     * Defaults to true and nothing in this class reassigns it, so doStart renders the search
-     * input.
+     * Defaults to true, so doStart renders the search input unless the tag turns it off.
      */
     private boolean useSearchText = true;
     private boolean useCheckBox = false;
@@ -669,4 +668,24 @@ public class DataTree extends AbstractView {
         this.commitNodes = commitNodes;
     }
 
+
+    public void setUseSearchText(boolean useSearchText) {
+        this.useSearchText = useSearchText;
+    }
+
+    public void setUseCheckBox(boolean useCheckBox) {
+        this.useCheckBox = useCheckBox;
+    }
+
+    public void setCheckedPCNode(boolean checkedPCNode) {
+        this.checkedPCNode = checkedPCNode;
+    }
+
+    public boolean getLazyLoading() {
+        return lazyLoading;
+    }
+
+    public void setLazyLoading(boolean lazyLoading) {
+        this.lazyLoading = lazyLoading;
+    }
 }

@@ -198,16 +198,16 @@ public class BasicServiceImpl implements IBasicService
 				for (int j = 0; j < queryResult.size(); j++) {
 					// 查询结果集小于显示数才进行拼音动态加槽
 					if (list.size() < number) {
-						if (((Object[]) queryResult.get(j))[2] != null) {
-							String value = ((Object[]) queryResult.get(j))[2]
+						if (((Object[]) queryResult.get(j))[1] != null) {
+							String value = ((Object[]) queryResult.get(j))[1]
 									.toString();
 							boolean b = StringUtil.isSuffes(pinyinAndHanzi,
 									value, flag);
 							if (b) {
 								PinyinVO vo = new PinyinVO();
 								vo.setDisplayValue(((Object[]) queryResult
-										.get(j))[2].toString());
-								vo.setUseValue(((Object[]) queryResult.get(j))[1]
+										.get(j))[1].toString());
+								vo.setUseValue(((Object[]) queryResult.get(j))[0]
 										.toString());
 								list.add(vo);
 							}
