@@ -202,7 +202,7 @@ public class CodeParser {
         }
         //解析数字型
         if (NumberUtil.isNumber(expression)) {
-            return DataUtil.getValueOfString(expression);
+            return NumberUtil.castStringToNumber(expression);
         }
         //解析Boolean
         if ("true".equals(expression) || "false".equals(expression)) {
