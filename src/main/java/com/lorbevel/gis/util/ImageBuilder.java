@@ -62,10 +62,10 @@ public class ImageBuilder {
 	 * FileOutputStream does not create directories.
 	 */
 	public static void builderImages(String dir, int zoom) {
-		List<PolyPojo> polys = polyService.getAll(PolyPojo.class);
-		List<WaterPojo> waters = waterService.getAll(WaterPojo.class);
-		List<RoadPojo> roads = roadService.getAll(RoadPojo.class);
-		List<PlacePojo> places = roadService.getAll(PlacePojo.class);
+		List<PolyPojo> polys = (List) polyService.getAll(PolyPojo.class);
+		List<WaterPojo> waters = (List) waterService.getAll(WaterPojo.class);
+		List<RoadPojo> roads = (List) roadService.getAll(RoadPojo.class);
+		List<PlacePojo> places = (List) roadService.getAll(PlacePojo.class);
 
 		float scale = WifagisUtil.scales[zoom - 1];
 		float cmpix = 28;

@@ -4,7 +4,7 @@ import com.lorbevel.basic.pojo.BasicPojo;
 import java.sql.Blob;
 
 /**
- * 地图区域：多边形的点列表存为大字段，type为所属地图
+ * 地图区域：多边形的点列表存为大字段，map为所属地图，type为区域级别（2国界，3一级、4二级、5三级行政区域）
  */
 public class PolyPojo extends BasicPojo {
 
@@ -14,7 +14,8 @@ public class PolyPojo extends BasicPojo {
 	private String code;
 	private String name;
 	private String parentId;
-	private String type;
+	private String map;
+	private int type;
 	private String markName;
 	private float markX;
 	private float markY;
@@ -56,11 +57,19 @@ public class PolyPojo extends BasicPojo {
 		this.parentId = parentId;
 	}
 
-	public String getType() {
+	public String getMap() {
+		return map;
+	}
+
+	public void setMap(String map) {
+		this.map = map;
+	}
+
+	public int getType() {
 		return type;
 	}
 
-	public void setType(String type) {
+	public void setType(int type) {
 		this.type = type;
 	}
 

@@ -16,12 +16,12 @@ public class WifamapStorage {
 	private static Map<String, PolyPojo> polys = new HashMap<String, PolyPojo>();
 
 	/**
-	 * 重新读入地图map（区域的type）的全部区域
+	 * 重新读入地图map（区域的map）的全部区域
 	 */
 	public static void refreshCache(String map) {
 		IPolyService polyService = (IPolyService) ContextUtil.getBean(IPolyService.BEAN_ID);
 		HqlWrapper wrapper = new HqlWrapper();
-		wrapper.addCondition("type", "=", map);
+		wrapper.addCondition("map", "=", map);
 		List<PolyPojo> list = polyService.query("from PolyPojo", wrapper, -1, -1).getResult();
 		Map<String, PolyPojo> cache = new HashMap<String, PolyPojo>();
 		for (PolyPojo poly : list) {
