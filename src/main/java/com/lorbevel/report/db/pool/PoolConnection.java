@@ -17,6 +17,7 @@ import java.sql.Statement;
 import java.sql.Struct;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.Executor;
 
 /**
  * Wraps a physical connection so that close() hands it back to ConnectionPool instead of ending
@@ -225,6 +226,27 @@ public class PoolConnection implements Connection {
 
 	public void setTypeMap(Map<String, Class<?>> map) throws SQLException {
 		conection.setTypeMap(map);
+	}
+
+	public String getSchema() throws SQLException {
+		return conection.getSchema();
+	}
+
+	public void setSchema(String schema) throws SQLException {
+		conection.setSchema(schema);
+	}
+
+	public void abort(Executor executor) throws SQLException {
+		conection.abort(executor);
+	}
+
+	public void setNetworkTimeout(Executor executor, int milliseconds)
+			throws SQLException {
+		conection.setNetworkTimeout(executor, milliseconds);
+	}
+
+	public int getNetworkTimeout() throws SQLException {
+		return conection.getNetworkTimeout();
 	}
 
 	/**

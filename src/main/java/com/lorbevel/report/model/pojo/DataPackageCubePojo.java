@@ -2,6 +2,10 @@ package com.lorbevel.report.model.pojo;
 
 import com.lorbevel.basic.pojo.BasicPojo;
 
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * One cube of a data package. DataPackageServiceImpl.getCubes selects cubes by dataPackage.id and
  * orders them by name.
@@ -26,6 +30,11 @@ public class DataPackageCubePojo extends BasicPojo {
 	
 	private String refPath;
 
+	/**
+	 * 创建时间
+	 */
+	private Date createdTime;
+
 	public String getName() {
 		return name;
 	}
@@ -48,6 +57,25 @@ public class DataPackageCubePojo extends BasicPojo {
 
 	public void setId(String pId) {
 		this.id = pId;
+	}
+
+	public Date getCreatedTime() {
+		return createdTime;
+	}
+
+	public void setCreatedTime(Date createdTime) {
+		this.createdTime = createdTime;
+	}
+
+	/**
+	 * 基本类型的属性，作为树节点的数据交给页面
+	 */
+	public Map<String, Object> toBasicDataTypeMap() {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("id", id);
+		map.put("name", name);
+		map.put("refPath", refPath);
+		return map;
 	}
 
 }
