@@ -23,6 +23,7 @@ public class SecurityStrategyPojo extends BasicPojo {
     private String   extFlag ;
     
     private String conflictMethod;
+	private String delFlag;
 
 	/**
 	 * @return the conflictMethod
@@ -115,5 +116,13 @@ public class SecurityStrategyPojo extends BasicPojo {
 	 */
 	public void setExtFlag(String extFlag) {
 		this.extFlag = extFlag;
+	}
+
+	public String getDelFlag() {
+		return delFlag;
+	}
+
+	public void setDelFlag(String delFlag) {
+		this.delFlag = delFlag;
 	}
 }

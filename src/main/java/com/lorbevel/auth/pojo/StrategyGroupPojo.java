@@ -2,8 +2,11 @@ package com.lorbevel.auth.pojo;
 
 import com.lorbevel.basic.pojo.BasicPojo;
 
+import java.util.Date;
+
 /**
- * Every field is a String, including times, flags and indexNo. Nothing here parses or checks their
+ * Flags and indexNo are Strings, and so are createdtime, lastmodifierid and lastmodifiedtime; the
+ * stored times are createdTime and lastModifiedTime, as Dates. Nothing here parses or checks a
  * format, so callers must do any conversion.
  */
 public class StrategyGroupPojo extends BasicPojo{
@@ -30,6 +33,9 @@ public class StrategyGroupPojo extends BasicPojo{
 	 */
 	private String oldGroupName;
 	private String sysStrategyValue;
+	private Date createdTime;
+	private String lastModifiedId;
+	private Date lastModifiedTime;
 
 
 	public String getOldGroupName() {
@@ -149,4 +155,27 @@ public class StrategyGroupPojo extends BasicPojo{
 		this.indexNo = indexNo;
 	}
 
+	public Date getCreatedTime() {
+		return createdTime;
+	}
+
+	public void setCreatedTime(Date createdTime) {
+		this.createdTime = createdTime;
+	}
+
+	public String getLastModifiedId() {
+		return lastModifiedId;
+	}
+
+	public void setLastModifiedId(String lastModifiedId) {
+		this.lastModifiedId = lastModifiedId;
+	}
+
+	public Date getLastModifiedTime() {
+		return lastModifiedTime;
+	}
+
+	public void setLastModifiedTime(Date lastModifiedTime) {
+		this.lastModifiedTime = lastModifiedTime;
+	}
 }

@@ -502,7 +502,7 @@ public class RoleAction extends BasicAction {
 		
 		try {
 			RolePojo role = new RolePojo();
-			role.setRoleid(roleId);
+			role.setId(roleId);
 			List<Row> rows = dataTable.getRows();
 			ArrayList updateList = new ArrayList();
 			ArrayList deleteList = new ArrayList();

@@ -54,6 +54,8 @@ public class GrantPojo extends BasicPojo {
 	 * 失效时间
 	 */
 	private Date expireTime;
+	private String delFlag;
+	private Date createdTime;
 	
 	public GrantPojo() {
 	}
@@ -162,5 +164,21 @@ public class GrantPojo extends BasicPojo {
 	 */
 	public String getObjectId() {
 		return grantky;
+	}
+
+	public String getDelFlag() {
+		return delFlag;
+	}
+
+	public void setDelFlag(String delFlag) {
+		this.delFlag = delFlag;
+	}
+
+	public Date getCreatedTime() {
+		return createdTime;
+	}
+
+	public void setCreatedTime(Date createdTime) {
+		this.createdTime = createdTime;
 	}
 }

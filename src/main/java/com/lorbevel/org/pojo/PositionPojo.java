@@ -12,6 +12,8 @@ public class PositionPojo extends BasicPojo {
 	private String positionid;
 	private String positionCode;
 	private String positionName;
+	/** 岗位类别，角色的岗位为"1" */
+	private String kind;
 	private String status;
 	private String delFlag;
 	private UnitPojo unit;
@@ -39,6 +41,14 @@ public class PositionPojo extends BasicPojo {
 
 	public void setPositionName(String positionName) {
 		this.positionName = positionName;
+	}
+
+	public String getKind() {
+		return kind;
+	}
+
+	public void setKind(String kind) {
+		this.kind = kind;
 	}
 
 	public String getStatus() {

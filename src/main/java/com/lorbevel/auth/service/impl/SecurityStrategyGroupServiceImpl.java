@@ -24,8 +24,8 @@ import java.util.Map;
 import org.springframework.jdbc.core.RowMapper;
 
 public class SecurityStrategyGroupServiceImpl extends BasicServiceImpl implements ISecurityStrategyGroupService {
-    private static final String POSITION_TYPE = "com.cib.cap.org.vo.IPPositionVO";
-    private static final String ROLE_TYPE = "com.cib.cap.org.vo.IPRoleVO";
+    private static final String POSITION_TYPE = "com.lorbevel.org.pojo.PositionPojo";
+    private static final String ROLE_TYPE = "com.lorbevel.org.pojo.RolePojo";
 
     /**
      * 超级系统管理员组，
@@ -469,7 +469,7 @@ public class SecurityStrategyGroupServiceImpl extends BasicServiceImpl implement
                 sql
                         .append(new StringBuilder("WHERE PRINCIPAL_CODE='")
                                 .append(escapeQuotes(posiVo.getPositionid())).append("'")
-                                .append(" AND PRINCIPAL_TYPE='com.lorbevel.org.pojo")
+                                .append(" AND PRINCIPAL_TYPE='com.lorbevel.org.pojo.PositionPojo")
                                 .append("' AND GROUPKY ").toString())
                         .append(
                                 new StringBuilder("IN(SELECT GROUPKY FROM WFPT_STRATEGY_GROUP WHERE GROUP_NAME='")
@@ -635,7 +635,7 @@ public class SecurityStrategyGroupServiceImpl extends BasicServiceImpl implement
 
     private StringBuffer createPosiQuerySQL(Map aParams, String type) {
         StringBuffer sql = new StringBuffer(
-                "select distinct b from IPStrategyGroupPrincipalVO as a,IPPositionVO as b,StrategyGroupPojo as c")
+                "select distinct b from StrategyGroupPrincipalPojo as a,PositionPojo as b,StrategyGroupPojo as c")
                 .append(" where a.principalCode=b.positionid and a.groupKy=c.id");
         String groupKy = (String) aParams.get("groupKy");
 
@@ -658,7 +658,7 @@ public class SecurityStrategyGroupServiceImpl extends BasicServiceImpl implement
 
     private StringBuffer createRoleQuerySQL(Map aParams, String type) {
         StringBuffer sql = new StringBuffer(
-                "select distinct b from IPStrategyGroupPrincipalVO as a,IPRoleVO as b,StrategyGroupPojo as c")
+                "select distinct b from StrategyGroupPrincipalPojo as a,RolePojo as b,StrategyGroupPojo as c")
                 .append(" where a.principalCode=b.roleid and a.groupKy=c.id");
         String groupKy = (String) aParams.get("groupKy");
 
@@ -679,7 +679,7 @@ public class SecurityStrategyGroupServiceImpl extends BasicServiceImpl implement
 
     public int isContainsPosi(String groupName) throws ServiceException {
         StringBuffer sql = new StringBuffer(
-                "select a from IPStrategyGroupPrincipalVO as a,StrategyGroupPojo as b")
+                "select a from StrategyGroupPrincipalPojo as a,StrategyGroupPojo as b")
                 .append(" where a.groupKy=b.id");
 
         if (groupName != null) {
