@@ -80,7 +80,7 @@ public class ExcelUtil {
 		try{
 			workbook.write();
 			workbook.close();
-		}catch(IOException ex){
+		}catch(Exception ex){
 			ex.printStackTrace();
 		}
 	}

@@ -5,6 +5,7 @@ import com.lorbevel.util.HtmlUtil;
 import com.lorbevel.util.JSONUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,6 +33,7 @@ public class Text extends AbstractInputableView {
 	private String validateTime = "ontime,blur";/** vilidate的验证方式 ontime(输入时)，blur(失去焦点)*/
 	private boolean validateIsShowMessage = true; /** 验证时是否在信息条里面显示出来 */
 	 private List<SearchItem> searchItems = new ArrayList<SearchItem>();
+	private Map bindDataValue = new HashMap();/** 文本框显示值之外绑定的数据，如显示单位名称时绑定单位id */
 	/**
 	 * 生成页面脚本
 	 */
@@ -186,6 +188,7 @@ public class Text extends AbstractInputableView {
 		map.put("search", this.search);
 		map.put("searchAction", this.searchAction);
 		map.put("bindControl", this.bindControl);
+		map.put("bindDataValue", this.bindDataValue);
 		map.put("searchMethod", this.searchMethod);
 		map.put("editorType", this.getEditorType());
 		map.put("searchSize", this.searchSize);
@@ -422,4 +425,8 @@ public class Text extends AbstractInputableView {
         this.searchItems = queryParams;
     }
 
+
+	public void setBindDataValue(String name, String value) {
+		this.bindDataValue.put(name, value);
+	}
 }
