@@ -6,3 +6,17 @@ INSERT IGNORE INTO WFPT_CODETYPE (CODETYPEKY, CODETYPE_CODE, CODETYPE_NAME, CODE
 VALUES ('mainPageStyle', 'mainPageStyle', '主页风格', '主页面的风格设置', '1', 'n');
 INSERT IGNORE INTO WFPT_CODEINFO (CODEINFOKY, CODEINFO_CODE, CODEINFO_VALUE, CODEINFO_DESC, INDEX_NO, CODETYPEKY, DELFLAG, VISIBLEFLAG, CODELEVEL, FULLPATH)
 VALUES ('mainPageStyle_bgColor', 'bgColor', '#FFFFFF', '页面背景色', 1, 'mainPageStyle', 'n', '1', 1, ',bgColor,');
+
+-- login and home pages
+
+-- organisation
+
+-- rights, strategies, menus, code tables
+
+-- workflow and leave
+
+-- desktop and content modules
+
+-- maps and GIS
+
+-- report platform

@@ -1,0 +1,20 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib uri="/WEB-INF/tags.tld" prefix="ui" %>
+<html>
+<ui:page action="com.lorbevel.basic.action.CodeInfoAction">
+  <ui:dataTable id="DataTable_CodeType">
+    <ui:pageTool loadDataCommand="queryDataCodeType"/>
+    <ui:column field="codetypeky" caption="主键" visible="false"/>
+    <ui:column field="codetypeCode" caption="类型代码"/>
+    <ui:column field="codetypeName" caption="类型名称"/>
+    <ui:column field="codetypeDesc" caption="说明"/>
+  </ui:dataTable>
+  <ui:dataTable id="DataTable_CodeInfo">
+    <ui:pageTool loadDataCommand="loadDataCodeInfo"/>
+    <ui:column field="codeinfoky" caption="主键" visible="false"/>
+    <ui:column field="codeinfoCode" caption="代码"/>
+    <ui:column field="codeinfoValue" caption="值"/>
+    <ui:column field="codeinfoDesc" caption="说明"/>
+  </ui:dataTable>
+</ui:page>
+</html>
