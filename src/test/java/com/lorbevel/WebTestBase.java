@@ -80,6 +80,24 @@ public abstract class WebTestBase {
 		http.close();
 	}
 
+	/**
+	 * The administrator seeded by data.sql.
+	 */
+	protected static final String ADMIN = "admin";
+
+	protected static final String ADMIN_PASSWORD = "admin";
+
+	/**
+	 * Logs this test's browser in through the login page's form.
+	 */
+	protected void login(String username, String password) throws Exception {
+		post("/login.do?method=authLogin", "username", username, "password", password);
+	}
+
+	protected void login() throws Exception {
+		login(ADMIN, ADMIN_PASSWORD);
+	}
+
 	protected String get(String path) throws Exception {
 		return send(new HttpGet(base + path));
 	}
