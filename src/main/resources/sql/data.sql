@@ -13,6 +13,57 @@ VALUES ('mainPageStyle_bgColor', 'bgColor', '#FFFFFF', '页面背景色', 1, 'ma
 
 -- rights, strategies, menus, code tables
 
+-- the security strategies; EXT_FLAG '1' marks those a strategy group sets for its positions
+INSERT IGNORE INTO WFPT_SECURITY_STRATEGY (STRATEGYKY, STRATEGY_NAME, STRATEGY_VALUE, STRATEGY_DESC, EXT_FLAG, DEL_FLAG) VALUES
+('ss_max_failed_login_count', 'max_failed_login_count', '3', '最大登录失败次数（-1为不限）', '1', 'n'),
+('ss_admin.rolecode', 'admin.rolecode', '', '管理员角色', '0', 'n'),
+('ss_admin.staffid', 'admin.staffid', 'admin', '管理员', '0', 'n'),
+('ss_password_expire_days', 'password_expire_days', '180', '密码有效天数（-1为不限）', '1', 'n'),
+('ss_default_password', 'default_password', '123456', '默认密码', '1', 'n'),
+('ss_password_modified_times', 'password_modified_times', '3', '新密码不得与最近几次的密码相同', '1', 'n'),
+('ss_password_min_length', 'password_min_length', '6', '密码最小长度', '1', 'n'),
+('ss_first_modify_password', 'first_modify_password', 'yes', '首次登录须修改密码', '1', 'n'),
+('ss_password_need_zuhe', 'password_need_zuhe', 'no', '密码须为字母与数字的组合', '1', 'n'),
+('ss_system_session', 'system_session', '1000', '系统最大会话数', '0', 'n'),
+('ss_user_session', 'user_session', '3', '用户最大会话数', '1', 'n'),
+('ss_pwd_setting', 'pwd_setting', '1,1,0,0', '密码字符设置', '1', 'n'),
+('ss_auto_enable_time', 'auto_enable_time', '-1', '锁定账号自动解锁时间（NA为不解锁）', '1', 'n'),
+('ss_system_secutiry_level', 'system_secutiry_level', '1', '系统安全级别（1至3）', '0', 'n');
+
+-- the default strategy group: the level one standard, one row per strategy a group sets
+INSERT IGNORE INTO WFPT_STRATEGY_GROUP (GROUPKY, STRATEGY_NAME, STRATEGY_VALUE, GROUP_NAME, MODIFYFLAG, ISDEFAULT, INDEX_NO, DELFLAG)
+SELECT CONCAT('g1_', STRATEGY_NAME), STRATEGY_NAME, STRATEGY_VALUE, '一级安全策略标准', '0', '1', '1', 'n'
+FROM WFPT_SECURITY_STRATEGY WHERE EXT_FLAG = '1';
+
+-- the main page style: the page colour, the default style (a code of this type, none at first)
+INSERT IGNORE INTO WFPT_CODEINFO (CODEINFOKY, CODEINFO_CODE, CODEINFO_VALUE, CODEINFO_DESC, INDEX_NO, CODETYPEKY, DELFLAG, VISIBLEFLAG, CODELEVEL, FULLPATH)
+VALUES ('mainPageStyle_defaultValue', 'defaultValue', '', '默认主页风格', 2, 'mainPageStyle', 'n', '1', 1, ',defaultValue,');
+
+-- the business modules of the audit log (LogPojo.BIZ_TYPE)
+INSERT IGNORE INTO WFPT_CODETYPE (CODETYPEKY, CODETYPE_CODE, CODETYPE_NAME, CODETYPE_DESC, VISIBLEFLAG, DELFLAG)
+VALUES ('BizModule', 'BizModule', '业务模块', '操作日志的业务模块', '1', 'n');
+INSERT IGNORE INTO WFPT_CODEINFO (CODEINFOKY, CODEINFO_CODE, CODEINFO_VALUE, CODEINFO_DESC, INDEX_NO, CODETYPEKY, DELFLAG, VISIBLEFLAG, CODELEVEL, FULLPATH) VALUES
+('BizModule_auth_login', 'auth_login', '登录', '登录', 1, 'BizModule', 'n', '1', 1, ',auth_login,'),
+('BizModule_auth_logout', 'auth_logout', '退出', '退出', 2, 'BizModule', 'n', '1', 1, ',auth_logout,'),
+('BizModule_auth_pwd', 'auth_pwd', '修改密码', '修改密码', 3, 'BizModule', 'n', '1', 1, ',auth_pwd,'),
+('BizModule_org_syn', 'org_syn', '组织同步', '组织同步', 4, 'BizModule', 'n', '1', 1, ',org_syn,'),
+('BizModule_sys_maintain', 'sys_maintain', '系统维护', '系统维护', 5, 'BizModule', 'n', '1', 1, ',sys_maintain,'),
+('BizModule_org_maintain', 'org_maintain', '组织维护', '组织维护', 6, 'BizModule', 'n', '1', 1, ',org_maintain,'),
+('BizModule_auth_maintain', 'auth_maintain', '权限维护', '权限维护', 7, 'BizModule', 'n', '1', 1, ',auth_maintain,');
+
+-- the menus of the settings screens (PARENT_CODE is the MENU_CODE of the parent, empty at the top)
+INSERT IGNORE INTO WFPT_MENU (MENUKY, MENU_CODE, MENU_NAME, MENU_URL, PARENT_CODE, SEQUENCE_ID) VALUES
+('menu_sys', 'sys', '系统管理', NULL, NULL, 90),
+('menu_sys_codeInfo', 'sys_codeInfo', '代码表', '/jsp/platform/codeInfo/codeInfo.jsp', 'sys', 1),
+('menu_sys_mainPageStyle', 'sys_mainPageStyle', '主页风格', '/jsp/platform/codeInfo/mainPageStyle.jsp', 'sys', 2),
+('menu_sys_menu', 'sys_menu', '菜单管理', '/jsp/platform/menu/menu.jsp', 'sys', 3),
+('menu_sys_publicMenus', 'sys_publicMenus', '公共菜单', '/jsp/platform/menu/publicMenus.jsp', 'sys', 4),
+('menu_sys_strategy', 'sys_strategy', '安全策略组', '/jsp/platform/auth/securityStrategyGroupMain.jsp', 'sys', 5),
+('menu_my', 'my', '个人设置', NULL, NULL, 91),
+('menu_my_personalInfo', 'my_personalInfo', '个人资料', '/jsp/platform/auth/personalInfo.jsp', 'my', 1),
+('menu_my_changePassword', 'my_changePassword', '修改密码', '/jsp/platform/auth/changePassword.jsp', 'my', 2),
+('menu_my_myMenus', 'my_myMenus', '我的菜单', '/jsp/platform/menu/myMenus.jsp', 'my', 3);
+
 -- workflow and leave
 
 -- desktop and content modules

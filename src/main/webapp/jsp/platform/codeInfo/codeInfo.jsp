@@ -15,6 +15,12 @@
     <ui:column field="codeinfoCode" caption="代码"/>
     <ui:column field="codeinfoValue" caption="值"/>
     <ui:column field="codeinfoDesc" caption="说明"/>
+    <ui:column field="parentCode" caption="上级代码"/>
+    <ui:column field="indexNo" caption="序号"/>
+    <ui:column field="codetypeCode" visible="false"/>
+    <ui:column field="codelevel" visible="false"/>
+    <ui:column field="fullpath" visible="false"/>
+    <ui:column field="rootCode" visible="false"/>
   </ui:dataTable>
 </ui:page>
 </html>

@@ -23,7 +23,7 @@ import java.util.Map;
  * flag.
  */
 public class SecurityStrategyGroupMainAction extends BasicAction {
-	private final String DATASET_GROUP_ID = "Dataset_group";
+	private final String DATASET_GROUP_ID = "DataTable_group";
 
 	private final String DATASET_DETAIL_ID = "Dataset_detail";
 	private final String DATASET_POSI_ID = "Dataset_posi";
@@ -145,7 +145,7 @@ public class SecurityStrategyGroupMainAction extends BasicAction {
 	 */
 	public void synchronizePosiData(ActionContext context) {
 		DataTable dataTable = (DataTable) context
-				.getControl("DateTable_posi");
+				.getControl("DataTable_posi");
 
 		try {
 			Map objectList = new HashMap();
@@ -219,13 +219,9 @@ public class SecurityStrategyGroupMainAction extends BasicAction {
 		List valueList = new ArrayList();
 		int size = ((Integer)result[1]).intValue();
 		StrategyGroupPojo vo=null;
-		// Each row is {StrategyGroupPojo, description, system value}. The pojo is filled with the
-		// other two before it is listed.
+		// Each row is a StrategyGroupPojo that already holds the description and system value.
 		for(int i=0;i<list.size();i++){
-			Object[] values=(Object[])list.get(i);
-			vo=(StrategyGroupPojo)values[0];
-			vo.setStrategyDesc((String)values[1]);
-			vo.setSysStrategyValue(((String)values[2]));
+			vo=(StrategyGroupPojo)list.get(i);
 			valueList.add(vo);
 			
 		}

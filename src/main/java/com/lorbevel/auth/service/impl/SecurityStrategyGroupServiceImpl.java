@@ -586,12 +586,9 @@ public class SecurityStrategyGroupServiceImpl extends BasicServiceImpl implement
                 .append(" WHERE A.STRATEGY_NAME=B.STRATEGY_NAME and A.GROUP_NAME =?");
         List paramlist = new ArrayList();
         List typelist = new ArrayList();
-        String sysgroupName = (String) aParams.get("sysgroupName");
-
-        if (sysgroupName != null) {
-            paramlist.add(aParams.get("sysgroupName"));
-            typelist.add(new Integer(1));
-        }
+        // The statement always has the standard group's placeholder; without a name it stays null.
+        paramlist.add(aParams.get("sysgroupName"));
+        typelist.add(new Integer(1));
 
         String groupName = (String) aParams.get("groupName");
 
@@ -686,7 +683,7 @@ public class SecurityStrategyGroupServiceImpl extends BasicServiceImpl implement
             sql.append(" and b.groupName ='").append(escapeQuotes(groupName)).append("'");
         }
 
-        return query(sql.toString(), null, 0,
+        return query(sql.toString(), new HqlWrapper(), 0,
                 -1).getCount();
     }
 

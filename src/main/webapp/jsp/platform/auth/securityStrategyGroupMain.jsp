@@ -1,0 +1,32 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib uri="/WEB-INF/tags.tld" prefix="ui" %>
+<html>
+<ui:page action="com.lorbevel.auth.action.SecurityStrategyGroupMainAction">
+  <ui:dataTable id="DataTable_group">
+    <ui:pageTool loadDataCommand="turnoverPage"/>
+    <ui:column field="oldGroupName" visible="false"/>
+    <ui:column field="groupName" caption="组名"/>
+    <ui:column field="modifyflag" caption="可修改"/>
+    <ui:column field="isdefault" caption="默认"/>
+  </ui:dataTable>
+  <ui:dataTable id="DataTable_detail">
+    <ui:pageTool loadDataCommand="refleshDetailPage"/>
+    <ui:column field="id" visible="false"/>
+    <ui:column field="groupName" visible="false"/>
+    <ui:column field="strategyName" caption="策略"/>
+    <ui:column field="strategyDesc" caption="说明"/>
+    <ui:column field="strategyValue" caption="组的值"/>
+    <ui:column field="sysStrategyValue" caption="系统的值"/>
+  </ui:dataTable>
+  <ui:dataTable id="DataTable_posi">
+    <ui:pageTool loadDataCommand="refleshPosiPage"/>
+    <ui:column field="positionid" visible="false"/>
+    <ui:column field="positionName" caption="岗位"/>
+  </ui:dataTable>
+  <ui:dataTable id="DataTable_SecStra">
+    <ui:column field="strategyName" caption="策略"/>
+    <ui:column field="strategyValue" caption="值"/>
+    <ui:column field="strategyDesc" caption="说明"/>
+  </ui:dataTable>
+</ui:page>
+</html>
