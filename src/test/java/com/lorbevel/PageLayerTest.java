@@ -11,6 +11,7 @@ import java.util.regex.Pattern;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
+import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -20,6 +21,11 @@ import org.junit.Test;
 public class PageLayerTest extends WebTestBase {
 
 	private static final String PAGE = "/jsp/platform/codeInfo/codeInfo.jsp";
+
+	@Before
+	public void logIn() throws Exception {
+		login();
+	}
 
 	@Test
 	public void pageTagWritesHeadWrapperControlsAndScriptReference() throws Exception {

@@ -63,13 +63,13 @@ public class LoginFilter extends HttpFilter {
 					username = RequestUtil.getCookie(request, "username");
 					password = RequestUtil.getCookie(request, "password");
 				}
-				if ((!CommonUtil.isNullorEmpty(username)) && (!CommonUtil.isNullorEmpty(password))) {
+				if ((!CommonUtil.isNullorEmpty(username)) && (!CommonUtil.isNullorEmpty(password)) && url.indexOf("/login.do") == -1) {
 					try {
 						AuthResultWrapper wrapper = LoginUtil.login(request, response);
 						if ("success".equals(wrapper.getResultType())) {
 							chain.doFilter(request, response);
 						} else {
-							request.setAttribute("result", "user_not_found");
+							request.setAttribute("result", wrapper.getErrorType());
 							RequestUtil.forwardLoginJSP(request, response);
 						}
 						return;
@@ -81,7 +81,7 @@ public class LoginFilter extends HttpFilter {
 
 				if (url.indexOf("/js.do") == -1) {
 
-					if (url.indexOf("/login.jsp") == -1 && url.indexOf("/loginForIphone.jsp") == -1) {
+					if (url.indexOf("/login.jsp") == -1 && url.indexOf("/loginForIphone.jsp") == -1 && url.indexOf("/login.do") == -1) {
 						RequestUtil.forwardLoginJSP(request, response);
 					} else {
 						chain.doFilter(request, response);

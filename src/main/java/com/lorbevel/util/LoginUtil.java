@@ -80,6 +80,7 @@ public class LoginUtil {
 			sessionUser.setUserName(username);
 			request.getSession().setAttribute("UserVO", authResult.getUser());
 			request.getSession().setAttribute("sessionUserHolder", authResult.getUser());
+			request.getSession().setAttribute("Cap4j_StaffId", sessionUser.getStaffId());
 			ApplicationStorage.addUser(sessionUser);
 			log.setLogInfo("登录成功");
 			logService.add(log);

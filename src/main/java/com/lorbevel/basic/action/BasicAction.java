@@ -285,6 +285,10 @@ public class BasicAction extends DispatchAction {
 				Object ro = m.invoke(this, new Object[] {
 						actionContext.getMapping(), actionContext.getForm(),
 						actionContext.getRequest(), actionContext.getResponse() });
+				if (ro instanceof String) {
+					actionContext.getResponse().getWriter().print(ro);
+					return null;
+				}
 				return (ActionForward) ro;
 			} catch (SecurityException e1) {
 				e1.printStackTrace();

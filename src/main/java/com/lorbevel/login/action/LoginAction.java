@@ -41,7 +41,7 @@ public class LoginAction extends BasicAction {
                 return actionContext.findForward("main");
             } 
             else {
-                actionContext.getRequest().setAttribute("result", "user_not_found");
+                actionContext.getRequest().setAttribute("result", authResult.getErrorType());
                 RequestUtil.forwardLoginJSP(actionContext.getRequest(), actionContext.getResponse());
                 return null;
             }
