@@ -1,0 +1,7 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib uri="/WEB-INF/tags.tld" prefix="ui" %>
+<html>
+<ui:page action="com.lorbevel.monitor.action.MonitorAction" method="doInitUserLoginYear">
+  <ui:pieChart id="PieChart_vistor_year"/>
+</ui:page>
+</html>
