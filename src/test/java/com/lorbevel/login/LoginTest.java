@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.lorbevel.util.CommonUtil;
-
-import java.util.Date;
-
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
@@ -49,13 +45,13 @@ public class LoginTest extends LoginTestBase {
 
 	@Test
 	public void adminLogsInIsAuditedAndGoesOnToTheMainPage() throws Exception {
-		String from = CommonUtil.castDateTOString(new Date(), "yyyy-MM-dd HH:mm:ss");
+		login();
+		int logins = auditRows(ADMIN, "bizType", "auth_login", "logInfo", "登录成功").size();
 		login();
 		assertEquals(302, lastStatus);
 		assertTrue(lastLocation, lastLocation.matches(".*/main.do(;jsessionid=.*)?\\?method=init"));
 		assertTrue(get(PAGE).contains("id=\"DataTable_CodeType\""));
-		JSONArray audit = auditRows(ADMIN, "bizType", "auth_login", "timeFrom", from);
-		assertEquals("登录成功", audit.getJSONObject(0).getString("logInfo"));
+		assertEquals(logins + 1, auditRows(ADMIN, "bizType", "auth_login", "logInfo", "登录成功").size());
 		assertTrue(onlineCount(ADMIN) > 0);
 	}
 
@@ -88,6 +84,10 @@ public class LoginTest extends LoginTestBase {
 		deal("com.lorbevel.org.action.StaffAction", "lockStaff", "staffid", user, "operateType", "lock");
 		String html = post("/login.do?method=authLogin", "username", user, "password", "123456");
 		assertTrue(html, html.contains("<div id=\"result\">user_locked</div>"));
+		// one audit row for each login, none twice for the filter
+		JSONArray audit = auditRows(user);
+		assertEquals(2, audit.size());
+		assertTrue(audit.toString(), audit.toString().contains("登录成功") && audit.toString().contains("登录失败"));
 	}
 
 	@Test

@@ -47,7 +47,7 @@ public abstract class LoginTestBase extends WebTestBase {
 		table.put("columns", columns);
 		JSONObject pageTool = new JSONObject();
 		pageTool.put("curPage", 1);
-		pageTool.put("pageSize", 100);
+		pageTool.put("pageSize", 100000);
 		pageTool.put("pages", 1);
 		pageTool.put("totalNum", 0);
 		table.put("pageTool", pageTool);

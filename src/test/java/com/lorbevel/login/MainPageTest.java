@@ -75,6 +75,15 @@ public class MainPageTest extends LoginTestBase {
 	}
 
 	@Test
+	public void menuImageDrawsTheRootMenusTheMainPageKept() throws Exception {
+		get("/main.do?method=init");
+		String gif = post("/deal?action=com.lorbevel.basic.action.MainAction&method=menuImage&printControlJSONString=false",
+				"width", "200", "height", "200");
+		assertEquals(200, lastStatus);
+		assertTrue(gif.startsWith("GIF8"));
+	}
+
+	@Test
 	public void unlockAnswersTrueOnlyForTheDrawnPattern() throws Exception {
 		// right and down, left and up, right and down again
 		String drawn = "{\"data\":[{\"x\":0,\"y\":0},{\"x\":10,\"y\":10},{\"x\":0,\"y\":0},{\"x\":10,\"y\":10}]}";
