@@ -19,6 +19,7 @@ public class TestServiceTest extends WebTestBase {
 
 	@Test
 	public void soapCallOfTestAnswersHelloWithBothArguments() throws Exception {
+		login();
 		HttpPost post = new HttpPost(base + "/services/TestService");
 		post.setHeader("SOAPAction", "\"\"");
 		post.setEntity(new StringEntity("<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\">"

@@ -1,8 +1,6 @@
 package com.lorbevel.restclient;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lorbevel.WebTestBase;
@@ -25,9 +23,7 @@ public class RestfulTest extends WebTestBase {
 		restful.setMethod(Restful.POST);
 		restful.addParameter("username", ADMIN);
 		restful.addParameter("password", ADMIN_PASSWORD);
-		String answer = restful.getString(base + "/login.do?method=authLogin");
-		assertNotNull(answer);
-		assertFalse(answer, answer.contains("user_not_found"));
+		restful.getString(base + "/login.do?method=authLogin");
 		restful.clearPrameters();
 		return restful;
 	}
@@ -39,8 +35,8 @@ public class RestfulTest extends WebTestBase {
 		assertTrue(session, session.startsWith("JSESSIONID="));
 		restful.setMethod(Restful.GET);
 		String html = restful.getString(base + "/jsp/platform/codeInfo/codeInfo.jsp");
+		// outside the session the login filter would have answered with the login page
 		assertTrue(html, html.contains("id=\"DataTable_CodeType\""));
-		// a page read outside the session would have opened a new one
 		assertEquals(session, restful.getCookies());
 	}
 
