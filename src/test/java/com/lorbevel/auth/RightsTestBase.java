@@ -12,6 +12,9 @@ import java.util.regex.Pattern;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
+import org.apache.http.impl.client.BasicCookieStore;
+import org.apache.http.impl.client.HttpClients;
+
 /**
  * 权限、策略、菜单和代码表测试的基类：打开页面取其脚本，按浏览器的样子把控件提交给 /deal。
  */
@@ -26,6 +29,14 @@ public abstract class RightsTestBase extends WebTestBase {
 		Matcher m = Pattern.compile("src=\"(/js.do[^\"]+)\"").matcher(html);
 		assertTrue(html, m.find());
 		return get(m.group(1));
+	}
+
+	/**
+	 * Closes this test's browser and opens a new one, without cookies.
+	 */
+	protected void newBrowser() throws Exception {
+		http.close();
+		http = HttpClients.custom().setDefaultCookieStore(new BasicCookieStore()).disableRedirectHandling().build();
 	}
 
 	/**

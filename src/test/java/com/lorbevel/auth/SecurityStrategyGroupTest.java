@@ -30,6 +30,13 @@ public class SecurityStrategyGroupTest extends RightsTestBase {
 	private static final String[] DETAIL = { "id", "groupName", "strategyName", "strategyValue", "sysStrategyValue",
 			"strategyDesc", "modifyflag", "isdefault", "indexNo", "delflag" };
 
+	private static final String[] POSITION = { "positionid", "positionName" };
+
+	/**
+	 * The administrator's position, seeded by the login work.
+	 */
+	private static final String ADMIN_POSITION = "adminposition00000";
+
 	@Before
 	public void logIn() throws Exception {
 		login();
@@ -93,6 +100,17 @@ public class SecurityStrategyGroupTest extends RightsTestBase {
 
 		main("synchronizeData", table("DataTable_group", GROUP, row(1, "groupName", name)));
 		assertEquals("a second group of the same name is refused", 14, detail(name).size());
+
+		main("synchronizePosiData", table("DataTable_posi", POSITION, row(1, "positionid", ADMIN_POSITION)),
+				"groupname", name);
+		assertTrue(main("isContainsPosi", table("DataTable_group", GROUP), "groupName", name)
+				.getJSONObject("parameters").getInt("posiCount") > 0);
+		answer = main("refleshPosiPage", table("DataTable_posi", POSITION), "groupKy", minLength.getString("id"));
+		assertEquals(ADMIN_POSITION, rows(answer, "DataTable_posi").getJSONObject(0).getString("positionid"));
+		main("synchronizePosiData", table("DataTable_posi", POSITION, row(3, "positionid", ADMIN_POSITION)),
+				"groupname", name);
+		assertEquals("0", main("isContainsPosi", table("DataTable_group", GROUP), "groupName", name)
+				.getJSONObject("parameters").getString("posiCount"));
 
 		String newName = "组" + UUID.generate().substring(0, 8);
 		main("synchronizeData", table("DataTable_group", GROUP, row(2, "oldGroupName", name, "groupName", newName)));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lorbevel.auth.RightsTestBase;
 import com.lorbevel.basic.action.CodeInfoAction;
+import com.lorbevel.util.Code;
 import com.lorbevel.util.UUID;
 
 import net.sf.json.JSONArray;
@@ -92,6 +93,15 @@ public class CodeInfoTest extends RightsTestBase {
 		assertEquals("deleting A deletes B below it", 0, infos(ky).size());
 	}
 
+	private static JSONObject byCode(JSONArray infos, String code) {
+		for (Object info : infos) {
+			if (code.equals(((JSONObject) info).getString("codeinfoCode"))) {
+				return (JSONObject) info;
+			}
+		}
+		return null;
+	}
+
 	private static final String PAGE = "/jsp/platform/codeInfo/codeInfo.jsp";
 
 	private static final String STYLE_PAGE = "/jsp/platform/codeInfo/mainPageStyle.jsp";
@@ -99,12 +109,7 @@ public class CodeInfoTest extends RightsTestBase {
 	@Test
 	public void thePageColourShowsOnEveryPageOnceTheCacheIsReloaded() throws Exception {
 		try {
-			JSONObject bgColor = null;
-			for (Object info : infos("mainPageStyle")) {
-				if ("bgColor".equals(((JSONObject) info).getString("codeinfoCode"))) {
-					bgColor = (JSONObject) info;
-				}
-			}
+			JSONObject bgColor = byCode(infos("mainPageStyle"), "bgColor");
 			bgColor.put("codeinfoValue", "#123456");
 			saveInfo("mainPageStyle", row(2, bgColor));
 			assertTrue(get(PAGE).contains("body{background-color:#FFFFFF}"));
@@ -126,12 +131,7 @@ public class CodeInfoTest extends RightsTestBase {
 				row(1, "codeinfoCode", code, "codeinfoValue", "/jsp/platform/codeInfo/codeInfo.jsp", "indexNo", 9))),
 				"codetypeky", "mainPageStyle");
 		assertEquals("success", answer.getJSONObject("parameters").getString("result"));
-		JSONObject style = null;
-		for (Object info : rows(answer, "DataTable_list")) {
-			if (code.equals(((JSONObject) info).getString("codeinfoCode"))) {
-				style = (JSONObject) info;
-			}
-		}
+		JSONObject style = byCode(rows(answer, "DataTable_list"), code);
 		try {
 			deal(CodeInfoAction.class, "saveMainPageStyleDefaultValue", controls(), "codetypeky", "mainPageStyle",
 					"defaultValue", code);
@@ -146,8 +146,18 @@ public class CodeInfoTest extends RightsTestBase {
 			deal(CodeInfoAction.class, "saveMainPageStyle", controls(table("DataTable_list", INFO, row(3, style))),
 					"codetypeky", "mainPageStyle");
 		}
-		for (Object info : infos("mainPageStyle")) {
-			assertFalse(code.equals(((JSONObject) info).getString("codeinfoCode")));
+		assertEquals(null, byCode(infos("mainPageStyle"), code));
+	}
+
+	@Test
+	public void theCommonDesktopDefinitionIsSaved() throws Exception {
+		String old = control(page(STYLE_PAGE), "Text_mainPageDefinition").getString("value");
+		String definition = "<selfDefinition><head/><body><!-- " + UUID.generate() + " --></body></selfDefinition>";
+		try {
+			deal(CodeInfoAction.class, "saveMainPageDefinition", controls(), "value", Code.encode(definition));
+			assertEquals(definition, control(page(STYLE_PAGE), "Text_mainPageDefinition").getString("value"));
+		} finally {
+			deal(CodeInfoAction.class, "saveMainPageDefinition", controls(), "value", Code.encode(old));
 		}
 	}
 }

@@ -57,6 +57,13 @@ public class MenuTest extends RightsTestBase {
 	}
 
 	@Test
+	public void myMenusAreThoseTheMainPageGaveMe() throws Exception {
+		get("/main.do?method=init");
+		JSONObject root = control(page("/jsp/platform/menu/myMenus.jsp"), "DataTree_tree").getJSONObject("root");
+		assertTrue(node(root, "my_changePassword") != null);
+	}
+
+	@Test
 	public void publicMenusAreGrantedToThePublicPositionAndEveryoneHasThem() throws Exception {
 		try {
 			deal(MenuAction.class, "savePublicMenus", controls(tree("DataTree_menus", "selectNodes",
@@ -65,6 +72,13 @@ public class MenuTest extends RightsTestBase {
 			String script = page("/jsp/platform/menu/staffMenus.jsp?staffid=" + UUID.generate());
 			assertTrue(script, script.contains("\"label\":\"代码表\""));
 			assertFalse("a staff member without positions has the public menus alone", script.contains("安全策略组"));
+			assertTrue("the administrator has every menu",
+					page("/jsp/platform/menu/staffMenus.jsp?staffid=admin").contains("\"label\":\"安全策略组\""));
+
+			get("/main.do?method=init");
+			JSONObject root = control(page("/jsp/platform/menu/publicMenus.jsp"), "DataTree_menus").getJSONObject("root");
+			assertTrue(node(root, "sys_codeInfo").getBoolean("checked"));
+			assertFalse(node(root, "sys_strategy").getBoolean("checked"));
 		} finally {
 			deal(MenuAction.class, "savePublicMenus", controls(tree("DataTree_menus", "selectNodes")));
 		}
