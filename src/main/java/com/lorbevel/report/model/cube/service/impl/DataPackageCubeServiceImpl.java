@@ -33,10 +33,10 @@ public class DataPackageCubeServiceImpl extends BasicServiceImpl implements IDat
 				wrapper.addCondition("name", "%value%", params.get("name"));
 			}
 			if (!CommonUtil.isNullorEmpty(params.get("refpath"))) {
-		     	wrapper.addCondition("refpath", "%value%", params.get("refpath"));
+		     	wrapper.addCondition("refPath", "%value%", params.get("refpath"));
 		    }
 			 if (!CommonUtil.isNullorEmpty(params.get("datapackageid"))) {
-		     	wrapper.addCondition("datapackageid", "%value%", params.get("datapackageid"));
+		     	wrapper.addCondition("dataPackage.id", "%value%", params.get("datapackageid"));
 		    }
 		}
 		ResultWrapper result = this.query(hql, wrapper, offset, pageSize);
