@@ -56,7 +56,7 @@ public class ContextInit extends ContextLoaderListener {
 		ApplicationStorage.init();
 		Momls.init();
 		String webappPath = context.getServletContext().getRealPath("/");
-		new File(webappPath + "/temp");
+		new File(webappPath + "/temp").mkdirs();
 
 	}
 

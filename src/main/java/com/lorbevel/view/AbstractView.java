@@ -188,7 +188,9 @@ public abstract class AbstractView {
 		Map map = new HashMap();
 		map.put("CTYPE", getControlType());
 		map.put("id", getId());
-		map.put("style", getStyle());
+		// 样式以Map给出（没有样式时为空Map），图表等控件在toMap中读写它的宽、高
+		Map styleMap = getStyleMap();
+		map.put("style", styleMap == null ? new HashMap() : styleMap);
 		map.put("title", title);
 		map.put("onClick", onClick);
 		map.put("onChange", onChange);
@@ -249,7 +251,10 @@ public abstract class AbstractView {
 	 */
 	public void initByJSON(JSONObject json) {
 		setId(JSONUtil.getString(json, "id"));
-		setStyle(JSONUtil.getString(json, "style"));
+		// toMap给出的样式是Map，提交回来时为JSON对象
+		Object styleObject = json.opt("style");
+		setStyle(styleObject instanceof JSONObject ? toCssString((JSONObject) styleObject, null)
+				: JSONUtil.getString(json, "style"));
 		title = JSONUtil.getString(json, "title");
 		parameter = JSONUtil.getString(json, "parameter");
 		parameterInitValue = JSONUtil.getString(json, "parameterInitValue");

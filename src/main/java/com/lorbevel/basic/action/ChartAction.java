@@ -18,6 +18,7 @@ public class ChartAction extends BasicAction {
 		if(chart != null){
 			if("ap".equals(chart.getDisplayType())){
 				response.setHeader("Content-Type","image/jpeg");
+				chart.create(response.getOutputStream());
 			} else if("fusionCharts".equals(chart.getDisplayType())){				
 				PrintWriter pw = response.getWriter();	
 				pw.print(chart.toFusionChartsXML());

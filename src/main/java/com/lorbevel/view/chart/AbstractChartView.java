@@ -2,6 +2,7 @@ package com.lorbevel.view.chart;
 
 import com.lorbevel.report.common.util.CodeParser;
 import com.lorbevel.thread.to.ThreadObjWrapper;
+import com.lorbevel.to.ApplicationStorage;
 import com.lorbevel.util.Code;
 import com.lorbevel.util.CommonUtil;
 import com.lorbevel.util.HtmlUtil;
@@ -9,6 +10,7 @@ import com.lorbevel.util.JSONUtil;
 import com.lorbevel.util.ThreadUtil;
 import com.lorbevel.view.AbstractView;
 
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -134,6 +136,12 @@ public abstract class AbstractChartView extends AbstractView {
 
 	public void setTrendLines(String trendLines) {
 		this.trendLines = trendLines;
+	}
+
+	/**
+	 * 输出图表的图片；画图的图表覆盖它
+	 */
+	public void create(OutputStream os) {
 	}
 
 	/**
@@ -503,6 +511,8 @@ public abstract class AbstractChartView extends AbstractView {
 		map.put("refQuery", this.refQuery);
 		// The XML is rebuilt from the current data on every call.
 		map.put("dataXML", toFusionChartsXML());
+		// ChartAction reads the chart back from ApplicationStorage by this id
+		this.storageId = ApplicationStorage.store(this);
 		map.put("storageId", this.storageId);
 		map.put("fusionChartsVersion", this.fusionChartsVersion);
 		map.put("displayType", this.displayType);

@@ -108,6 +108,7 @@ public class ColumnChartView extends AbstractChartView {
         return "ColumnChart";
     }
     public void create(OutputStream os) {
+      wifaChart.create();
       wifaChart.write(os);
     }
 

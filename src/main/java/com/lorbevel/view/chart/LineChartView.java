@@ -28,6 +28,11 @@ public class LineChartView extends AbstractChartView {
 	private int numVisiblePlot;
 	private boolean zoom;
 
+	public DataItemView addValue(String series, String category, Number value, String gotoUrl) {
+		wifaChart.addValue(series, category, value, gotoUrl);
+		return getDatas().addValue(series, category, value, gotoUrl);
+	}
+
 	/**
 	 * Base attributes come first, then numVisiblePlot. When never set, its value 0 is still
 	 * written.
@@ -87,6 +92,7 @@ public class LineChartView extends AbstractChartView {
 	 * The caller owns the stream, which is not closed here.
 	 */
 	public void create(OutputStream os) {
+		this.wifaChart.create();
 		this.wifaChart.write(os);
 	}
 

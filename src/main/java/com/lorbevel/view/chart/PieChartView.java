@@ -182,7 +182,13 @@ public class PieChartView extends AbstractChartView {
 		return "PieChart";
 	}
 
+	public DataItemView addValue(String series, String category, Number value, String gotoUrl) {
+		wifaChart.addValue(series, category, value, gotoUrl);
+		return getDatas().addValue(series, category, value, gotoUrl);
+	}
+
 	public void create(OutputStream os) {
+		wifaChart.create();
 		wifaChart.write(os);
 	}
 
