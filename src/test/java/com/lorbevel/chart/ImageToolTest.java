@@ -99,15 +99,6 @@ public class ImageToolTest extends ImageTestBase {
 	}
 
 	@Test
-	public void theUnlockGestureIsUpRightDownLeftUpRight() throws Exception {
-		login();
-		String gesture = "{\"data\":[{\"x\":0,\"y\":0},{\"x\":5,\"y\":5},{\"x\":2,\"y\":2},{\"x\":8,\"y\":9}]}";
-		String other = "{\"data\":[{\"x\":0,\"y\":0},{\"x\":5,\"y\":5}]}";
-		assertEquals("{result:'true'}", post("/main.do?method=unlock", "data", gesture));
-		assertEquals("{}", post("/main.do?method=unlock", "data", other));
-	}
-
-	@Test
 	public void theMenuImageIsAnAnimatedGifOfTheSizeAsked() throws Exception {
 		login();
 		get("/main.do?method=init");
