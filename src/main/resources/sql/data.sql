@@ -89,6 +89,17 @@ INSERT IGNORE INTO WFPT_MENU (MENUKY, MENU_CODE, MENU_NAME, MENU_URL, PARENT_COD
 ('menu_my_myMenus', 'my_myMenus', '我的菜单', '/jsp/platform/menu/myMenus.jsp', 'my', 3);
 
 -- workflow and leave
+-- the menus of the flow and leave screens
+INSERT IGNORE INTO WFPT_MENU (MENUKY, MENU_CODE, MENU_NAME, MENU_URL, PARENT_CODE, SEQUENCE_ID) VALUES
+('menu_flow', 'flow', '流程管理', NULL, NULL, 30),
+('menu_flow_folder', 'flow_folder', '流程目录与定义', '/jsp/platform/flow/flowFolder.jsp', 'flow', 1),
+('menu_flow_startTask', 'flow_startTask', '发起任务', '/jsp/platform/flow/startTask.jsp', 'flow', 2),
+('menu_flow_dealTask', 'flow_dealTask', '待办任务', '/jsp/platform/flow/dealTask.jsp', 'flow', 3),
+('menu_flow_dealedTask', 'flow_dealedTask', '已办任务', '/jsp/platform/flow/dealedTask.jsp', 'flow', 4),
+('menu_flow_monitor', 'flow_monitor', '流程监控', '/jsp/platform/flow/flowManagerMonitor.jsp', 'flow', 5),
+('menu_flow_leavetype', 'flow_leavetype', '请假类型', '/jsp/platform/leave/leavetype.jsp', 'flow', 6),
+('menu_flow_leave', 'flow_leave', '请假单', '/jsp/platform/leave/leave.jsp', 'flow', 7),
+('menu_flow_myLeave', 'flow_myLeave', '我的请假', '/jsp/platform/leave/leaveFlowScript.jsp', 'flow', 8);
 
 -- desktop and content modules
 

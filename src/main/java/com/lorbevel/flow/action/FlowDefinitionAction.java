@@ -69,7 +69,7 @@ public class FlowDefinitionAction extends BasicAction
 			FlowDefinitionPojo flowDefinitionPojo=flowDefinitionService.getObjectById(id);
 			String flowDefinition=CBlobUtil.readBlob(flowDefinitionPojo.getDefinition());
 			//初始化视图引擎对象
-			FlowTag flowTag=(FlowTag)ParseEngine.startParse(flowDefinition, null, true,true,"run");
+			FlowTag flowTag=(FlowTag)ParseEngine.startParse(flowDefinition, actionContext, true,true,"run");
 			//获取抽象流程对象
 			Flow flow=(Flow)flowTag.getView();
 			//获取流程中所有的节点和所有路由

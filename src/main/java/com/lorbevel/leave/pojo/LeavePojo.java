@@ -17,6 +17,9 @@ public class LeavePojo extends BasicPojo {
 
 	private String description;
 
+	/** 请假天数，流程条件按它选路 */
+	private int days;
+
 	private int formStatus;
 
 	private String createdId;
@@ -49,6 +52,14 @@ public class LeavePojo extends BasicPojo {
 
 	public void setDescription(String description) {
 		this.description = description;
+	}
+
+	public int getDays() {
+		return days;
+	}
+
+	public void setDays(int days) {
+		this.days = days;
 	}
 
 	public int getFormStatus() {

@@ -1,0 +1,9 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib uri="/WEB-INF/tags.tld" prefix="ui" %>
+<html>
+<ui:page action="com.lorbevel.leave.action.LeaveAction" method="doInitMaintain">
+  <ui:select id="Select_leavetype" field="leavetype.id" title="请假类型"/>
+  <ui:text id="days" field="days" title="天数"/>
+  <ui:text id="description" field="description" title="说明"/>
+</ui:page>
+</html>

@@ -1,0 +1,123 @@
+package com.lorbevel.flow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lorbevel.flow.action.FlowAction;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import net.sf.json.JSONObject;
+
+import org.junit.Test;
+
+/**
+ * The flow engine as the leave requests drive it (LeaveAction.startFlow, doFlowActive) and the
+ * task lists of FlowAction: the condition on the days picks the route, the result of the deal
+ * picks the next one.
+ */
+public class FlowEngineTest extends FlowTestBase {
+
+	private JSONObject dealTasks() throws Exception {
+		return deal(FlowAction.class, "queryDealTask", controls(table("DataTable_list", new String[] { "dataId",
+				"flowProcessId", "flowInstanceId", "nodeId", "nodeDealUrl", "flowName" })));
+	}
+
+	private JSONObject instances(String flowDefinitionId) throws Exception {
+		return deal(FlowAction.class, "queryFlowInstance", controls(table("DataTable_flowInstance", new String[] {
+				"id", "dataId", "status" })), "flowDefinitionId", flowDefinitionId);
+	}
+
+	/**
+	 * Starts the flow of a new leave request and gives the task it waits at.
+	 */
+	private JSONObject start(String description, int days) throws Exception {
+		String leaveId = leave(leavetype(unique("事假")), description, days);
+		assertEquals("success", result(leaveCall("startFlow", "id", leaveId)));
+		JSONObject task = find(dealTasks(), "DataTable_list", "dataId", leaveId);
+		assertNotNull("the approver has the task", task);
+		return task;
+	}
+
+	@Test
+	public void aShortLeaveWaitsAtTheDepartmentAndEndsPassedWhenAgreed() throws Exception {
+		String flowId = runningLeaveFlow();
+		String description = unique("三天");
+		JSONObject task = start(description, 3);
+		String leaveId = task.getString("dataId");
+		assertEquals("dept", task.getString("nodeId"));
+		assertEquals("/jsp/platform/leave/leaveFlowActive.jsp", task.getString("nodeDealUrl"));
+		assertEquals(1, rows(leaves(description), "DataTable_list").getJSONObject(0).getInt("formStatus"));
+		String instanceId = leaveCall("getFlowInstanceId", "id", leaveId).getJSONObject("parameters")
+				.getString("flowInstanceId");
+		assertEquals(instanceId, task.getString("flowInstanceId"));
+		assertTrue(page("/jsp/platform/flow/dealTask.jsp").contains(task.getString("flowProcessId")));
+		String dealPage = page("/jsp/platform/leave/leaveFlowActive.jsp?dataId=" + leaveId + "&flowProcessId="
+				+ task.getString("flowProcessId"));
+		assertTrue(dealPage, dealPage.contains(description));
+
+		leaveCall("doFlowActive", "id", leaveId, "flowProcessId", task.getString("flowProcessId"), "result", "同意");
+		assertNull(find(dealTasks(), "DataTable_list", "dataId", leaveId));
+		assertEquals("the pass node set the leave passed", 2,
+				rows(leaves(description), "DataTable_list").getJSONObject(0).getInt("formStatus"));
+		JSONObject instance = find(instances(flowId), "DataTable_flowInstance", "dataId", leaveId);
+		assertEquals(4, instance.getInt("status"));
+		assertEquals("结束", instance.getString("statusString"));
+		assertTrue(page("/jsp/platform/flow/dealedTask.jsp").contains(instanceId));
+
+		// the monitor draws the instance: the routes it took in red, the others grey
+		Matcher m = Pattern.compile("var flow = (.*);</script>").matcher(
+				get("/jsp/platform/flow/flowInstance.jsp?flowInstanceId=" + instanceId));
+		assertTrue(m.find());
+		BufferedImage image = ImageIO.read(new ByteArrayInputStream(flowImage(m.group(1))));
+		assertTrue("deptAgree, taken", red(image, 340, 60));
+		assertTrue("toChief, not taken", !red(image, 130, 215) && !red(image, 130, 214));
+	}
+
+	private static boolean red(BufferedImage image, int x, int y) {
+		for (int i = -2; i <= 2; i++) {
+			Color c = new Color(image.getRGB(x, y + i));
+			if (c.getRed() > 200 && c.getGreen() < 100) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void aLongLeaveWaitsAtTheChiefAndEndsUnpassedWhenDisagreed() throws Exception {
+		String flowId = runningLeaveFlow();
+		String description = unique("十天");
+		JSONObject task = start(description, 10);
+		assertEquals("chief", task.getString("nodeId"));
+
+		leaveCall("doFlowActive", "id", task.getString("dataId"), "flowProcessId", task.getString("flowProcessId"),
+				"result", "不同意");
+		assertEquals(4, find(instances(flowId), "DataTable_flowInstance", "dataId", task.getString("dataId"))
+				.getInt("status"));
+		assertEquals(1, rows(leaves(description), "DataTable_list").getJSONObject(0).getInt("formStatus"));
+	}
+
+	@Test
+	public void aLeaveFindsNoFlowUnderAnUnknownCodeAndNoneThatIsNotRunning() throws Exception {
+		retireLeaveFlows();
+		String description = unique("无流程");
+		String leaveId = leave(leavetype(unique("病假")), description, 2);
+		assertEquals("flowNotExist", result(leaveCall("startFlow", "id", leaveId)));
+
+		String id = saveFlow(folder(unique("请假")), unique("请假流程"), LEAVE_FLOW, leaveFlowXml());
+		assertEquals("flowNotRun", result(leaveCall("startFlow", "id", leaveId)));
+		flowCall("deploy", "id", id);
+		assertEquals("deployed but not set running", "flowNotRun", result(leaveCall("startFlow", "id", leaveId)));
+		assertEquals(0, rows(leaves(description), "DataTable_list").getJSONObject(0).getInt("formStatus"));
+		assertNull(find(dealTasks(), "DataTable_list", "dataId", leaveId));
+	}
+}

@@ -1,0 +1,187 @@
+package com.lorbevel.flow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lorbevel.auth.RightsTestBase;
+import com.lorbevel.flow.action.FlowDefinitionAction;
+import com.lorbevel.flow.action.FlowFolderAction;
+import com.lorbevel.leave.action.LeaveAction;
+import com.lorbevel.leave.action.LeavetypeAction;
+import com.lorbevel.util.Code;
+import com.lorbevel.util.UUID;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.junit.Before;
+
+/**
+ * 流程与请假测试的基类：流程目录、流程定义和请假单都经各自的动作做出；请假流程的定义是
+ * src/test/resources/flow/leaveFlow.xml（编码FLOW_LEAVE，LeaveAction按此编码启动流程）。
+ */
+public abstract class FlowTestBase extends RightsTestBase {
+
+	protected static final String LEAVE_FLOW = "FLOW_LEAVE";
+
+	@Before
+	public void logIn() throws Exception {
+		login();
+	}
+
+	protected static String leaveFlowXml() {
+		InputStream in = FlowTestBase.class.getResourceAsStream("/flow/leaveFlow.xml");
+		return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+	}
+
+	protected static String unique(String prefix) {
+		return prefix + UUID.generate().substring(0, 8);
+	}
+
+	protected static String result(JSONObject answer) {
+		return answer.getJSONObject("parameters").optString("result");
+	}
+
+	/**
+	 * The row of the given table in the answer whose field has the value, or null.
+	 */
+	protected static JSONObject find(JSONObject answer, String table, String field, Object value) {
+		for (Object row : rows(answer, table)) {
+			if (String.valueOf(value).equals(((JSONObject) row).optString(field))) {
+				return (JSONObject) row;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * A flow folder made on the folder screen; gives its id.
+	 */
+	protected String folder(String name) throws Exception {
+		JSONObject tree = tree("DataTree_tree", "insertNodes", row(1, "name", name));
+		deal(FlowFolderAction.class, "saveData", controls(tree));
+		JSONObject answer = deal(FlowFolderAction.class, "query", controls(table("DataTable_list", new String[] { "id", "name" })));
+		return find(answer, "DataTable_list", "name", name).getString("id");
+	}
+
+	/**
+	 * The definitions of a folder (all of them for a null folder) as FlowDefinitionAction.query lists them.
+	 */
+	protected JSONObject definitions(String folderId) throws Exception {
+		JSONObject[] table = controls(table("DataTable_flowDefinition", new String[] { "id", "name", "code", "status" }));
+		return folderId == null ? deal(FlowDefinitionAction.class, "query", table)
+				: deal(FlowDefinitionAction.class, "query", table, "folderId", folderId);
+	}
+
+	/**
+	 * A new definition saved in the folder; gives its id.
+	 */
+	protected String saveFlow(String folderId, String name, String code, String xml) throws Exception {
+		deal(FlowDefinitionAction.class, "save", controls(), "type", "1", "name", name, "code", code, "folderId",
+				folderId, "definition", Code.encode(xml));
+		return find(definitions(folderId), "DataTable_flowDefinition", "name", name).getString("id");
+	}
+
+	protected JSONObject flowCall(String method, String... params) throws Exception {
+		return deal(FlowDefinitionAction.class, method, controls(), params);
+	}
+
+	/**
+	 * Retires every definition of the leave flow (deleted, its instances ended).
+	 */
+	protected void retireLeaveFlows() throws Exception {
+		for (Object row : rows(definitions(null), "DataTable_flowDefinition")) {
+			if (LEAVE_FLOW.equals(((JSONObject) row).optString("code"))) {
+				flowCall("delete", "id", ((JSONObject) row).getString("id"), "deleteStatus", "end");
+			}
+		}
+	}
+
+	/**
+	 * The leave flow of leaveFlow.xml alone under its code: saved in a new folder, deployed and
+	 * set running (status 2); gives the definition's id.
+	 */
+	protected String runningLeaveFlow() throws Exception {
+		retireLeaveFlows();
+		String id = saveFlow(folder(unique("请假")), unique("请假流程"), LEAVE_FLOW, leaveFlowXml());
+		assertEquals("success", result(flowCall("deploy", "id", id)));
+		flowCall("setStatus", "id", id, "status", "2");
+		return id;
+	}
+
+	/**
+	 * A leave type made on the leave type screen; gives its id.
+	 */
+	protected String leavetype(String name) throws Exception {
+		deal(LeavetypeAction.class, "saveData", controls(table("DataTable_list", new String[] { "name" },
+				row(1, "name", name))));
+		JSONObject answer = deal(LeavetypeAction.class, "query", controls(table("DataTable_list",
+				new String[] { "id", "name" })), "name", name);
+		return find(answer, "DataTable_list", "name", name).getString("id");
+	}
+
+	/**
+	 * The leave requests whose description holds the text, as LeaveAction.query lists them.
+	 */
+	protected JSONObject leaves(String description) throws Exception {
+		return deal(LeaveAction.class, "query", controls(table("DataTable_list", new String[] { "id", "description",
+				"days", "formStatus", "leavetype.name" })), "description", description);
+	}
+
+	/**
+	 * A new leave request of the given days; gives its id.
+	 */
+	protected String leave(String leavetypeId, String description, int days) throws Exception {
+		assertEquals("success", result(deal(LeaveAction.class, "save", controls(), "type", "1", "leavetype",
+				leavetypeId, "description", description, "days", String.valueOf(days))));
+		return rows(leaves(description), "DataTable_list").getJSONObject(0).getString("id");
+	}
+
+	protected JSONObject leaveCall(String method, String... params) throws Exception {
+		return deal(LeaveAction.class, method, controls(), params);
+	}
+
+	/**
+	 * The PNG of a flow as the browser has it (the JSON of its view): FlowDefinitionAction.createFlow
+	 * draws it and keeps it under an id, createFlowImage writes it.
+	 */
+	protected byte[] flowImage(String flowJson) throws Exception {
+		JSONObject answer = flowCall("createFlow", "flowDefinition", Code.encode(flowJson));
+		assertTrue(answer.toString(), answer.getJSONObject("parameters").getString("mapArea").startsWith("<map"));
+		return download(FlowDefinitionAction.class, "createFlowImage", controls(), "id",
+				answer.getJSONObject("parameters").getString("id"));
+	}
+
+	/**
+	 * Posts to /deal without the JSON answer (printControlJSONString=false) and gives back the
+	 * bytes the method wrote (images, exports).
+	 */
+	protected byte[] download(Class action, String method, JSONObject[] controls, String... params) throws Exception {
+		HttpPost post = new HttpPost(base + "/deal?action=" + action.getName() + "&method=" + method
+				+ "&printControlJSONString=false");
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		pairs.add(new BasicNameValuePair("controlsJSONString", Code.encode(JSONArray.fromObject(controls).toString())));
+		for (int i = 0; i < params.length; i += 2) {
+			pairs.add(new BasicNameValuePair(params[i], params[i + 1]));
+		}
+		post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
+		CloseableHttpResponse response = http.execute(post);
+		try {
+			lastStatus = response.getStatusLine().getStatusCode();
+			return EntityUtils.toByteArray(response.getEntity());
+		} finally {
+			response.close();
+		}
+	}
+}
