@@ -1,0 +1,13 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib uri="/WEB-INF/tags.tld" prefix="ui" %>
+<html>
+<ui:page action="com.lorbevel.org.action.UnitAction" method="doInitChildrenPositions">
+  <ui:dataTable id="DataTable_list">
+    <ui:pageTool loadDataCommand="queryChildrenPositions"/>
+    <ui:column field="positionid" caption="主键" visible="false"/>
+    <ui:column field="positionCode" caption="岗位代码"/>
+    <ui:column field="positionName" caption="岗位名称"/>
+    <ui:column field="status" caption="状态"/>
+  </ui:dataTable>
+</ui:page>
+</html>

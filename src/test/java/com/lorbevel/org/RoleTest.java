@@ -1,0 +1,113 @@
+package com.lorbevel.org;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lorbevel.basic.pojo.WFolderPojo;
+import com.lorbevel.report.common.service.IWFolderService;
+import com.lorbevel.util.ContextUtil;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import net.sf.json.JSONObject;
+
+import org.junit.Test;
+
+/**
+ * 角色（RoleAction）：新增、查询、修改、导出、删除，以及角色的菜单、报表、人员和岗位
+ */
+public class RoleTest extends OrgTestBase {
+
+	private String roleId(String name) throws Exception {
+		return find(call("/role.do?method=query", "roleName", name, "controlsJSONString",
+				table("Table_roleList", "id", "roleName")), "roleName", name, "id");
+	}
+
+	/**
+	 * The object in a page script that holds the given "key":"value" pair and no braces.
+	 */
+	private static JSONObject object(String script, String key, String value) {
+		Matcher m = Pattern.compile("\\{[^{}]*\"" + key + "\":\"" + Pattern.quote(value) + "\"[^{}]*\\}").matcher(script);
+		return m.find() ? JSONObject.fromObject(m.group()) : null;
+	}
+
+	/**
+	 * The position a role has in the virtual unit, from the rights page.
+	 */
+	private String rolePosition(String roleName) throws Exception {
+		JSONObject row = object(page("/role.do?method=rolePermissionInit"), "roleName", roleName);
+		return row == null ? null : row.getString("positionid");
+	}
+
+	private static boolean ticked(String script, String label) {
+		return script.matches("(?s).*\"label\":\"" + label + "\"[^{}]*\"checked\":true.*");
+	}
+
+	@Test
+	public void rolesAreMadeQueriedRenamedExportedAndDeleted() throws Exception {
+		assertTrue(page("/role.do?method=roleAdd").contains("id=\"roleName\""));
+		assertEquals("success", result(call("/role.do?method=save", "roleName", "角色" + tag)));
+		String id = roleId("角色" + tag);
+		assertNotNull(rolePosition("角色" + tag));
+		String update = page(P + "roleUpdate.jsp?id=" + id);
+		assertTrue(update, update.contains("\"value\":\"角色" + tag + "\"") && update.contains("\"value\":\"" + id + "\""));
+		assertEquals("success", result(call("/role.do?method=update", "id", id, "roleName", "改名" + tag)));
+		assertEquals(id, roleId("改名" + tag));
+		assertTrue(page("/role.do?method=init").contains("\"roleName\":\"改名" + tag + "\""));
+		String sheet = export("RoleAction", table("Table_roleList", "roleName"), "roleName", tag);
+		assertTrue(sheet, sheet.contains("改名" + tag + "|"));
+
+		assertEquals("success", result(call("/role.do?method=delete", "id", id)));
+		assertEquals(null, roleId("改名" + tag));
+		assertEquals(null, rolePosition("改名" + tag));
+	}
+
+	@Test
+	public void aRoleGetsMenusReportsStaffAndPositionsAndItsStaffSeeTheMenus() throws Exception {
+		call("/role.do?method=save", "roleName", "权限" + tag);
+		String role = roleId("权限" + tag);
+		String rolePosition = rolePosition("权限" + tag);
+		// a menu through the menu screen; report folders have no screen here, the folder service keeps one
+		JSONObject menu = new JSONObject().element("menuName", "菜单" + tag).element("menuCode", "m" + tag);
+		post("/deal?action=com.lorbevel.menu.action.MenuAction&method=saveData", "controlsJSONString",
+				controls(tree("tree1", "insertNodes", menu)));
+		WFolderPojo folder = new WFolderPojo();
+		folder.setName("文件夹" + tag);
+		((IWFolderService) ContextUtil.getBean("wFolderService")).add(folder);
+		get("/main.do?method=init");
+
+		String menus = page(P + "roleMenus.jsp?positionid=" + rolePosition);
+		assertFalse(ticked(menus, "菜单" + tag));
+		call("/role.do?method=saveRoleMenus", "positionid", rolePosition, "controlsJSONString",
+				controls(tree("DataTree_menus", "selectNodes", object(menus, "menuName", "菜单" + tag))));
+		assertTrue(ticked(page(P + "roleMenus.jsp?positionid=" + rolePosition), "菜单" + tag));
+		String reports = page(P + "roleReports.jsp?positionid=" + rolePosition);
+		call("/role.do?method=saveRoleReports", "positionid", rolePosition, "controlsJSONString",
+				controls(tree("DataTree_brs", "selectNodes", object(reports, "name", "文件夹" + tag))));
+		assertTrue(ticked(page(P + "roleReports.jsp?positionid=" + rolePosition), "文件夹" + tag));
+
+		// staff put in the role twice hold it once and see its menu
+		String staff = staff(ROOT, "ra" + tag);
+		for (int i = 0; i < 2; i++) {
+			call("/role.do?method=addRoleStaffs", "positionid", rolePosition, "controlsJSONString",
+					controls(table("Grid_staff", rows(row(false, 0, "staffid", staff)), "staffid")));
+		}
+		String holders = page(P + "roleStaffs.jsp?positionid=" + rolePosition);
+		assertTrue(holders, holders.contains("\"staffName\":\"n" + staff + "\"") && holders.contains("\"totalNum\":1"));
+		String main = asUser(staff);
+		assertTrue(main, main.contains("\"label\":\"菜单" + tag + "\""));
+		assertEquals("success", result(call("/role.do?method=delRoleStaff", "positionid", rolePosition, "staffid", staff)));
+		assertFalse(page(P + "roleStaffs.jsp?positionid=" + rolePosition).contains(staff));
+
+		// a unit position given the role
+		String position = position(ROOT, "岗位" + tag);
+		assertEquals("success", result(deal("RoleAction", "addRolePositions", "positionid", rolePosition, "roleId", role,
+				"controlsJSONString", controls(table("DataTable_list", rows(row(true, 0, "positionid", position)),
+						"positionid")))));
+		String positions = page(P + "rolePositions.jsp?roleId=" + role + "&positionid=" + rolePosition);
+		assertTrue(positions, positions.contains("\"positionName\":\"岗位" + tag + "\""));
+	}
+}
