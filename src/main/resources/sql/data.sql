@@ -25,13 +25,13 @@ INSERT IGNORE INTO WFPT_DUTY (DUTYKY, STAFFID, POSITIONID, STATUS, DEL_FLAG)
 VALUES ('adminduty000000000', 'admin', 'adminposition00000', '1', 'n');
 
 -- the desktop definition the main page reads (MainAction.init): useType 2 takes the user's own definition
--- where there is one, else the common one below
+-- where there is one, else the common one below (the icons of the user's desktop folder)
 INSERT IGNORE INTO WFPT_CODETYPE (CODETYPEKY, CODETYPE_CODE, CODETYPE_NAME, CODETYPE_DESC, VISIBLEFLAG, DELFLAG)
 VALUES ('commonSelfPage', 'commonSelfPage', '公共桌面', '主页面桌面的定义', '1', 'n');
 INSERT IGNORE INTO WFPT_CODEINFO (CODEINFOKY, CODEINFO_CODE, CODEINFO_VALUE, CODEINFO_DESC, INDEX_NO, CODETYPEKY, DELFLAG, VISIBLEFLAG, CODELEVEL, FULLPATH)
 VALUES ('commonSelfPage_useType', 'useType', '2', '桌面定义的使用方式', 1, 'commonSelfPage', 'n', '1', 1, ',useType,');
 INSERT IGNORE INTO WFPT_CODEINFO (CODEINFOKY, CODEINFO_CODE, CODEINFO_VALUE, CODEINFO_DESC, INDEX_NO, CODETYPEKY, DELFLAG, VISIBLEFLAG, CODELEVEL, FULLPATH)
-VALUES ('commonSelfPage_definition', 'commonSelfPageDefinition', '<selfDefinition><head/><body/></selfDefinition>', '公共桌面定义', 2, 'commonSelfPage', 'n', '1', 1, ',commonSelfPageDefinition,');
+VALUES ('commonSelfPage_definition', 'commonSelfPageDefinition', '<selfDefinition><head/><body><desktopIcons id="DesktopIcons_desktop"/></body></selfDefinition>', '公共桌面定义', 2, 'commonSelfPage', 'n', '1', 1, ',commonSelfPageDefinition,');
 
 -- organisation
 

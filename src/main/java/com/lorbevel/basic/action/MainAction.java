@@ -191,7 +191,7 @@ public class MainAction extends BasicAction {
 	      if (info != null) {
 	        selfDefinitionXML = info.getCodeinfoValue();
 	      } else{
-	        selfDefinitionXML = FileUtil.getContent(this.getClass().getClassLoader().getResourceAsStream("/config/selfDefine/defaultDefine.xml"));
+	        selfDefinitionXML = FileUtil.getContent(this.getClass().getClassLoader().getResourceAsStream("config/selfDefine/defaultDefine.xml"));
 	      }
 	    }
 
@@ -199,6 +199,8 @@ public class MainAction extends BasicAction {
 
 	    MainForm mainForm = (MainForm)actionContext.getForm();
 	    mainForm.setObj(selfDefinePojo);
+	    // FileAction.treeview appends the menu files to the folder tree; nothing else fills them
+	    mainForm.setMenuFiles(new ArrayList());
 
 	    List<MenuPojo> menus = null;
 	    List wfolders = null;

@@ -16,15 +16,15 @@ import org.apache.struts.action.ActionForward;
 public class ResourceAction extends BasicAction {
 
 	/**
-	 * Lists the menus under the form's parentid from the session's MY_MENUS and writes them
-	 * straight to the response as a JSON array of icon maps.
+	 * Lists the menus under the form's parentid from the session's menus (kept by MainAction.init)
+	 * and writes them straight to the response as a JSON array of icon maps.
 	 */
 	public ActionForward getResources(StrutsActionContext actionContext)
 			throws Exception {
 		ResourceForm myForm = (ResourceForm) actionContext.getForm();
 		@SuppressWarnings("unchecked")
 		List<MenuPojo> menus = (List<MenuPojo>) super.getSessionValue(
-				actionContext, "MY_MENUS");
+				actionContext, "menus");
 
 		List<MenuPojo> childrenMenus = new ArrayList<MenuPojo>();
 		for (int i = 0; i < menus.size(); i++) {

@@ -61,7 +61,7 @@ public class FileServiceImpl extends BasicServiceImpl implements IFileService{
     		String path = paths[i];
     		String parentPath = paths[i].substring(0,path.lastIndexOf("\\"));
     		String name = paths[i].substring(path.lastIndexOf("\\")+1);
-    		sql.append(" or (PARENTPATH = '"+parentPath+"' and NAME='"+name+"' )");
+    		sql.append(" or (USER_ID='"+uid+"' and PARENTPATH = '"+parentPath+"' and NAME='"+name+"' )");
 
     		//删除的时候，其他列重新排序
     		FilePojo file =this.getUserFile(parentPath, name, uid,1);

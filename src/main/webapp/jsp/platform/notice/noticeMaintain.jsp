@@ -1,0 +1,9 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib uri="/WEB-INF/tags.tld" prefix="ui" %>
+<html>
+<ui:page action="com.lorbevel.notice.action.NoticeAction" method="doInitMaintain">
+  <ui:text id="title" field="title" title="标题"/>
+  <ui:text id="content" field="content" title="内容"/>
+  <ui:text id="type" field="type" title="类型"/>
+</ui:page>
+</html>

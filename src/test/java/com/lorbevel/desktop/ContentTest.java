@@ -1,0 +1,222 @@
+package com.lorbevel.desktop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lorbevel.login.LoginTestBase;
+import com.lorbevel.model3d.pojo.Model3dPojo;
+import com.lorbevel.model3d.service.IModel3dService;
+import com.lorbevel.util.CBlobUtil;
+import com.lorbevel.util.Code;
+import com.lorbevel.util.ContextUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jxl.Cell;
+import jxl.Sheet;
+import jxl.Workbook;
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Test;
+
+/**
+ * The content modules on the main page: news, notices, business entries, 3D model folders and models.
+ */
+public class ContentTest extends LoginTestBase {
+
+	static final String NEWS = "com.lorbevel.news.action.NewsAction";
+
+	static final String NOTICE = "com.lorbevel.notice.action.NoticeAction";
+
+	static final String BIZ = "com.lorbevel.biz.action.BizAction";
+
+	static final String MODEL = "com.lorbevel.model3d.action.Model3dAction";
+
+	static final String FOLDER = "com.lorbevel.model3d.action.Model3dfolderAction";
+
+	static String list(String... fields) {
+		return controls(table("DataTable_list", fields));
+	}
+
+	/**
+	 * The rows of DataTable_list that a query with the given filters gives.
+	 */
+	JSONArray query(String action, String... filters) throws Exception {
+		String[] params = new String[filters.length + 2];
+		params[0] = "controlsJSONString";
+		params[1] = list("id", "title", "name", "flowcode");
+		System.arraycopy(filters, 0, params, 2, filters.length);
+		return rows(deal(action, "query", params));
+	}
+
+	static String result(JSONObject answer) {
+		return answer.getJSONObject("parameters").getString("result");
+	}
+
+	/**
+	 * The first sheet of an export (format xls) of DataTable_list, as text with cells ended by '|'.
+	 */
+	String export(String action, String... params) throws Exception {
+		HttpPost post = new HttpPost(base + "/deal?action=" + action + "&method=export&printControlJSONString=false");
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		pairs.add(new BasicNameValuePair("controlsJSONString", list("title", "name")));
+		pairs.add(new BasicNameValuePair("format", "xls"));
+		for (int i = 0; i < params.length; i += 2) {
+			pairs.add(new BasicNameValuePair(params[i], params[i + 1]));
+		}
+		post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
+		CloseableHttpResponse response = http.execute(post);
+		try {
+			Sheet sheet = Workbook.getWorkbook(response.getEntity().getContent()).getSheet(0);
+			StringBuilder text = new StringBuilder();
+			for (int r = 0; r < sheet.getRows(); r++) {
+				for (Cell cell : sheet.getRow(r)) {
+					text.append(cell.getContents()).append('|');
+				}
+			}
+			return text.toString();
+		} finally {
+			response.close();
+		}
+	}
+
+	/**
+	 * News and notices share their screens' shape: list, query, maintenance page, save, export, delete.
+	 */
+	void maintainAndRemove(String action, String page, String title, String id) throws Exception {
+		String maintain = pageWithScript("/jsp/platform/" + page + "Maintain.jsp?type=2&id=" + id);
+		assertTrue(maintain, maintain.contains("\"value\":\"" + title + "\""));
+		String view = pageWithScript("/jsp/platform/" + page + "Maintain.jsp?type=0&id=" + id);
+		assertTrue(view, view.contains("\"enabled\":false"));
+		assertEquals("success", result(deal(action, "save", "operateType", "2", "id", id, "title", title + "改",
+				"content", "c", "type", "t")));
+		assertEquals(title + "改", query(action, "title", title).getJSONObject(0).getString("title"));
+		assertTrue(export(action, "title", title).contains(title + "改|"));
+		assertEquals("success", result(deal(action, "delete", "id", id)));
+		assertEquals(0, query(action, "title", title).size());
+	}
+
+	@Test
+	public void twoNewsItemsAreListedMaintainedAndRemoved() throws Exception {
+		login();
+		String title = "news" + System.nanoTime();
+		assertEquals("success", result(deal(NEWS, "save", "operateType", "1", "title", title + "a", "content", "c", "type", "t")));
+		assertEquals("success", result(deal(NEWS, "save", "operateType", "1", "title", title + "b", "content", "c", "type", "t")));
+		String page = pageWithScript("/jsp/platform/news/news.jsp");
+		assertTrue(page, page.contains(title + "a") && page.contains(title + "b"));
+		assertEquals(2, query(NEWS, "title", title).size());
+		String id = query(NEWS, "title", title + "a").getJSONObject(0).getString("id");
+		maintainAndRemove(NEWS, "news/news", title + "a", id);
+		assertEquals(1, query(NEWS, "title", title).size());
+	}
+
+	@Test
+	public void aNoticeIsListedByTypeMaintainedAndRemoved() throws Exception {
+		login();
+		String title = "notice" + System.nanoTime();
+		assertEquals("success", result(deal(NOTICE, "save", "operateType", "1", "title", title, "content", "c", "type", title)));
+		assertTrue(pageWithScript("/jsp/platform/notice/notice.jsp").contains(title));
+		String byType = pageWithScript("/jsp/platform/notice/noticeList.jsp?type=" + Code.encode(title));
+		assertTrue(byType, byType.contains("\"title\":\"" + title + "\"") && byType.contains("\"value\":\"" + title + "\""));
+		assertTrue(pageWithScript("/jsp/platform/notice/noticeList.jsp?type=" + Code.encode("none")).indexOf(title) < 0);
+		String id = query(NOTICE, "title", title, "type", title).getJSONObject(0).getString("id");
+		maintainAndRemove(NOTICE, "notice/notice", title, id);
+		// the home page, whose action takes the notice service, still opens
+		assertTrue(get("/jsp/platform/main/index.jsp").contains("id=\"LineChart_vistor\""));
+	}
+
+	@Test
+	public void businessEntriesAreSavedQueriedAndExported() throws Exception {
+		login();
+		String name = "biz" + System.nanoTime();
+		JSONObject row = new JSONObject();
+		JSONObject data = new JSONObject();
+		data.put("name", name);
+		data.put("code", "c" + name);
+		data.put("flowcode", "leave");
+		data.put("bizurl", "/jsp/platform/biz/biz.jsp");
+		row.put("data", data);
+		row.put("status", 1);
+		JSONObject grid = table("DataTable_list", "id", "name", "code", "flowcode", "bizurl");
+		grid.getJSONArray("rows").add(row);
+		assertTrue(deal(BIZ, "saveData", "controlsJSONString", controls(grid)).containsKey("views"));
+		assertTrue(pageWithScript("/jsp/platform/biz/biz.jsp").contains(name));
+		JSONArray found = query(BIZ, "name", name);
+		assertEquals(1, found.size());
+		assertEquals("leave", found.getJSONObject(0).getString("flowcode"));
+		assertTrue(export(BIZ, "name", name).contains(name + "|"));
+
+		data = found.getJSONObject(0);
+		data.put("name", name + "改");
+		row.put("data", data);
+		row.put("status", 2);
+		grid.getJSONArray("rows").clear();
+		grid.getJSONArray("rows").add(row);
+		deal(BIZ, "saveData", "controlsJSONString", controls(grid));
+		assertEquals(name + "改", query(BIZ, "name", name).getJSONObject(0).getString("name"));
+		row.put("status", 3);
+		grid.getJSONArray("rows").set(0, row);
+		deal(BIZ, "saveData", "controlsJSONString", controls(grid));
+		assertEquals(0, query(BIZ, "name", name).size());
+	}
+
+	@Test
+	public void aModelWithItsFileIsKeptInAFolder() throws Exception {
+		login();
+		String name = "model" + System.nanoTime();
+		JSONObject node = new JSONObject();
+		JSONObject data = new JSONObject();
+		data.put("name", name + "folder");
+		node.put("data", data);
+		node.put("status", 1);
+		node.put("leaf", true);
+		JSONObject tree = new JSONObject();
+		tree.put("CTYPE", "DataTree");
+		tree.put("id", "DataTree_tree");
+		tree.put("labelField", "name");
+		tree.put("valueField", "id");
+		tree.put("parentField", "parentid");
+		tree.put("currentNode", new JSONObject(true));
+		tree.put("root", new JSONObject(true));
+		tree.put("selectNodes", new JSONArray());
+		tree.put("insertNodes", new JSONArray());
+		tree.getJSONArray("insertNodes").add(node);
+		tree.put("updateNodes", new JSONArray());
+		tree.put("deleteNodes", new JSONArray());
+		assertEquals("success", result(deal(FOLDER, "saveData", "controlsJSONString", controls(tree))));
+		String folders = pageWithScript("/jsp/platform/model3d/model3dfolder.jsp");
+		assertTrue(folders, folders.contains(name + "folder"));
+		tree.getJSONArray("insertNodes").clear();
+		JSONObject answer = deal(FOLDER, "query", "controlsJSONString", controls(tree), "name", name + "folder");
+		JSONArray found = answer.getJSONArray("views").getJSONObject(0).getJSONObject("root").getJSONArray("children");
+		assertEquals(1, found.size());
+		String folderId = found.getJSONObject(0).getString("value");
+
+		String file = "v 0 0 0\nv 1 0 0\nv 0 1 0\nf 1 2 3\n";
+		assertEquals("success", result(deal(MODEL, "save", "type", "1", "name", name, "description", "d",
+				"folder.id", folderId, "mdef", file)));
+		JSONArray inFolder = query(MODEL, "foldid", folderId);
+		assertEquals(1, inFolder.size());
+		String id = inFolder.getJSONObject(0).getString("id");
+		IModel3dService models = (IModel3dService) ContextUtil.getBean(IModel3dService.BEAN_ID);
+		assertEquals(file, CBlobUtil.readBlob(models.getObjectById(id).getModeldefinition()));
+		assertTrue(pageWithScript("/jsp/platform/model3d/model3d.jsp").contains(name));
+		assertTrue(pageWithScript("/jsp/platform/model3d/model3dMaintain.jsp?type=2&id=" + id).contains("\"value\":\"" + name + "\""));
+
+		assertEquals("success", result(deal(MODEL, "save", "type", "2", "id", id, "name", name + "改", "description", "d",
+				"mdef", file + "f 3 2 1\n")));
+		Model3dPojo saved = models.getObjectById(id);
+		assertEquals(name + "改", saved.getName());
+		assertEquals(file + "f 3 2 1\n", CBlobUtil.readBlob(saved.getModeldefinition()));
+		assertTrue(export(MODEL, "name", name).contains(name + "改|"));
+		assertEquals("success", result(deal(MODEL, "delete", "id", id)));
+		assertEquals(0, query(MODEL, "name", name).size());
+	}
+}
