@@ -99,13 +99,12 @@ public class FileTest extends DesktopTestBase {
 		assertEquals(parent + "c", children.getJSONObject(0).getString("caption"));
 		assertEquals(5, children.getJSONObject(0).getInt("type"));
 		// without a parent, the top menus; one without an address is a folder
-		for (Object icon : JSONArray.fromObject(post("/resource.do?method=getResources"))) {
-			if (parent.equals(((JSONObject) icon).getString("caption"))) {
-				assertEquals(4, ((JSONObject) icon).getInt("type"));
-				parent = null;
-			}
+		String top = post("/resource.do?method=getResources");
+		boolean folder = false;
+		for (Object icon : JSONArray.fromObject(top)) {
+			folder |= parent.equals(((JSONObject) icon).getString("caption")) && ((JSONObject) icon).getInt("type") == 4;
 		}
-		assertEquals(null, parent);
+		assertTrue(top, folder);
 		// the empty ajax answer
 		assertEquals("", post("/ajax.do?method=doEmpty"));
 		assertEquals(200, lastStatus);
