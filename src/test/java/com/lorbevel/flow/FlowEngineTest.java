@@ -1,7 +1,6 @@
 package com.lorbevel.flow;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -37,41 +36,44 @@ public class FlowEngineTest extends FlowTestBase {
 	}
 
 	/**
-	 * Starts the flow of a new leave request and gives the task it waits at.
+	 * Starts the flow of a new leave request; gives the leave's id.
 	 */
-	private JSONObject start(String description, int days) throws Exception {
+	private String start(String description, int days) throws Exception {
 		String leaveId = leave(leavetype(unique("事假")), description, days);
 		assertEquals("success", result(leaveCall("startFlow", "id", leaveId)));
-		JSONObject task = find(dealTasks(), "DataTable_list", "dataId", leaveId);
-		assertNotNull("the approver has the task", task);
-		return task;
+		return leaveId;
 	}
 
 	@Test
 	public void aShortLeaveWaitsAtTheDepartmentAndEndsPassedWhenAgreed() throws Exception {
+		String approver = approver();
 		String flowId = runningLeaveFlow();
 		String description = unique("三天");
-		JSONObject task = start(description, 3);
-		String leaveId = task.getString("dataId");
-		assertEquals("dept", task.getString("nodeId"));
-		assertEquals("/jsp/platform/leave/leaveFlowActive.jsp", task.getString("nodeDealUrl"));
+		String leaveId = start(description, 3);
 		assertEquals(1, rows(leaves(description), "DataTable_list").getJSONObject(0).getInt("formStatus"));
+		assertNull("the applicant holds no approver position", find(dealTasks(), "DataTable_list", "dataId", leaveId));
 		String instanceId = leaveCall("getFlowInstanceId", "id", leaveId).getJSONObject("parameters")
 				.getString("flowInstanceId");
+
+		as(approver);
+		JSONObject task = find(dealTasks(), "DataTable_list", "dataId", leaveId);
+		assertEquals("dept", task.getString("nodeId"));
 		assertEquals(instanceId, task.getString("flowInstanceId"));
+		assertEquals("/jsp/platform/leave/leaveFlowActive.jsp", task.getString("nodeDealUrl"));
 		assertTrue(page("/jsp/platform/flow/dealTask.jsp").contains(task.getString("flowProcessId")));
 		String dealPage = page("/jsp/platform/leave/leaveFlowActive.jsp?dataId=" + leaveId + "&flowProcessId="
 				+ task.getString("flowProcessId"));
 		assertTrue(dealPage, dealPage.contains(description));
-
 		leaveCall("doFlowActive", "id", leaveId, "flowProcessId", task.getString("flowProcessId"), "result", "同意");
 		assertNull(find(dealTasks(), "DataTable_list", "dataId", leaveId));
+		assertTrue(page("/jsp/platform/flow/dealedTask.jsp").contains(instanceId));
+
+		as(null);
 		assertEquals("the pass node set the leave passed", 2,
 				rows(leaves(description), "DataTable_list").getJSONObject(0).getInt("formStatus"));
 		JSONObject instance = find(instances(flowId), "DataTable_flowInstance", "dataId", leaveId);
 		assertEquals(4, instance.getInt("status"));
 		assertEquals("结束", instance.getString("statusString"));
-		assertTrue(page("/jsp/platform/flow/dealedTask.jsp").contains(instanceId));
 
 		// the monitor draws the instance: the routes it took in red, the others grey
 		Matcher m = Pattern.compile("var flow = (.*);</script>").matcher(
@@ -96,13 +98,12 @@ public class FlowEngineTest extends FlowTestBase {
 	public void aLongLeaveWaitsAtTheChiefAndEndsUnpassedWhenDisagreed() throws Exception {
 		String flowId = runningLeaveFlow();
 		String description = unique("十天");
-		JSONObject task = start(description, 10);
+		String leaveId = start(description, 10);
+		JSONObject task = find(dealTasks(), "DataTable_list", "dataId", leaveId);
 		assertEquals("chief", task.getString("nodeId"));
 
-		leaveCall("doFlowActive", "id", task.getString("dataId"), "flowProcessId", task.getString("flowProcessId"),
-				"result", "不同意");
-		assertEquals(4, find(instances(flowId), "DataTable_flowInstance", "dataId", task.getString("dataId"))
-				.getInt("status"));
+		leaveCall("doFlowActive", "id", leaveId, "flowProcessId", task.getString("flowProcessId"), "result", "不同意");
+		assertEquals(4, find(instances(flowId), "DataTable_flowInstance", "dataId", leaveId).getInt("status"));
 		assertEquals(1, rows(leaves(description), "DataTable_list").getJSONObject(0).getInt("formStatus"));
 	}
 

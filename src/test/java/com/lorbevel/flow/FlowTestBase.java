@@ -35,6 +35,9 @@ public abstract class FlowTestBase extends RightsTestBase {
 
 	protected static final String LEAVE_FLOW = "FLOW_LEAVE";
 
+	/** 请假流程的部门审批节点指派给此编码的岗位（AssignByPosition） */
+	private static final String APPROVER_POSITION = "leaveApprover";
+
 	@Before
 	public void logIn() throws Exception {
 		login();
@@ -63,6 +66,37 @@ public abstract class FlowTestBase extends RightsTestBase {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * A new staff member of the first unit who holds a new position of the code leaveApprover,
+	 * made on the organisation screens; gives the user name (password 123456).
+	 */
+	protected String approver() throws Exception {
+		String user = unique("ap"), unit = "rootorg00000000000", org = "com.lorbevel.org.action.";
+		post("/deal?action=" + org + "StaffAction&method=save", "type", "1", "userName", user, "staffName", user,
+				"unitId", unit);
+		post("/deal?action=" + org + "PositionAction&method=save", "operateType", "1", "positionCode",
+				APPROVER_POSITION, "positionName", user, "unit.unitid", unit, "status", "1", "delFlag", "n");
+		JSONObject answer = deal(Class.forName(org + "UnitAction"), "getUnitPositions", controls(table(
+				"DataTable_list", new String[] { "positionid", "positionName" })), "unitid", unit);
+		JSONObject staff = row(0, "staffid", user).element("checked", true);
+		deal(Class.forName(org + "PositionAction"), "addStaffs", controls(table("DataTable_list",
+				new String[] { "staffid" }, staff)), "positionid", find(answer, "DataTable_list", "positionName", user)
+				.getString("positionid"));
+		return user;
+	}
+
+	/**
+	 * Goes on in a new browser logged in as the user (password 123456), or as admin for null.
+	 */
+	protected void as(String user) throws Exception {
+		newBrowser();
+		if (user == null) {
+			login();
+		} else {
+			login(user, "123456");
+		}
 	}
 
 	/**
