@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lorbevel.biz.action.BizAction;
 import com.lorbevel.flow.action.FlowFolderAction;
+import com.lorbevel.selfDefine.action.SelfDefineAction;
 import com.lorbevel.util.Code;
 
 import java.io.ByteArrayInputStream;
@@ -99,5 +100,22 @@ public class FlowDefinitionTest extends FlowTestBase {
 				row(1, "name", name, "flowcode", LEAVE_FLOW))));
 		JSONObject root = control(page("/jsp/platform/flow/startTask.jsp"), "DataTree_biz").getJSONObject("root");
 		assertEquals(LEAVE_FLOW, child(root, name).getJSONObject("data").getString("flowcode"));
+	}
+
+	/**
+	 * The common desktop is a page of report tags as well; it goes back to the seeded one after.
+	 */
+	@Test
+	public void aPageOfReportTagsShowsTheFlowApproveButton() throws Exception {
+		String seeded = "<selfDefinition><head/><body><desktopIcons id=\"DesktopIcons_desktop\"/></body></selfDefinition>";
+		try {
+			deal(SelfDefineAction.class, "saveCommonSelfPage", controls(), "selfDefineInfo", Code.encode(seeded.replace(
+					"<body>", "<body><flowApproveButton id=\"agree\" type=\"agree\" caption=\"" + Code.encode("同意") + "\"/>")));
+			String html = get("/jsp/platform/selfDefine/commonSelfPage.jsp");
+			assertTrue(html, html.contains("<button class=\"ebc-button\" id=\"agree\""));
+			assertTrue(html, html.contains(">同意</button>"));
+		} finally {
+			deal(SelfDefineAction.class, "saveCommonSelfPage", controls(), "selfDefineInfo", Code.encode(seeded));
+		}
 	}
 }

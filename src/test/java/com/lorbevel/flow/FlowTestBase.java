@@ -56,9 +56,7 @@ public abstract class FlowTestBase extends RightsTestBase {
 		return answer.getJSONObject("parameters").optString("result");
 	}
 
-	/**
-	 * The row of the given table in the answer whose field has the value, or null.
-	 */
+	/** The row of the table in the answer whose field has the value, or null. */
 	protected static JSONObject find(JSONObject answer, String table, String field, Object value) {
 		for (Object row : rows(answer, table)) {
 			if (String.valueOf(value).equals(((JSONObject) row).optString(field))) {
@@ -99,9 +97,7 @@ public abstract class FlowTestBase extends RightsTestBase {
 		}
 	}
 
-	/**
-	 * A flow folder made on the folder screen; gives its id.
-	 */
+	/** A flow folder made on the folder screen; gives its id. */
 	protected String folder(String name) throws Exception {
 		JSONObject tree = tree("DataTree_tree", "insertNodes", row(1, "name", name));
 		deal(FlowFolderAction.class, "saveData", controls(tree));
@@ -109,18 +105,14 @@ public abstract class FlowTestBase extends RightsTestBase {
 		return find(answer, "DataTable_list", "name", name).getString("id");
 	}
 
-	/**
-	 * The definitions of a folder (all of them for a null folder) as FlowDefinitionAction.query lists them.
-	 */
+	/** The definitions of a folder, of all folders for null. */
 	protected JSONObject definitions(String folderId) throws Exception {
 		JSONObject[] table = controls(table("DataTable_flowDefinition", new String[] { "id", "name", "code", "status" }));
 		return folderId == null ? deal(FlowDefinitionAction.class, "query", table)
 				: deal(FlowDefinitionAction.class, "query", table, "folderId", folderId);
 	}
 
-	/**
-	 * A new definition saved in the folder; gives its id.
-	 */
+	/** A new definition saved in the folder; gives its id. */
 	protected String saveFlow(String folderId, String name, String code, String xml) throws Exception {
 		deal(FlowDefinitionAction.class, "save", controls(), "type", "1", "name", name, "code", code, "folderId",
 				folderId, "definition", Code.encode(xml));
@@ -131,9 +123,7 @@ public abstract class FlowTestBase extends RightsTestBase {
 		return deal(FlowDefinitionAction.class, method, controls(), params);
 	}
 
-	/**
-	 * Retires every definition of the leave flow (deleted, its instances ended).
-	 */
+	/** Deletes every definition of the leave flow. */
 	protected void retireLeaveFlows() throws Exception {
 		for (Object row : rows(definitions(null), "DataTable_flowDefinition")) {
 			if (LEAVE_FLOW.equals(((JSONObject) row).optString("code"))) {
@@ -154,9 +144,7 @@ public abstract class FlowTestBase extends RightsTestBase {
 		return id;
 	}
 
-	/**
-	 * A leave type made on the leave type screen; gives its id.
-	 */
+	/** A leave type made on the leave type screen; gives its id. */
 	protected String leavetype(String name) throws Exception {
 		deal(LeavetypeAction.class, "saveData", controls(table("DataTable_list", new String[] { "name" },
 				row(1, "name", name))));
@@ -165,17 +153,13 @@ public abstract class FlowTestBase extends RightsTestBase {
 		return find(answer, "DataTable_list", "name", name).getString("id");
 	}
 
-	/**
-	 * The leave requests whose description holds the text, as LeaveAction.query lists them.
-	 */
+	/** The leave requests whose description holds the text. */
 	protected JSONObject leaves(String description) throws Exception {
 		return deal(LeaveAction.class, "query", controls(table("DataTable_list", new String[] { "id", "description",
 				"days", "formStatus", "leavetype.name" })), "description", description);
 	}
 
-	/**
-	 * A new leave request of the given days; gives its id.
-	 */
+	/** A new leave request of the given days; gives its id. */
 	protected String leave(String leavetypeId, String description, int days) throws Exception {
 		assertEquals("success", result(deal(LeaveAction.class, "save", controls(), "type", "1", "leavetype",
 				leavetypeId, "description", description, "days", String.valueOf(days))));
@@ -197,10 +181,7 @@ public abstract class FlowTestBase extends RightsTestBase {
 				answer.getJSONObject("parameters").getString("id"));
 	}
 
-	/**
-	 * Posts to /deal without the JSON answer (printControlJSONString=false) and gives back the
-	 * bytes the method wrote (images, exports).
-	 */
+	/** The bytes a method writes itself through /deal (printControlJSONString=false). */
 	protected byte[] download(Class action, String method, JSONObject[] controls, String... params) throws Exception {
 		HttpPost post = new HttpPost(base + "/deal?action=" + action.getName() + "&method=" + method
 				+ "&printControlJSONString=false");
