@@ -61,10 +61,6 @@ public class WFolderServiceImpl extends BasicServiceImpl implements IWFolderServ
 		String hql = "from WFolderPojo";
 		// 封装where条件的包装器
 		HqlWrapper wrapper = new HqlWrapper();
-		// 替换参数内容
-		wrapper.addCondition("innerip", "%value%", aParams.get("innerip"));
-		// Both filters are joined with and.
-		wrapper.addCondition("netip", "%value%", aParams.get("netip"), " and ");
 		// 执行查询
 		ResultWrapper result = query(hql, wrapper, aOffset, aPageSize);
 		return result;
