@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import net.sf.json.JSONObject;
 
@@ -23,24 +18,6 @@ import org.junit.Test;
  * user whose roles give him none of them.
  */
 public class ReportFolderTest extends ReportTestBase {
-
-	/**
-	 * The reports of a folder as export writes them: entry name to content.
-	 */
-	private Map<String, String> export(String folderId) throws Exception {
-		byte[] zip = postBytes("/deal?action=" + FOLDER_ACTION + "&method=export&printControlJSONString=false&id="
-				+ folderId + "&name=f", null, null);
-		Map<String, String> entries = new HashMap<String, String>();
-		ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
-		for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
-			ByteArrayOutputStream content = new ByteArrayOutputStream();
-			for (int b = in.read(); b != -1; b = in.read()) {
-				content.write(b);
-			}
-			entries.put(entry.getName(), content.toString("UTF-8"));
-		}
-		return entries;
-	}
 
 	@Test
 	public void folderIsMadeAndAReportSavedInItIsListed() throws Exception {
@@ -66,7 +43,7 @@ public class ReportFolderTest extends ReportTestBase {
 		String from = folder("导出" + System.nanoTime(), "");
 		String first = report(from, "甲", definition("一"));
 		String second = report(from, "乙", definition("二"));
-		Map<String, String> exported = export(from);
+		Map<String, String> exported = exportFolder(from);
 		assertEquals(definition("一"), exported.get("甲##" + first + ".xml"));
 		assertEquals(definition("二"), exported.get("乙##" + second + ".xml"));
 		assertEquals(2, exported.size());
@@ -79,7 +56,7 @@ public class ReportFolderTest extends ReportTestBase {
 		assertTrue(answer, answer.contains("selectNode()"));
 		List<JSONObject> imported = reports(to);
 		assertEquals(new HashSet<String>(Arrays.asList("甲", "乙")), new HashSet<String>(column(imported, "name")));
-		Map<String, String> again = export(to);
+		Map<String, String> again = exportFolder(to);
 		assertTrue(again.values().containsAll(exported.values()));
 		assertFalse(again.keySet().contains("甲##" + first + ".xml"));
 	}
@@ -129,6 +106,6 @@ public class ReportFolderTest extends ReportTestBase {
 		loginAsNewUser("u" + System.nanoTime());
 		assertFalse(pageScript(PAGES + "reportFolder.jsp").contains(name));
 		assertEquals(0, reports(folderId).size());
-		assertEquals(0, export(folderId).size());
+		assertEquals(0, exportFolder(folderId).size());
 	}
 }

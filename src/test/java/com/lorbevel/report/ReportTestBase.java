@@ -5,12 +5,22 @@ import static org.junit.Assert.assertEquals;
 import com.lorbevel.WebTestBase;
 import com.lorbevel.util.Code;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
+import jxl.Cell;
+import jxl.Sheet;
+import jxl.Workbook;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
@@ -213,6 +223,46 @@ public abstract class ReportTestBase extends WebTestBase {
 		} finally {
 			response.close();
 		}
+	}
+
+	/**
+	 * The text of the first sheet of an Excel export (format xls) of the grid, cells ended by '|'.
+	 */
+	protected String exportXls(String action, String grid, String... params) throws Exception {
+		List<String> form = new ArrayList<String>(Arrays.asList(params));
+		form.addAll(Arrays.asList("format", "xls", "controlsJSONString", controls(table("DataTable_list", grid.split(",")))));
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < form.size(); i += 2) {
+			body.append(i == 0 ? "" : "&").append(form.get(i)).append('=').append(URLEncoder.encode(form.get(i + 1), "UTF-8"));
+		}
+		byte[] xls = postBytes("/deal?action=" + action + "&method=export&printControlJSONString=false",
+				body.toString().getBytes("UTF-8"), "application/x-www-form-urlencoded; charset=UTF-8");
+		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(xls)).getSheet(0);
+		StringBuilder text = new StringBuilder();
+		for (int r = 0; r < sheet.getRows(); r++) {
+			for (Cell cell : sheet.getRow(r)) {
+				text.append(cell.getContents()).append('|');
+			}
+		}
+		return text.toString();
+	}
+
+	/**
+	 * The reports of a folder as export writes them: entry name to content.
+	 */
+	protected Map<String, String> exportFolder(String folderId) throws Exception {
+		byte[] zip = postBytes("/deal?action=" + FOLDER_ACTION + "&method=export&printControlJSONString=false&id="
+				+ folderId + "&name=f", null, null);
+		Map<String, String> entries = new HashMap<String, String>();
+		ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
+		for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+			ByteArrayOutputStream content = new ByteArrayOutputStream();
+			for (int b = in.read(); b != -1; b = in.read()) {
+				content.write(b);
+			}
+			entries.put(entry.getName(), content.toString("UTF-8"));
+		}
+		return entries;
 	}
 
 	/**

@@ -452,6 +452,7 @@ public class BuildReportAction extends BasicAction{
 
 			// 提交到数据库
 			List insertBeans = new ArrayList();
+			insertBeans.add(br);
 			List updateBeans = new ArrayList();
 			updateBeans.add(reportPojo);
 
@@ -542,6 +543,7 @@ public class BuildReportAction extends BasicAction{
 
 			// 提交到数据库
 			List insertBeans = new ArrayList();
+			insertBeans.add(br);
 			List updateBeans = new ArrayList();
 			updateBeans.add(reportPojo);
 
