@@ -87,13 +87,16 @@ public abstract class ReportTestBase extends WebTestBase {
 	}
 
 	/**
-	 * A DataTree whose nodes were added (status 1), changed (2) or deleted (3) in the browser;
+	 * A DataTree of beans with name, id and parentid whose nodes were added (status 1), changed (2) or deleted (3) in the browser;
 	 * each node is given as the data of its bean.
 	 */
 	protected static JSONObject tree(String id, int status, JSONObject... data) {
 		JSONObject tree = new JSONObject();
 		tree.put("CTYPE", "DataTree");
 		tree.put("id", id);
+		tree.put("labelField", "name");
+		tree.put("valueField", "id");
+		tree.put("parentField", "parentid");
 		tree.put("currentNode", new JSONObject(true));
 		tree.put("root", new JSONObject(true));
 		tree.put("selectNodes", new JSONArray());
@@ -103,6 +106,7 @@ public abstract class ReportTestBase extends WebTestBase {
 			for (int j = 0; i == status - 1 && j < data.length; j++) {
 				JSONObject node = new JSONObject();
 				node.put("status", status);
+				node.put("leaf", true);
 				node.put("data", data[j]);
 				nodes.add(node);
 			}
@@ -147,6 +151,27 @@ public abstract class ReportTestBase extends WebTestBase {
 			}
 		}
 		return data;
+	}
+
+	/**
+	 * The data of all nodes of the answer's tree with the given id.
+	 */
+	protected static List<JSONObject> nodes(JSONObject answer, String id) {
+		JSONArray views = answer.getJSONArray("views");
+		List<JSONObject> data = new ArrayList<JSONObject>();
+		for (int i = 0; i < views.size(); i++) {
+			if (id.equals(views.getJSONObject(i).getString("id"))) {
+				collect(views.getJSONObject(i).getJSONObject("root").getJSONArray("children"), data);
+			}
+		}
+		return data;
+	}
+
+	private static void collect(JSONArray children, List<JSONObject> data) {
+		for (int i = 0; i < children.size(); i++) {
+			data.add(children.getJSONObject(i).getJSONObject("data"));
+			collect(children.getJSONObject(i).getJSONArray("children"), data);
+		}
 	}
 
 	protected static List<String> column(List<JSONObject> rows, String field) {
