@@ -23,11 +23,7 @@ public class BrversionTest extends ReportTestBase {
 	private static final String PAGES = "/jsp/platform/report/common/reportFolder/";
 
 	private List<JSONObject> versions(String... params) throws Exception {
-		String[] all = new String[params.length + 2];
-		all[0] = "controlsJSONString";
-		all[1] = controls(table("DataTable_list", "id", "name", "brid", "createdId"));
-		System.arraycopy(params, 0, all, 2, params.length);
-		return rows(deal(ACTION, "query", all), "DataTable_list");
+		return list(ACTION, "query", table("DataTable_list", "id", "name", "brid", "createdId"), params);
 	}
 
 	@Test
@@ -45,7 +41,7 @@ public class BrversionTest extends ReportTestBase {
 		assertTrue(view, view.contains("一版") && view.contains("\"enabled\":false"));
 
 		assertEquals("success", result(deal(ACTION, "restore", "id", versionId)));
-		assertEquals(definition("一版"), exportFolder(folderId).get("有版本的##" + reportId + ".xml"));
+		assertEquals(definition("一版"), entries(exportZip(folderId)).get("有版本的##" + reportId + ".xml"));
 		versions = versions("brid", reportId);
 		assertEquals(2, versions.size());
 		String kept = versions.get(0).getString("id").equals(versionId) ? versions.get(1).getString("id") : versions.get(0).getString("id");
@@ -66,7 +62,7 @@ public class BrversionTest extends ReportTestBase {
 		String renamed = name + "改";
 		assertEquals("success", result(deal(ACTION, "save", "type", "2", "id", id, "brid", reportId, "name", renamed)));
 		assertEquals(id, versions("name", renamed).get(0).getString("id"));
-		assertTrue(exportXls(ACTION, "id,name", "brid", reportId).contains(renamed + "|"));
+		assertTrue(exportXls(ACTION, "brid", reportId).contains(renamed + "|"));
 
 		assertEquals("success", result(deal(ACTION, "delete", "id", id)));
 		assertFalse(column(versions("brid", reportId), "id").contains(id));

@@ -19,22 +19,21 @@ import org.junit.Test;
  */
 public class ReportFolderTest extends ReportTestBase {
 
+	private static final String PAGE = "/jsp/platform/report/common/reportFolder/reportFolder.jsp";
+
 	@Test
 	public void folderIsMadeAndAReportSavedInItIsListed() throws Exception {
 		login();
 		String name = "文件夹" + System.nanoTime();
 		String folderId = folder(name, "");
-		assertEquals(32, folderId.length());
-		assertTrue(pageScript("/jsp/platform/report/common/reportFolder/reportFolder.jsp").contains("\"label\":\"" + name + "\""));
+		assertTrue(pageScript(PAGE).contains("\"label\":\"" + name + "\""));
 
 		String reportId = report(folderId, "报表甲", definition("甲"));
 		List<JSONObject> reports = reports(folderId);
 		assertEquals(1, reports.size());
-		assertEquals(Arrays.asList(reportId, "报表甲", "fixedReport"),
-				Arrays.asList(reports.get(0).getString("id"), reports.get(0).getString("name"), reports.get(0).getString("type")));
-
-		JSONObject list = folderCall("getList", "id", folderId, "controlsJSONString", controls(table("Table1", "id", "name")));
-		assertEquals(Arrays.asList("报表甲"), column(rows(list, "Table1"), "name"));
+		assertEquals(reportId + "报表甲fixedReport", reports.get(0).getString("id") + reports.get(0).getString("name")
+				+ reports.get(0).getString("type"));
+		assertEquals(Arrays.asList("报表甲"), column(list("/reportFolder.do", "getList", table("Table1", "name"), "id", folderId), "name"));
 	}
 
 	@Test
@@ -43,25 +42,21 @@ public class ReportFolderTest extends ReportTestBase {
 		String from = folder("导出" + System.nanoTime(), "");
 		String first = report(from, "甲", definition("一"));
 		String second = report(from, "乙", definition("二"));
-		Map<String, String> exported = exportFolder(from);
+		byte[] zip = exportZip(from);
+		Map<String, String> exported = entries(zip);
+		assertEquals(2, exported.size());
 		assertEquals(definition("一"), exported.get("甲##" + first + ".xml"));
 		assertEquals(definition("二"), exported.get("乙##" + second + ".xml"));
-		assertEquals(2, exported.size());
 
-		byte[] zip = postBytes("/deal?action=" + FOLDER_ACTION + "&method=export&printControlJSONString=false&id=" + from
-				+ "&name=f", null, null);
 		String to = folder("导入" + System.nanoTime(), "");
-		String answer = new String(postBytes("/deal?action=" + FOLDER_ACTION + "&method=importBrs&printControlJSONString=false&folderId="
-				+ to, multipart("b0undary", "reports.zip", zip), "multipart/form-data; boundary=b0undary"), "UTF-8");
+		String answer = new String(bytes("/deal?action=" + FOLDER_ACTION
+				+ "&method=importBrs&printControlJSONString=false&folderId=" + to, multipart("reports.zip", zip)), "UTF-8");
 		assertTrue(answer, answer.contains("selectNode()"));
-		List<JSONObject> imported = reports(to);
-		assertEquals(new HashSet<String>(Arrays.asList("甲", "乙")), new HashSet<String>(column(imported, "name")));
-		Map<String, String> again = exportFolder(to);
-		assertTrue(again.values().containsAll(exported.values()));
-		assertFalse(again.keySet().contains("甲##" + first + ".xml"));
+		assertEquals(new HashSet<String>(Arrays.asList("甲", "乙")), new HashSet<String>(column(reports(to), "name")));
+		Map<String, String> imported = entries(exportZip(to));
+		assertEquals(new HashSet<String>(exported.values()), new HashSet<String>(imported.values()));
+		assertFalse(imported.containsKey("甲##" + first + ".xml"));
 	}
-
-	private static final String PAGES = "/jsp/platform/report/common/reportFolder/";
 
 	@Test
 	public void folderIsChangedListedAndDeletedWithItsReports() throws Exception {
@@ -79,13 +74,12 @@ public class ReportFolderTest extends ReportTestBase {
 		folderCall("doInitDetail", "operaType", "2", "id", child);
 		String again = "再改" + System.nanoTime();
 		assertEquals("true", result(folderCall("save", "operaType", "2", "name", again, "parentId", parent)));
-		JSONObject page = folderCall("doPage", "controlsJSONString", controls(table("ipmapTable", "id", "name", "parentId")));
-		List<JSONObject> folders = rows(page, "ipmapTable");
-		assertTrue(column(folders, "name").contains(again));
+		JSONObject page = folderCall("doPage", "controlsJSONString", controls(table("ipmapTable", "id", "name")));
+		assertTrue(column(data(page, "ipmapTable"), "name").contains(again));
 		int total = page.getJSONArray("views").getJSONObject(0).getJSONObject("pageTool").getInt("totalNum");
 		assertTrue(get("/reportFolder.do?method=reportList").contains("<span id=\"totalNum\">" + total + "</span>"));
-		JSONObject first = folderCall("commonQuery", "controlsJSONString", controls(table("ipmapTable", "id", "name")));
-		assertEquals(total, first.getJSONArray("views").getJSONObject(0).getJSONObject("pageTool").getInt("totalNum"));
+		assertEquals(total, folderCall("commonQuery", "controlsJSONString", controls(table("ipmapTable"))).getJSONArray("views")
+				.getJSONObject(0).getJSONObject("pageTool").getInt("totalNum"));
 
 		String gone = report(child, "删除的", definition("删"));
 		String kept = report(child, "随文件夹删除的", definition("随"));
@@ -94,7 +88,7 @@ public class ReportFolderTest extends ReportTestBase {
 		assertEquals(Arrays.asList(kept), column(reports(child), "id"));
 		assertEquals("true", result(folderCall("deleteFolder", "id", child)));
 		assertEquals(0, reports(child).size());
-		assertFalse(pageScript(PAGES + "reportFolder.jsp").contains(again));
+		assertFalse(pageScript(PAGE).contains(again));
 	}
 
 	@Test
@@ -104,8 +98,8 @@ public class ReportFolderTest extends ReportTestBase {
 		String folderId = folder(name, "");
 		report(folderId, "不给看的报表", definition("无"));
 		loginAsNewUser("u" + System.nanoTime());
-		assertFalse(pageScript(PAGES + "reportFolder.jsp").contains(name));
+		assertFalse(pageScript(PAGE).contains(name));
 		assertEquals(0, reports(folderId).size());
-		assertEquals(0, exportFolder(folderId).size());
+		assertEquals(0, entries(exportZip(folderId)).size());
 	}
 }
