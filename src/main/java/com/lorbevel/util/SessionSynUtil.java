@@ -39,14 +39,17 @@ public class SessionSynUtil {
 				
 				// 用户可见的文件夹
 				wfolders = wFolderService.getFolderListByStaff(staffId);
+				brs = wFolderService.getBRListByStaff(staffId);
 				// 如果是管理员
 			}else{
 				
 				// 全部文件夹
 				wfolders = wFolderService.getAll();
+				brs = wFolderService.getAllBRs();
 			}
 			
 			actionContext.setSessionValue("wfolders", wfolders);
+			actionContext.setSessionValue("brs", brs);
 		} catch (ServiceException e) {
 			e.printStackTrace();
 		}

@@ -8,7 +8,10 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
 import org.junit.Test;
@@ -101,5 +104,35 @@ public class ReportFolderTest extends ReportTestBase {
 		assertFalse(pageScript(PAGE).contains(name));
 		assertEquals(0, reports(folderId).size());
 		assertEquals(0, entries(exportZip(folderId)).size());
+	}
+
+	@Test
+	public void userWithTheRoleSeesTheFolderAndTheReportItGives() throws Exception {
+		login();
+		String tag = "" + System.nanoTime();
+		String folderId = folder("给看的" + tag, "");
+		String given = report(folderId, "给看的报表" + tag, definition("有"));
+		report(folderId, "没给的报表" + tag, definition("无"));
+		// a role through the role screen, the folder and one report given to it, a user put in it
+		post("/role.do?method=save", "roleName", "看报表" + tag);
+		Matcher m = Pattern.compile("\\{[^{}]*\"roleName\":\"看报表" + tag + "\"[^{}]*\\}").matcher(pageScript("/role.do?method=rolePermissionInit"));
+		assertTrue(m.find());
+		String position = JSONObject.fromObject(m.group()).getString("positionid");
+		get("/main.do?method=init");
+		String reports = pageScript("/jsp/platform/org/roleReports.jsp?positionid=" + position);
+		assertTrue(reports, reports.contains("\"label\":\"给看的报表" + tag + "\""));
+		JSONObject tree = tree("DataTree_brs", 0).element("selectNodes", JSONArray.fromObject(new JSONObject[] {
+				data().element("leaf", false).element("status", 0).element("data", data("id", folderId)),
+				data("value", given).element("leaf", true).element("status", 0) }));
+		post("/role.do?method=saveRoleReports", "positionid", position, "controlsJSONString", controls(tree));
+		String user = "r" + tag;
+		newUser(user);
+		post("/role.do?method=addRoleStaffs", "positionid", position, "controlsJSONString", controls(table("Grid_staff",
+				"staffid").element("rows", JSONArray.fromObject(new JSONObject[] { data().element("data", data("staffid", user)) }))));
+
+		loginAs(user);
+		assertTrue(pageScript(PAGE).contains("\"label\":\"给看的" + tag + "\""));
+		assertEquals(Arrays.asList(given), column(reports(folderId), "id"));
+		assertEquals(1, entries(exportZip(folderId)).size());
 	}
 }

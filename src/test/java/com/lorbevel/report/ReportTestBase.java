@@ -169,8 +169,18 @@ public abstract class ReportTestBase extends WebTestBase {
 	/** Logs this browser in as a new user without roles, made by the staff screen's save. */
 	protected void loginAsNewUser(String userName) throws Exception {
 		login();
+		newUser(userName);
+		loginAs(userName);
+	}
+
+	/** A user made by the staff screen's save (password 123456). */
+	protected void newUser(String userName) throws Exception {
 		assertEquals("success", result(deal("com.lorbevel.org.action.StaffAction", "save", "type", "1", "userName",
 				userName, "staffName", userName, "unitId", "rootorg00000000000")));
+	}
+
+	/** Logs in as the user in a new browser. */
+	protected void loginAs(String userName) throws Exception {
 		http.close();
 		http = HttpClients.custom().setDefaultCookieStore(new BasicCookieStore()).disableRedirectHandling().build();
 		login(userName, "123456");
