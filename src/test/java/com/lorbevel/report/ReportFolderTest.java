@@ -17,8 +17,8 @@ import net.sf.json.JSONObject;
 import org.junit.Test;
 
 /**
- * Report folders and the reports in them (ReportFolderAction), as the administrator and as a
- * user whose roles give him none of them.
+ * Report folders and the reports in them (ReportFolderAction), as the administrator and as users
+ * with and without the role that gives them.
  */
 public class ReportFolderTest extends ReportTestBase {
 
@@ -95,19 +95,7 @@ public class ReportFolderTest extends ReportTestBase {
 	}
 
 	@Test
-	public void userWithoutTheRoleSeesNeitherTheFoldersNorTheirReports() throws Exception {
-		login();
-		String name = "不给看的" + System.nanoTime();
-		String folderId = folder(name, "");
-		report(folderId, "不给看的报表", definition("无"));
-		loginAsNewUser("u" + System.nanoTime());
-		assertFalse(pageScript(PAGE).contains(name));
-		assertEquals(0, reports(folderId).size());
-		assertEquals(0, entries(exportZip(folderId)).size());
-	}
-
-	@Test
-	public void userWithTheRoleSeesTheFolderAndTheReportItGives() throws Exception {
+	public void onlyAUserWithTheRoleSeesTheFolderAndTheReportItGives() throws Exception {
 		login();
 		String tag = "" + System.nanoTime();
 		String folderId = folder("给看的" + tag, "");
@@ -115,7 +103,8 @@ public class ReportFolderTest extends ReportTestBase {
 		report(folderId, "没给的报表" + tag, definition("无"));
 		// a role through the role screen, the folder and one report given to it, a user put in it
 		post("/role.do?method=save", "roleName", "看报表" + tag);
-		Matcher m = Pattern.compile("\\{[^{}]*\"roleName\":\"看报表" + tag + "\"[^{}]*\\}").matcher(pageScript("/role.do?method=rolePermissionInit"));
+		Matcher m = Pattern.compile("\\{[^{}]*\"roleName\":\"看报表" + tag + "\"[^{}]*\\}").matcher(
+				pageScript("/role.do?method=rolePermissionInit"));
 		assertTrue(m.find());
 		String position = JSONObject.fromObject(m.group()).getString("positionid");
 		get("/main.do?method=init");
@@ -127,6 +116,7 @@ public class ReportFolderTest extends ReportTestBase {
 		post("/role.do?method=saveRoleReports", "positionid", position, "controlsJSONString", controls(tree));
 		String user = "r" + tag;
 		newUser(user);
+		newUser("n" + tag);
 		post("/role.do?method=addRoleStaffs", "positionid", position, "controlsJSONString", controls(table("Grid_staff",
 				"staffid").element("rows", JSONArray.fromObject(new JSONObject[] { data().element("data", data("staffid", user)) }))));
 
@@ -134,5 +124,10 @@ public class ReportFolderTest extends ReportTestBase {
 		assertTrue(pageScript(PAGE).contains("\"label\":\"给看的" + tag + "\""));
 		assertEquals(Arrays.asList(given), column(reports(folderId), "id"));
 		assertEquals(1, entries(exportZip(folderId)).size());
+
+		loginAs("n" + tag);
+		assertFalse(pageScript(PAGE).contains("给看的" + tag));
+		assertEquals(0, reports(folderId).size());
+		assertEquals(0, entries(exportZip(folderId)).size());
 	}
 }
