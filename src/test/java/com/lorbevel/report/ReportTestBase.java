@@ -53,7 +53,6 @@ public abstract class ReportTestBase extends WebTestBase {
 		return Code.encode("[" + view + "]");
 	}
 
-	/** An empty DataTable on its first page with the given columns. */
 	protected static JSONObject table(String id, String... fields) {
 		JSONArray columns = new JSONArray();
 		for (String field : fields) {
@@ -141,7 +140,6 @@ public abstract class ReportTestBase extends WebTestBase {
 		return values;
 	}
 
-	/** The script that a page's views were stored in. */
 	protected String pageScript(String page) throws Exception {
 		Matcher m = Pattern.compile("src=\"(/js.do[^\"]+)\"").matcher(get(page));
 		if (!m.find()) {
@@ -150,18 +148,16 @@ public abstract class ReportTestBase extends WebTestBase {
 		return get(m.group(1));
 	}
 
-	/** A new folder made through the folder screen (save, operaType 1); answers its id. */
+	/** A folder made by the folder screen, a report saved into it by the studio, the folder's reports. */
 	protected String folder(String name, String parentId) throws Exception {
 		return folderCall("save", "operaType", "1", "name", name, "parentId", parentId).getJSONObject("parameters").getString("id");
 	}
 
-	/** A fixed report saved by the studio into the folder; answers its id. */
 	protected String report(String folderId, String name, String definition) throws Exception {
 		return deal(STUDIO_ACTION, "save", "folderId", folderId, "name", name, "reportDefinition", Code.encode(definition))
 				.getJSONObject("parameters").getString("id");
 	}
 
-	/** The reports of a folder as the folder page's table Table1 lists them. */
 	protected List<JSONObject> reports(String folderId) throws Exception {
 		return list(FOLDER_ACTION, "getChildren", table("Table1", "id", "name", "type"), "id", folderId);
 	}
@@ -179,14 +175,12 @@ public abstract class ReportTestBase extends WebTestBase {
 				userName, "staffName", userName, "unitId", "rootorg00000000000")));
 	}
 
-	/** Logs in as the user in a new browser. */
 	protected void loginAs(String userName) throws Exception {
 		http.close();
 		http = HttpClients.custom().setDefaultCookieStore(new BasicCookieStore()).disableRedirectHandling().build();
 		login(userName, "123456");
 	}
 
-	/** Posts the entity and answers the bytes of the answer. */
 	protected byte[] bytes(String path, HttpEntity entity) throws Exception {
 		HttpPost post = new HttpPost(base + path);
 		post.setEntity(entity);
@@ -198,12 +192,11 @@ public abstract class ReportTestBase extends WebTestBase {
 		}
 	}
 
-	/** The folder's reports as export zips them. */
+	/** The folder's reports zipped by export, and the entries of such a zip (name to content). */
 	protected byte[] exportZip(String folderId) throws Exception {
 		return bytes("/deal?action=" + FOLDER_ACTION + "&method=export&printControlJSONString=false&name=f&id=" + folderId, null);
 	}
 
-	/** Entry name to content. */
 	protected static Map<String, String> entries(byte[] zip) throws Exception {
 		Map<String, String> entries = new HashMap<String, String>();
 		ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
@@ -232,7 +225,6 @@ public abstract class ReportTestBase extends WebTestBase {
 		return text.toString();
 	}
 
-	/** A multipart form holding the file. */
 	protected static HttpEntity multipart(String fileName, byte[] content) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(("--b0undary\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
