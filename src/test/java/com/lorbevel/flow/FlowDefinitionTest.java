@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lorbevel.biz.action.BizAction;
 import com.lorbevel.flow.action.FlowFolderAction;
+import com.lorbevel.report.reportStudio.action.BuildReportAction;
 import com.lorbevel.selfDefine.action.SelfDefineAction;
 import com.lorbevel.util.Code;
 
@@ -104,14 +105,21 @@ public class FlowDefinitionTest extends FlowTestBase {
 
 	/**
 	 * The common desktop is a page of report tags as well; it goes back to the seeded one after.
+	 * The flow deal control reads its flow from a report (BRPojo) saved by the studio.
 	 */
 	@Test
-	public void aPageOfReportTagsShowsTheFlowApproveButton() throws Exception {
+	public void aPageOfReportTagsShowsTheFlowDealAndApproveControls() throws Exception {
+		String folder = JSONObject.fromObject(post("/reportFolder.do?method=save", "operaType", "1", "name",
+				unique("流程"), "parentId", "")).getJSONObject("parameters").getString("id");
+		String report = deal(BuildReportAction.class, "save", controls(), "folderId", folder, "name", unique("请假"),
+				"reportDefinition", Code.encode(leaveFlowXml())).getJSONObject("parameters").getString("id");
 		String seeded = "<selfDefinition><head/><body><desktopIcons id=\"DesktopIcons_desktop\"/></body></selfDefinition>";
 		try {
 			deal(SelfDefineAction.class, "saveCommonSelfPage", controls(), "selfDefineInfo", Code.encode(seeded.replace(
-					"<body>", "<body><flowApproveButton id=\"agree\" type=\"agree\" caption=\"" + Code.encode("同意") + "\"/>")));
+					"<body>", "<body><flowDeal id=\"deal\" flow=\"" + report + "\"/><flowApproveButton id=\"agree\""
+							+ " type=\"agree\" caption=\"" + Code.encode("同意") + "\"/>")));
 			String html = get("/jsp/platform/selfDefine/commonSelfPage.jsp");
+			assertTrue(html, html.contains("<div id=\"flowDealTabledeal\"><div/></div>"));
 			assertTrue(html, html.contains("<button class=\"ebc-button\" id=\"agree\""));
 			assertTrue(html, html.contains(">同意</button>"));
 		} finally {
