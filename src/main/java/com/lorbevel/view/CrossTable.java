@@ -1220,7 +1220,7 @@ public class CrossTable extends AbstractView {
 	@Override
 	protected String doEnd() {
 		String tableLayout = "";
-		if (!CommonUtil.isNullorEmpty(crossTableWrapper.getXCrossNodesCaption()) 
+		if (crossTableWrapper != null && !CommonUtil.isNullorEmpty(crossTableWrapper.getXCrossNodesCaption()) 
 				&& !CommonUtil.isNullorEmpty(crossTableWrapper.getYCrossNodesCaption())){
 				tableLayout = "table-layout:fixed";
 		}

@@ -153,6 +153,7 @@ try {
 		} else if (dimension.getLayertype() == 2) {
 			List<DimensionLayerTO> layers = dimension.getLayers();
 			List<DimensionLayer> dLayers = new ArrayList<DimensionLayer>();
+			resultList = ReportUtil.query(dimension.getDataDefine(), 0, -1).getDatas();
 
 			for (int i = 0; i < layers.size(); i++) {
 				DimensionLayerTO layer = (DimensionLayerTO) layers.get(i);
@@ -177,7 +178,7 @@ return dimen;
 	}
 
 /**
- * Groups rows into runs of adjacent equal values under the dimension name; only adjacent rows
+ * Groups rows into runs of adjacent equal values under the layer's name; only adjacent rows
  * merge. Each run's rows are passed down to build the next level while level is below totalLevel.
  */
 private List getMembers(int level, List<Map> datas, int totalLevel, DimensionTO dimension) {
@@ -197,7 +198,7 @@ private List getMembers(int level, List<Map> datas, int totalLevel, DimensionTO 
 	for (int i = 0; i < length; i++) {
 		Map os = datas.get(i);
 
-		Object value = os.get(dimension.getName());
+		Object value = os.get(dimension.getLayers().get(level - 1).getName());
 		Object displayValue = value;
 		// A new non-null value closes the previous run; the first row never closes one.
 		if ((value != null) && (!value.equals(lastValue)) && (i != 0)) {

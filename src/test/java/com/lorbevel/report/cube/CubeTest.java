@@ -1,0 +1,330 @@
+package com.lorbevel.report.cube;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lorbevel.WebTestBase;
+import com.lorbevel.util.Code;
+import com.lorbevel.util.UUID;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
+
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Cubes over a query model of a sample database the test makes: folders, definitions, a cube made
+ * and read back, its cross table page.
+ */
+public class CubeTest extends WebTestBase {
+
+	static final String SAMPLE = System.getProperty("test.db", "lorbevel_test") + "_cube";
+
+	static final String CUBE = "com.lorbevel.report.cube.action.";
+
+	/** The data package (name and id) and the cube made once for the class. */
+	static String pkg, pkgId, cubeId;
+
+	@Before
+	public void logIn() throws Exception {
+		login();
+		if (pkg == null) {
+			Connection con = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/?useSSL=false", "root", "");
+			Statement st = con.createStatement();
+			st.execute("drop database if exists " + SAMPLE);
+			st.execute("create database " + SAMPLE + " character set utf8");
+			st.execute("create table " + SAMPLE + ".sales (region varchar(16), city varchar(16), product varchar(16), amount int)");
+			st.execute("insert into " + SAMPLE + ".sales values ('north', 'harbin', 'tea', 5), ('north', 'harbin', 'rice', 7),"
+					+ " ('north', 'dalian', 'tea', 11), ('south', 'canton', 'tea', 13), ('south', 'canton', 'rice', 17),"
+					+ " ('south', 'shenzhen', 'rice', 19)");
+			con.close();
+			JSONObject source = row(1, "name", "cube_ds", "dsType", "MySQL", "serverHost", "127.0.0.1", "serverPort", "3306",
+					"dbName", SAMPLE, "username", "root", "password", "");
+			deal("com.lorbevel.report.model.action.DataSourceAction", "saveData", "controlsJSONString",
+					controls(table("DataTable_list", "name", source)));
+			JSONArray sources = JSONObject.fromObject(post("/dataSource.do?method=commonQuery", "pageSize", "500",
+					"controlsJSONString", controls(table("ipmapTable", "id,name")))).getJSONArray("views").getJSONObject(0)
+					.getJSONArray("rows");
+			String sourceId = null;
+			for (int i = 0; i < sources.size(); i++) {
+				JSONObject data = sources.getJSONObject(i).getJSONObject("data");
+				sourceId = "cube_ds".equals(data.getString("name")) ? data.getString("id") : sourceId;
+			}
+			pkgId = result(deal("com.lorbevel.report.model.action.ModelAction", "newDataPackage", "dataPackageName", "cube_pkg",
+					"selectModels", "[]"), "id");
+			deal("com.lorbevel.report.model.action.ModelAction", "saveQueryModel", "operateType", "1", "queryModelName",
+					"q_sales", "dataSourceId", sourceId, "dataPackageId", pkgId, "sqlDefinition",
+					Code.encode("select region, city, product, amount from sales order by region, city"),
+					"queryExpressionTestValues", Code.encode(""));
+			pkg = "cube_pkg";
+			cubeId = createCube("sales", "product", "product");
+		}
+	}
+
+	/**
+	 * Makes a cube through /cube.do: an area dimension with the layers region and city, a flat
+	 * dimension on the given column, the measurement amount; gives back its id.
+	 */
+	String createCube(String name, String flat, String column) throws Exception {
+		String item = pkg + ".q_sales.";
+		JSONObject area = new JSONObject().element("name", "area").element("dataDefine", item + "city")
+				.element("modelName", "city").element("layers", JSONArray.fromObject(new JSONObject[] {
+						layer("region"), layer("city") }));
+		JSONObject second = new JSONObject().element("name", flat).element("dataDefine", item + column)
+				.element("modelName", column).element("layers", new JSONArray())
+				.element("useValueDataItem", item + column).element("displayValueDataItem", item + column);
+		JSONObject measurement = new JSONObject().element("name", "amount").element("modelName", "amount");
+		JSONObject definition = new JSONObject().element("dimensions", JSONArray.fromObject(new JSONObject[] { area, second }))
+				.element("measurements", JSONArray.fromObject(new JSONObject[] { measurement }));
+		File folder = new File("target", "cube_" + UUID.generate()).getAbsoluteFile();
+		post("/cube.do?method=createCube", "name", name, "folderPath", folder.getPath(), "definition",
+				Code.encode(definition.toString()), "dataPackageId", pkgId, "dataPackageName", pkg);
+		assertEquals(200, lastStatus);
+		return child(tree1(null), name).getString("value");
+	}
+
+	static JSONObject layer(String name) {
+		return new JSONObject().element("name", name).element("displayColumnId", name).element("useColumnId", name);
+	}
+
+	/** The data package tree of the cube model page (a cube definition's when id is given). */
+	JSONArray tree1(String id) throws Exception {
+		String script = script("/jsp/platform/report/cube/cubeModel.jsp?dataPackageId=" + pkgId + (id == null ? "" : "&id=" + id));
+		return control(script, "tree1").getJSONObject("root").getJSONArray("children");
+	}
+
+	@Test
+	public void theCubeModelPageShowsTheDimensionsAndMeasurementsOfACube() throws Exception {
+		JSONArray cube = child(tree1(null), "sales").getJSONArray("children");
+		assertEquals("area product 度量", names(cube));
+		assertEquals(1, child(cube, "area").getJSONObject("data").getInt("code"));
+		assertEquals("amount", names(child(cube, "度量").getJSONArray("children")));
+	}
+
+	/** The members under a node of the report studio's tree: a dimension (level 0) or a member. */
+	JSONArray members(String cube, int code, int level, String member) throws Exception {
+		JSONObject data = new JSONObject().element("cubeId", cube).element("code", code).element("level", level);
+		if (member != null) {
+			data.put("memberValue", member);
+		}
+		JSONObject node = new JSONObject().element("type", member == null ? "dimension" : "dimensionMember")
+				.element("data", data).element("status", 0).element("leaf", false);
+		JSONObject tree = new JSONObject().element("CTYPE", "DataTree").element("id", "tree1")
+				.element("currentNode", new JSONObject(true)).element("root", new JSONObject(true)).element("expandingNode", node);
+		for (String list : new String[] { "selectNodes", "insertNodes", "updateNodes", "deleteNodes" }) {
+			tree.put(list, new JSONArray());
+		}
+		JSONObject answer = deal("com.lorbevel.report.reportStudio.action.BuildReportAction", "getChildren",
+				"controlsJSONString", controls(tree));
+		return answer.getJSONArray("views").getJSONObject(0).getJSONObject("expandingNode").getJSONArray("children");
+	}
+
+	@Test
+	public void theMembersOfALevelAndOfAParentMemberAreRead() throws Exception {
+		JSONArray regions = members(cubeId, 1, 0, null);
+		assertEquals("north south", names(regions));
+		assertFalse(regions.getJSONObject(0).getBoolean("leaf"));
+		JSONArray cities = members(cubeId, 1, 1, "north");
+		assertEquals("dalian harbin", names(cities));
+		assertTrue(cities.getJSONObject(0).getBoolean("leaf"));
+		assertEquals("canton shenzhen", names(members(cubeId, 1, 1, "south")));
+		assertEquals(0, members(cubeId, 1, 2, "dalian").size());
+		assertEquals("tea rice", names(members(cubeId, 2, 0, null)));
+	}
+
+	/** The cells of a cube's cross table page, row by row, and the table's view. */
+	JSONObject crossTable(String cube, List<Double> cells) throws Exception {
+		JSONObject view = control(script("/jsp/platform/report/cube/cubeCrossTable.jsp?cubeId=" + cube), "CrossTable_cube");
+		Matcher m = Pattern.compile("<span title=\"([^\"]*)\"").matcher(view.getString("html"));
+		while (m.find()) {
+			cells.add(Double.valueOf(m.group(1)));
+		}
+		return view;
+	}
+
+	@Test
+	public void theCrossTableOfACubeSumsTheSampleRowsAndDrawsItsHead() throws Exception {
+		List<Double> cells = new ArrayList<Double>();
+		JSONObject view = crossTable(cubeId, cells);
+		String html = view.getString("html");
+		assertTrue(html, html.indexOf(">north</td>") < html.indexOf(">south</td>") && html.contains(">tea</td>"));
+		// rows tea, rice; columns north (harbin, dalian), south (canton, shenzhen)
+		assertEquals("[16.0, 13.0, 7.0, 36.0]", cells.toString());
+
+		HttpGet get = new HttpGet(base + "/deal?printControlJSONString=false&action=com.lorbevel.basic.action.CrossTableAction"
+				+ "&method=createHeadInfoImage&headInfoImageWidth=200&headInfoImageHeight=90&storageId="
+				+ view.getString("storageId"));
+		CloseableHttpResponse response = http.execute(get);
+		BufferedImage image = ImageIO.read(new ByteArrayInputStream(EntityUtils.toByteArray(response.getEntity())));
+		response.close();
+		assertEquals(200, image.getWidth());
+		assertEquals(90, image.getHeight());
+		assertEquals(0xbfd2e2, image.getRGB(100, 5) & 0xffffff);
+	}
+
+	@Test
+	public void aDimensionOnAColumnTheModelLacksHasNoMembersAndNoRowsInTheCrossTable() throws Exception {
+		String cube = createCube("sales_colour", "colour", "colour");
+		assertEquals(0, members(cube, 2, 0, null).size());
+		assertEquals("north south", names(members(cube, 1, 0, null)));
+		List<Double> cells = new ArrayList<Double>();
+		crossTable(cube, cells);
+		assertEquals(0, cells.size());
+	}
+
+	@Test
+	public void cubeFoldersAreSavedShownFoundRenamedAndRemoved() throws Exception {
+		String name = "folder_" + UUID.generate().substring(0, 8);
+		JSONObject answer = deal(CUBE + "CdFolderAction", "saveData", "controlsJSONString",
+				controls(folderTree("insertNodes", row(1, "name", name, "parentid", "", "delFlag", "n"))));
+		assertEquals("success", result(answer, "result"));
+		assertTrue(script("/jsp/platform/report/cube/cdFolder.jsp").contains("\"label\":\"" + name + "\""));
+		JSONObject folder = folders(name).getJSONObject(0).getJSONObject("data");
+
+		folder.put("name", name + "_2");
+		deal(CUBE + "CdFolderAction", "saveData", "controlsJSONString", controls(folderTree("updateNodes", row(2, folder))));
+		assertEquals(name + "_2", folders(name).getJSONObject(0).getString("label"));
+		deal(CUBE + "CdFolderAction", "saveData", "controlsJSONString", controls(folderTree("deleteNodes", row(3, folder))));
+		assertEquals(0, folders(name).size());
+	}
+
+	/** The folders whose name holds the given text, through query. */
+	JSONArray folders(String name) throws Exception {
+		JSONObject answer = deal(CUBE + "CdFolderAction", "query", "name", name, "controlsJSONString", controls(folderTree("insertNodes")));
+		return answer.getJSONArray("views").getJSONObject(0).getJSONObject("root").getJSONArray("children");
+	}
+
+	static JSONObject folderTree(String list, JSONObject... nodes) {
+		JSONObject tree = new JSONObject().element("CTYPE", "DataTree").element("id", "DataTree_tree")
+				.element("labelField", "name").element("valueField", "id").element("parentField", "parentid")
+				.element("currentNode", new JSONObject(true)).element("root", new JSONObject(true));
+		for (String name : new String[] { "selectNodes", "insertNodes", "updateNodes", "deleteNodes" }) {
+			tree.put(name, name.equals(list) ? JSONArray.fromObject(nodes) : new JSONArray());
+		}
+		return tree;
+	}
+
+	@Test
+	public void cubeDefinitionsAreSavedListedShownChangedExportedAndRemoved() throws Exception {
+		String name = "definition_" + UUID.generate().substring(0, 8);
+		assertEquals("success", result(deal(CUBE + "CubeDefinitionAction", "save", "type", "1", "name", name, "folderid",
+				"f1", "definition", Code.encode("{\"dimensions\":[]}")), "result"));
+		assertTrue(script("/jsp/platform/report/cube/cubeDefinition.jsp").contains("\"name\":\"" + name + "\""));
+		JSONArray rows = definitions(name);
+		assertEquals(1, rows.size());
+		String id = rows.getJSONObject(0).getJSONObject("data").getString("id");
+
+		String page = get("/jsp/platform/report/cube/cubeModel.jsp?dataPackageId=" + pkgId + "&id=" + id);
+		assertTrue(page, page.contains(">" + name + "<") && page.contains("{\"dimensions\":[]}"));
+		assertTrue(script("/jsp/platform/report/cube/cubeModel.jsp?dataPackageId=" + pkgId).contains("\"label\":\"cube_pkg\""));
+		String maintain = script("/jsp/platform/report/cube/cubeDefinitionMaintain.jsp?type=0&id=" + id);
+		assertTrue(maintain, maintain.contains("\"value\":\"" + name + "\"") && maintain.contains("\"enabled\":false"));
+
+		deal(CUBE + "CubeDefinitionAction", "save", "type", "2", "id", id, "definition", Code.encode("{\"dimensions\":[1]}"));
+		assertTrue(get("/jsp/platform/report/cube/cubeModel.jsp?dataPackageId=" + pkgId + "&id=" + id).contains("[1]"));
+
+		HttpGet get = new HttpGet(base + "/deal?printControlJSONString=false&action=" + CUBE + "CubeDefinitionAction"
+				+ "&method=export&format=xls&name=" + name + "&controlsJSONString="
+				+ java.net.URLEncoder.encode(controls(table("DataTable_list", "name")), "UTF-8"));
+		CloseableHttpResponse response = http.execute(get);
+		assertEquals((byte) 0xD0, EntityUtils.toByteArray(response.getEntity())[0]);
+		response.close();
+
+		assertEquals("success", result(deal(CUBE + "CubeDefinitionAction", "delete", "id", id), "result"));
+		assertEquals(0, definitions(name).size());
+	}
+
+	JSONArray definitions(String name) throws Exception {
+		JSONObject answer = deal(CUBE + "CubeDefinitionAction", "query", "name", name, "controlsJSONString",
+				controls(table("DataTable_list", "id,name")));
+		return answer.getJSONArray("views").getJSONObject(0).getJSONArray("rows");
+	}
+
+	JSONObject deal(String action, String method, String... params) throws Exception {
+		String[] all = new String[params.length + 4];
+		all[0] = "action";
+		all[1] = action;
+		all[2] = "method";
+		all[3] = method;
+		System.arraycopy(params, 0, all, 4, params.length);
+		return JSONObject.fromObject(post("/deal", all));
+	}
+
+	static String result(JSONObject answer, String name) {
+		return answer.getJSONObject("parameters").getString(name);
+	}
+
+	static String controls(JSONObject... views) {
+		return Code.encode(JSONArray.fromObject(views).toString());
+	}
+
+	static JSONObject row(int status, Object... data) {
+		JSONObject values = data.length == 1 ? (JSONObject) data[0] : new JSONObject();
+		for (int i = 0; i + 1 < data.length; i += 2) {
+			values.put(data[i], data[i + 1]);
+		}
+		return new JSONObject().element("data", values).element("status", status).element("leaf", true);
+	}
+
+	/** A DataTable as the browser posts it; its current row is the first row. */
+	static JSONObject table(String id, String fields, JSONObject... rows) {
+		JSONArray columns = new JSONArray();
+		for (String field : fields.split(",")) {
+			columns.add(new JSONObject().element("CTYPE", "Column").element("field", field).element("visible", true)
+					.element("valueMap", new JSONObject()));
+		}
+		JSONObject pageTool = new JSONObject().element("curPage", 1).element("pageSize", 500).element("pages", 1)
+				.element("totalNum", 0);
+		return new JSONObject().element("CTYPE", "DataTable").element("id", id).element("showIndex", false)
+				.element("currentRow", rows.length > 0 ? rows[0] : new JSONObject(true))
+				.element("rows", JSONArray.fromObject(rows)).element("columns", columns).element("pageTool", pageTool);
+	}
+
+	/** The script that holds the controls of a page. */
+	String script(String page) throws Exception {
+		Matcher m = Pattern.compile("src=\"(/js.do[^\"]+)\"").matcher(get(page));
+		assertTrue(page, m.find());
+		return get(m.group(1));
+	}
+
+	static JSONObject control(String script, String id) {
+		Matcher m = Pattern.compile("var " + id + " = new \\w+\\((.*)\\);\n").matcher(script);
+		assertTrue(script, m.find());
+		return JSONObject.fromObject(m.group(1));
+	}
+
+	static String names(JSONArray nodes) {
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < nodes.size(); i++) {
+			names.append(i == 0 ? "" : " ").append(nodes.getJSONObject(i).getString("name"));
+		}
+		return names.toString();
+	}
+
+	static JSONObject child(JSONArray nodes, String name) {
+		for (int i = 0; i < nodes.size(); i++) {
+			if (name.equals(nodes.getJSONObject(i).getString("name"))) {
+				return nodes.getJSONObject(i);
+			}
+		}
+		throw new AssertionError(name + " not in " + nodes);
+	}
+}
