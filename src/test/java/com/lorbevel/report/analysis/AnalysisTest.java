@@ -7,18 +7,25 @@ import com.lorbevel.report.ReportTestBase;
 import com.lorbevel.util.Code;
 import com.lorbevel.util.UUID;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -160,5 +167,59 @@ public class AnalysisTest extends ReportTestBase {
 		post("/buildAnalysis.do?method=modify", "id", id, "analysisDefinition", analysis(2, "north", ""));
 		page = get("/jsp/platform/report/analysisStudio/modifyAnalysisPage.jsp?id=" + id);
 		assertTrue(page, page.contains(">harbin</a>") && !page.contains(">south</a>"));
+		page = get("/jsp/platform/report/analysisStudio/analysisPage.jsp?type=show&id=" + id);
+		assertTrue(page, page.contains(">销售分析<") && page.contains(">【汇总north】</a>"));
+		assertEquals("[11, 5, 16.0, 0.00, 7, 7, 11, 12.0, 23.0]", cells(page).toString());
+	}
+
+	String run(String analysis) throws Exception {
+		return post("/analysis.do?method=run", "analysisInfo", Code.encode(analysis));
+	}
+
+	@Test
+	public void theCrossViewSumsAmountByAreaAndProductDrillsIntoMembersAndFilters() throws Exception {
+		String html = run(analysis(1, null, ""));
+		assertTrue(html, html.contains(">north</a>") && html.contains(">south</a>") && html.contains(">【汇总area】</a>"));
+		// rows tea, rice, all products; columns north, south, all areas
+		assertEquals("[16.0, 13, 29.0, 7, 36.0, 43.0, 23.0, 49.0, 72.0]", cells(html).toString());
+		html = run(analysis(2, "north", ""));
+		assertTrue(html, html.contains(">dalian</a>") && html.contains(">【汇总north】</a>") && !html.contains(">south</a>"));
+		assertEquals("[11, 5, 16.0, 0.00, 7, 7, 11, 12.0, 23.0]", cells(html).toString());
+		html = run(analysis(1, null, "south"));
+		assertTrue(html, html.contains(">south</a>") && !html.contains(">north</a>"));
+		assertEquals("[13, 29.0, 36.0, 43.0, 49.0, 72.0]", cells(html).toString());
+	}
+
+	@Test
+	public void aMemberWithoutChildrenDrillsIntoItselfAndHasNoChildrenInTheTree() throws Exception {
+		String html = run(analysis(3, "dalian", ""));
+		assertTrue(html, html.contains(">dalian</a>") && html.contains(">【汇总dalian】</a>") && !html.contains(">harbin</a>"));
+		assertEquals("[11, 11, 0.00, 0.00, 11, 11]", cells(html).toString());
+		JSONObject dalian = data().element("data", data("nodeType", "dimension", "cubeId", cubeId, "memberValue", "dalian")
+				.element("code", 1).element("level", 2));
+		assertEquals("[]", post("/analysis.do?method=getChildren", "nodeObject", dalian.toString()));
+		JSONObject north = data().element("data", data("nodeType", "dimension", "cubeId", cubeId, "memberValue", "north")
+				.element("code", 1).element("level", 1));
+		assertEquals("dalian harbin", names(JSONArray.fromObject(post("/analysis.do?method=getChildren", "nodeObject", north.toString()))));
+	}
+
+	@Test
+	public void theChartXmlOfAViewOverTheQueryAndTheChartImageOfAViewOverTheCube() throws Exception {
+		JSONObject x = data("id", "x1", "displayValue", "region").element("children", new JSONArray());
+		JSONObject y = data("id", "y1", "displayValue", "product").element("children", new JSONArray());
+		String query = data("dataPackageId", pkgId, "query", "analysis_pkg.q_sales", "measurement", "amount")
+				.element("xDimensions", JSONArray.fromObject(new JSONObject[] { x }))
+				.element("yDimensions", JSONArray.fromObject(new JSONObject[] { y })).toString();
+		String html = run(query);
+		assertTrue(html, html.contains("title=\"north\"") && html.contains("title=\"16\"><span >16</span>")
+				&& html.contains("title=\"72\"><span >72</span>"));
+		String xml = post("/analysis.do?method=getChartXML", "chartType", "column2D", "analysisInfo", Code.encode(query));
+		assertTrue(xml, xml.contains("<dataset seriesName=\"tea\"><set value=\"16.0\"/><set value=\"13\"/>")
+				&& xml.contains("<category label=\"north\"/><category label=\"south\"/>"));
+
+		BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes("/analysis.do?method=createChart",
+				new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("chartType", "columnChart"),
+						new BasicNameValuePair("analysisInfo", Code.encode(analysis(1, null, "")))), "UTF-8"))));
+		assertTrue(image.getWidth() > 0 && image.getHeight() > 0);
 	}
 }

@@ -551,6 +551,7 @@ public class AnalysisAction extends BasicAction {
 
 			// 发送http的标题
 			response.setHeader("Content-Type", "image/jpeg");
+			cc.create(response.getOutputStream());
 
 			return null;
 
