@@ -3,21 +3,12 @@ package com.lorbevel.report.analysis;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.lorbevel.report.ReportTestBase;
 import com.lorbevel.util.Code;
-import com.lorbevel.util.UUID;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -26,120 +17,12 @@ import net.sf.json.JSONObject;
 
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.message.BasicNameValuePair;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Analysis reports over a cube of a sample database the test makes (area: region and city; product;
- * the sum of amount): built and saved, changed, run, drilled, filtered, charted.
+ * Analysis reports over the sample cube: built and saved, changed, run, drilled, filtered, charted.
  */
-public class AnalysisTest extends ReportTestBase {
-
-	static final String SAMPLE = System.getProperty("test.db", "lorbevel_test") + "_analysis";
-
-	/** The data package and its cube, made once for the class. */
-	static String pkgId, cubeId;
-
-	@Before
-	public void sample() throws Exception {
-		login();
-		if (pkgId != null) {
-			return;
-		}
-		Connection con = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/?useSSL=false", "root", "");
-		Statement st = con.createStatement();
-		st.execute("drop database if exists " + SAMPLE);
-		st.execute("create database " + SAMPLE + " character set utf8");
-		st.execute("create table " + SAMPLE + ".sales (region varchar(16), city varchar(16), product varchar(16), amount int)");
-		st.execute("insert into " + SAMPLE + ".sales values ('north', 'harbin', 'tea', 5), ('north', 'harbin', 'rice', 7),"
-				+ " ('north', 'dalian', 'tea', 11), ('south', 'canton', 'tea', 13), ('south', 'canton', 'rice', 17),"
-				+ " ('south', 'shenzhen', 'rice', 19)");
-		con.close();
-		JSONObject source = data("name", "analysis_ds", "dsType", "MySQL", "serverHost", "127.0.0.1", "serverPort", "3306",
-				"dbName", SAMPLE, "username", "root", "password", "");
-		JSONObject sources = table("DataTable_list", "name");
-		sources.getJSONArray("rows").add(data().element("data", source).element("status", 1));
-		sources.put("currentRow", sources.getJSONArray("rows").get(0));
-		deal("com.lorbevel.report.model.action.DataSourceAction", "saveData", "controlsJSONString", controls(sources));
-		String sourceId = null;
-		for (JSONObject row : list("/dataSource.do", "commonQuery", table("ipmapTable", "id", "name"), "pageSize", "500")) {
-			sourceId = "analysis_ds".equals(row.getString("name")) ? row.getString("id") : sourceId;
-		}
-		pkgId = deal("com.lorbevel.report.model.action.ModelAction", "newDataPackage", "dataPackageName", "analysis_pkg",
-				"selectModels", "[]").getJSONObject("parameters").getString("id");
-		deal("com.lorbevel.report.model.action.ModelAction", "saveQueryModel", "operateType", "1", "queryModelName", "q_sales",
-				"dataSourceId", sourceId, "dataPackageId", pkgId, "sqlDefinition",
-				Code.encode("select region, city, product, amount from sales order by region, city"),
-				"queryExpressionTestValues", Code.encode(""));
-		String item = "analysis_pkg.q_sales.";
-		JSONObject area = data("name", "area", "dataDefine", item + "city", "modelName", "city").element("layers",
-				JSONArray.fromObject(new JSONObject[] { layer("region"), layer("city") }));
-		JSONObject product = data("name", "product", "dataDefine", item + "product", "modelName", "product",
-				"useValueDataItem", item + "product", "displayValueDataItem", item + "product").element("layers", new JSONArray());
-		JSONObject definition = new JSONObject().element("dimensions", JSONArray.fromObject(new JSONObject[] { area, product }))
-				.element("measurements", JSONArray.fromObject(new JSONObject[] { data("name", "amount", "modelName", "amount") }));
-		post("/cube.do?method=createCube", "name", "sales", "folderPath", new File("target", "cube_" + UUID.generate())
-				.getAbsolutePath(), "definition", Code.encode(definition.toString()), "dataPackageId", pkgId, "dataPackageName",
-				"analysis_pkg");
-		cubeId = cube().getString("value");
-	}
-
-	static JSONObject layer(String name) {
-		return data("name", name, "displayColumnId", name, "useColumnId", name);
-	}
-
-	/** The cube in the tree of a new analysis over the package, with its dimensions and measurements. */
-	JSONObject cube() throws Exception {
-		JSONArray nodes = control(pageScript("/buildAnalysis.do?method=init&dataPackageId=" + pkgId), "tree1")
-				.getJSONObject("root").getJSONArray("children");
-		for (int i = 0; i < nodes.size(); i++) {
-			if ("cube".equals(nodes.getJSONObject(i).getString("type"))) {
-				return nodes.getJSONObject(i);
-			}
-		}
-		throw new AssertionError("no cube in " + nodes);
-	}
-
-	static JSONObject control(String script, String id) {
-		Matcher m = Pattern.compile("var " + id + " = new \\w+\\((.*)\\);\n").matcher(script);
-		assertTrue(script, m.find());
-		return JSONObject.fromObject(m.group(1));
-	}
-
-	/**
-	 * An analysis of amount with area on the x axis (drilled to level and member, filtered by
-	 * filter) and product on the y axis.
-	 */
-	static String analysis(int level, String member, String filter) {
-		JSONObject x = data("id", "x1", "filterExpression", filter, "displayValue", member == null ? "area" : member)
-				.element("code", 1).element("level", level).element("children", new JSONArray());
-		if (member != null) {
-			x.put("drillDownMemberValue", member);
-		}
-		JSONObject y = data("id", "y1", "filterExpression", "", "displayValue", "product").element("code", 2)
-				.element("level", 1).element("children", new JSONArray());
-		return data("dataPackageId", pkgId, "cubeId", cubeId, "measurement", "amount")
-				.element("xDimensions", JSONArray.fromObject(new JSONObject[] { x }))
-				.element("yDimensions", JSONArray.fromObject(new JSONObject[] { y })).toString();
-	}
-
-	static String names(JSONArray nodes) {
-		StringBuilder names = new StringBuilder();
-		for (int i = 0; i < nodes.size(); i++) {
-			names.append(i == 0 ? "" : " ").append(nodes.getJSONObject(i).getString("name"));
-		}
-		return names.toString();
-	}
-
-	/** The values of the cells of a cross view, row by row. */
-	static List<String> cells(String html) {
-		List<String> cells = new ArrayList<String>();
-		Matcher m = Pattern.compile("<span title=\"([^\"]*)\">").matcher(html);
-		while (m.find()) {
-			cells.add(m.group(1));
-		}
-		return cells;
-	}
+public class AnalysisTest extends AnalysisTestBase {
 
 	@Test
 	public void anAnalysisIsBuiltOverTheCubeSavedAndChanged() throws Exception {
