@@ -1,0 +1,68 @@
+package com.lorbevel.report.studio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lorbevel.util.Code;
+
+import net.sf.json.JSONObject;
+
+import org.junit.Test;
+
+/**
+ * Opening and running a report (ReportAction.open, openContent): its text, select parameter, grid,
+ * column chart and cross grid over the query model; a version; a missing parameter; an unknown tag.
+ */
+public class ReportRunTest extends StudioTestBase {
+
+	@Test
+	public void theSampleReportOpensAndShowsTheRowsOfItsParameter() throws Exception {
+		String id = sampleReport("销售");
+		String page = get("/report.do?method=open&id=" + id);
+		assertTrue(page, page.startsWith("<!DOCTYPE HTML PUBLIC") && page.contains("<title>销售</title>")
+				&& page.contains("/report.do?method=openContent&amp;id=" + id));
+
+		String content = get("/report.do?method=openContent&id=" + id);
+		assertTrue(content, content.contains("<title>销售</title>") && content.contains("\"value\":\"sales by region\""));
+		// the select gives its initial value north to the query: rows 1 (5) and 3 (40), a page of one row
+		assertTrue(content.contains("\"parameter\":\"region\"") && content.contains("\"caption\":\"s\",")
+				&& content.contains("\"value\":\"south\""));
+		assertTrue(content.contains("\"rows\":[{\"data\":{") && content.contains("\"amount\":5,\"id\":1,")
+				&& content.contains("\"totalNum\":2"));
+		assertTrue(content.contains("<category label=\\\"1\\\"/><category label=\\\"3\\\"/>")
+				&& content.contains("<set value=\\\"40\\\""));
+		assertTrue(content.contains(">north<\\/td>") && content.contains("<span >40<\\/span>"));
+		assertFalse(content.contains("south<\\/td>"));
+	}
+
+	@Test
+	public void aVersionOpensWithTheDefinitionItKept() throws Exception {
+		String id = sampleReport("有版本");
+		assertEquals("success", result(deal(STUDIO_ACTION, "modify", "id", id, "reportDefinition",
+				Code.encode(kept("sales").replace("sales by region", "second edition")))));
+		assertTrue(get("/report.do?method=openContent&id=" + id).contains("\"value\":\"second edition\""));
+		String version = list("com.lorbevel.report.common.action.BrversionAction", "query", table("DataTable_list", "id"),
+				"brid", id).get(0).getString("id");
+		assertTrue(get("/report.do?method=open&brshowtype=brversion&id=" + version).contains("<title>有版本</title>"));
+		String content = get("/report.do?method=openContent&brshowtype=brversion&id=" + version);
+		assertTrue(content, content.contains("\"value\":\"sales by region\"") && content.contains("\"amount\":5,"));
+	}
+
+	@Test
+	public void aMissingParameterIsAskedForAndItsValueRunsTheReport() throws Exception {
+		String id = report(folderId, "缺参数", kept("sales").replace(" parameterInitValue=\"north\"", ""));
+		String asked = get("/report.do?method=openContent&id=" + id);
+		assertTrue(asked, asked.contains("<title>缺参数</title>") && asked.contains("<input name=\"region\"/>"));
+		String content = post("/report.do?method=openContent&id=" + id, "region", "south");
+		assertTrue(content, content.contains("\"amount\":20,\"id\":2,") && content.contains("\"totalNum\":1"));
+	}
+
+	@Test
+	public void anUnknownTagIsLeftOutWithWhatItHoldsAndTheRestRuns() throws Exception {
+		String id = report(folderId, "未知标签", kept("sales").replace("<text ", "<unknownThing><label caption=\"inside\"/></unknownThing><text "));
+		String content = get("/report.do?method=openContent&id=" + id);
+		assertTrue(content, content.contains("\"value\":\"sales by region\"") && content.contains("\"amount\":5,"));
+		assertFalse(content.contains("inside") || content.contains("unknownThing"));
+	}
+}
