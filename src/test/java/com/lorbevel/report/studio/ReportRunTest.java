@@ -25,7 +25,7 @@ public class ReportRunTest extends StudioTestBase {
 
 		String content = get("/report.do?method=openContent&id=" + id);
 		assertTrue(content, content.contains("<title>销售</title>") && content.contains("\"value\":\"sales by region\""));
-		// the select gives its initial value north to the query: rows 1 (5) and 3 (40), a page of one row
+		// the select gives its initial value north to the query: rows 1 (5) and 3 (40)
 		assertTrue(content.contains("\"parameter\":\"region\"") && content.contains("\"caption\":\"s\",")
 				&& content.contains("\"value\":\"south\""));
 		assertTrue(content.contains("\"rows\":[{\"data\":{") && content.contains("\"amount\":5,\"id\":1,")

@@ -3,17 +3,34 @@ package com.lorbevel.report.studio;
 import static org.junit.Assert.assertEquals;
 
 import com.lorbevel.report.ReportTestBase;
+import com.lorbevel.report.model.pojo.DataPackageColumnPojo;
+import com.lorbevel.report.model.pojo.DataPackagePojo;
+import com.lorbevel.report.model.pojo.DataPackageTablePojo;
+import com.lorbevel.report.model.pojo.DataSourcePojo;
+import com.lorbevel.report.model.service.IDataPackageService;
 import com.lorbevel.util.Code;
+import com.lorbevel.util.ContextUtil;
 import com.lorbevel.util.FileUtil;
+import com.lorbevel.util.UUID;
 
+import java.io.ByteArrayInputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import jxl.Cell;
+import jxl.Sheet;
+import jxl.Workbook;
 import net.sf.json.JSONObject;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 
 /**
@@ -27,24 +44,27 @@ public abstract class StudioTestBase extends ReportTestBase {
 
 	protected static final String MODEL = "com.lorbevel.report.model.action.ModelAction";
 
-	/** The data package (by name) holding the query model sales_by_region and the table note; the data source. */
+	/** The data package (name, id) with the query models sales_by_region and all_sales and the table note. */
 	protected static String pkg, pkgId, dataSourceId, folderId;
 
+	private static String server;
+
 	@Before
-	public void sample() throws Exception {
+	public void makeSample() throws Exception {
 		login();
 		if (pkg != null) {
 			return;
 		}
 		Matcher m = Pattern.compile("//([^:/]+):(\\d+)/").matcher(System.getProperty("jdbc.url"));
 		m.find();
-		Connection con = DriverManager.getConnection("jdbc:mysql://" + m.group(1) + ":" + m.group(2) + "/?useSSL=false", "root", "");
+		server = "jdbc:mysql://" + m.group(1) + ":" + m.group(2) + "/";
+		Connection con = DriverManager.getConnection(server + "?useSSL=false", "root", "");
 		Statement st = con.createStatement();
 		st.execute("drop database if exists " + SAMPLE);
 		st.execute("create database " + SAMPLE + " character set utf8");
 		st.execute("create table " + SAMPLE + ".sales (id int primary key, region varchar(16), amount int)");
 		st.execute("insert into " + SAMPLE + ".sales values (1, 'north', 5), (2, 'south', 20), (3, 'north', 40)");
-		st.execute("create table " + SAMPLE + ".note (id varchar(32) primary key, text varchar(64))");
+		st.execute("create table " + SAMPLE + ".note (id int auto_increment primary key, text varchar(64))");
 		con.close();
 
 		JSONObject source = data("name", "studio_ds", "dsType", "MySQL", "serverHost", m.group(1), "serverPort", m.group(2),
@@ -66,6 +86,27 @@ public abstract class StudioTestBase extends ReportTestBase {
 				"dataSourceId", dataSourceId, "dataPackageId", pkgId, "sqlDefinition",
 				Code.encode("select id, region, amount from sales where region = '$region$' order by id"),
 				"queryExpressionTestValues", Code.encode(values))));
+		assertEquals("success", result(deal(MODEL, "saveQueryModel", "operateType", "1", "queryModelName", "all_sales",
+				"dataSourceId", dataSourceId, "dataPackageId", pkgId, "sqlDefinition", Code.encode("select id, region, amount from sales order by id"), "queryExpressionTestValues", Code.encode("[]"))));
+		// no screen makes table models (tables are imported as query models): the insert model's table through the package service
+		IDataPackageService service = (IDataPackageService) ContextUtil.getBean("dataPackageService");
+		DataPackageTablePojo note = new DataPackageTablePojo();
+		note.setId(UUID.generate());
+		note.setName("note");
+		note.setInheritDbName("note");
+		note.setSchema(SAMPLE);
+		note.setDataSource((DataSourcePojo) service.get(DataSourcePojo.class, dataSourceId));
+		note.setDataPackage((DataPackagePojo) service.get(DataPackagePojo.class, pkgId));
+		service.add(note);
+		for (String field : new String[] { "id", "text" }) {
+			DataPackageColumnPojo column = new DataPackageColumnPojo();
+			column.setId(UUID.generate());
+			column.setName(field);
+			column.setInheritDbName(field);
+			column.setDataType("VARCHAR");
+			column.setTable(note);
+			service.add(column);
+		}
 		folderId = folder("报表工作室" + System.nanoTime(), "");
 		pkg = name;
 	}
@@ -78,5 +119,48 @@ public abstract class StudioTestBase extends ReportTestBase {
 	/** The sample report saved by the studio's save: its id. */
 	protected String sampleReport(String name) throws Exception {
 		return report(folderId, name, kept("sales"));
+	}
+
+	/** Runs a report's content (with the given request parameters): the id its running definition is kept under. */
+	protected String run(String reportId, String... params) throws Exception {
+		String[] all = new String[params.length + 2];
+		all[0] = "id";
+		all[1] = reportId;
+		System.arraycopy(params, 0, all, 2, params.length);
+		Matcher m = Pattern.compile("var reportStorageId = \"(\\w+)\"").matcher(post("/report.do?method=openContent", all));
+		m.find();
+		return m.group(1);
+	}
+
+	/** The first value of a query on the sample database. */
+	protected static String sample(String sql) throws Exception {
+		Connection con = DriverManager.getConnection(server + SAMPLE + "?useSSL=false&characterEncoding=UTF-8", "root", "");
+		try {
+			ResultSet rs = con.createStatement().executeQuery(sql);
+			return rs.next() ? rs.getString(1) : null;
+		} finally {
+			con.close();
+		}
+	}
+
+	/** The cells of the first sheet of an Excel file, each ended by '|'. */
+	protected static String sheet(byte[] xls) throws Exception {
+		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(xls)).getSheet(0);
+		StringBuilder text = new StringBuilder();
+		for (int r = 0; r < sheet.getRows(); r++) {
+			for (Cell cell : sheet.getRow(r)) {
+				text.append(cell.getContents()).append('|');
+			}
+		}
+		return text.toString();
+	}
+
+	/** The bytes answered to a form posted with the given name and value pairs (files, images). */
+	protected byte[] download(String path, String... params) throws Exception {
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		for (int i = 0; i < params.length; i += 2) {
+			pairs.add(new BasicNameValuePair(params[i], params[i + 1]));
+		}
+		return bytes(path, new UrlEncodedFormEntity(pairs, "UTF-8"));
 	}
 }

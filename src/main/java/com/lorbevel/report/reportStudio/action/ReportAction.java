@@ -32,6 +32,7 @@ import com.lorbevel.util.JSONUtil;
 import com.lorbevel.util.LogUtil;
 import com.lorbevel.util.ThreadUtil;
 import com.lorbevel.view.AbstractView;
+import com.lorbevel.view.CrossTable;
 import com.lorbevel.view.DataTable;
 import com.lorbevel.view.PageTool;
 import com.lorbevel.view.chart.AbstractChartView;
@@ -409,7 +410,8 @@ public class ReportAction extends ReportBasicAction {
 	public ActionForward createCrossHeadInfoImage(StrutsActionContext actionContext) throws Exception{
 		ReportForm myForm = (ReportForm) actionContext.getForm();
 		String storageId= myForm.getStorageId();
-		CrossTableWrapper table=(CrossTableWrapper) ApplicationStorage.getObject(storageId);
+		// storageId names the cross table view (CrossTable.toMap stores it); its wrapper draws the head
+		CrossTableWrapper table=((CrossTable) ApplicationStorage.getObject(storageId)).getCrossTableWrapper();
 		
 		BufferedImage image=table.createHeadImage(myForm.getHeadInfoImageWidth(), myForm.getHeadInfoImageHeight());
 		
