@@ -103,4 +103,14 @@ public class RunningReportTest extends StudioTestBase {
 				controls(tree("Tree_sales", 0).element("value", JSONArray.fromObject(new String[] { picked }))));
 		assertEquals("1", sample("select count(*) from note where text = '" + picked.replace("'", "''") + "'"));
 	}
+
+	@Test
+	public void theMapOfARunningReportIsShownAndItsVoiceControlAnswersTheFixedText() throws Exception {
+		String id = report(folderId, "地图", kept("controls"));
+		String content = post("/report.do?method=openContent", "id", id, "region", "north");
+		assertTrue(content, content.contains("var Map_area = new Wifamap(") && content.contains("\"name\":\"station\""));
+		Matcher m = Pattern.compile("var reportStorageId = \"(\\w+)\"").matcher(content);
+		assertTrue(m.find());
+		assertEquals("北京", post("/wifavoice.do?method=recognize", "reportStorageId", m.group(1), "controlId", "Map_area", "voiceData", "x"));
+	}
 }
