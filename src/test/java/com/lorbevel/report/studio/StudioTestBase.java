@@ -82,13 +82,9 @@ public abstract class StudioTestBase extends ReportTestBase {
 		String name = "studio" + System.nanoTime();
 		pkgId = deal(MODEL, "newDataPackage", "dataPackageName", name, "selectModels", "[]").getJSONObject("parameters").getString("id");
 		String values = "[{\"name\":\"" + Code.encode("$region$") + "\",\"value\":\"north\"}]";
-		assertEquals("success", result(deal(MODEL, "saveQueryModel", "operateType", "1", "queryModelName", "sales_by_region",
-				"dataSourceId", dataSourceId, "dataPackageId", pkgId, "sqlDefinition",
-				Code.encode("select id, region, amount from sales where region = '$region$' order by id"),
-				"queryExpressionTestValues", Code.encode(values))));
-		assertEquals("success", result(deal(MODEL, "saveQueryModel", "operateType", "1", "queryModelName", "all_sales",
-				"dataSourceId", dataSourceId, "dataPackageId", pkgId, "sqlDefinition", Code.encode("select id, region, amount from sales order by id"), "queryExpressionTestValues", Code.encode("[]"))));
-		// no screen makes table models (tables are imported as query models): the insert model's table through the package service
+		queryModel("sales_by_region", "select id, region, amount from sales where region = '$region$' order by id", values);
+		queryModel("all_sales", "select id, region, amount from sales order by id", "[]");
+		// no screen makes table models (tables are imported as query models): the insert's table through the package service
 		IDataPackageService service = (IDataPackageService) ContextUtil.getBean("dataPackageService");
 		DataPackageTablePojo note = new DataPackageTablePojo();
 		note.setId(UUID.generate());
@@ -98,17 +94,20 @@ public abstract class StudioTestBase extends ReportTestBase {
 		note.setDataSource((DataSourcePojo) service.get(DataSourcePojo.class, dataSourceId));
 		note.setDataPackage((DataPackagePojo) service.get(DataPackagePojo.class, pkgId));
 		service.add(note);
-		for (String field : new String[] { "id", "text" }) {
-			DataPackageColumnPojo column = new DataPackageColumnPojo();
-			column.setId(UUID.generate());
-			column.setName(field);
-			column.setInheritDbName(field);
-			column.setDataType("VARCHAR");
-			column.setTable(note);
-			service.add(column);
-		}
+		DataPackageColumnPojo text = new DataPackageColumnPojo();
+		text.setId(UUID.generate());
+		text.setName("text");
+		text.setInheritDbName("text");
+		text.setDataType("VARCHAR");
+		text.setTable(note);
+		service.add(text);
 		folderId = folder("报表工作室" + System.nanoTime(), "");
 		pkg = name;
+	}
+
+	private void queryModel(String name, String sql, String testValues) throws Exception {
+		assertEquals("success", result(deal(MODEL, "saveQueryModel", "operateType", "1", "queryModelName", name, "dataSourceId",
+				dataSourceId, "dataPackageId", pkgId, "sqlDefinition", Code.encode(sql), "queryExpressionTestValues", Code.encode(testValues))));
 	}
 
 	/** A definition kept beside the tests, on the sample data package. */
