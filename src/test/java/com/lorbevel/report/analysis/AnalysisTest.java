@@ -50,7 +50,9 @@ public class AnalysisTest extends AnalysisTestBase {
 		post("/buildAnalysis.do?method=modify", "id", id, "analysisDefinition", analysis(2, "north", ""));
 		page = get("/jsp/platform/report/analysisStudio/modifyAnalysisPage.jsp?id=" + id);
 		assertTrue(page, page.contains(">harbin</a>") && !page.contains(">south</a>"));
-		page = get("/jsp/platform/report/analysisStudio/analysisPage.jsp?type=show&id=" + id);
+		get("/report.do?method=open&id=" + id);
+		assertEquals("/jsp/platform/report/analysisStudio/analysisPage.jsp?id=" + id + "&type=show", lastLocation.replace(base, ""));
+		page = get(lastLocation.replace(base, ""));
 		assertTrue(page, page.contains(">销售分析<") && page.contains(">【汇总north】</a>"));
 		assertEquals("[11, 5, 16.0, 0.00, 7, 7, 11, 12.0, 23.0]", cells(page).toString());
 	}
