@@ -30,12 +30,10 @@ public class AnalysisTest extends AnalysisTestBase {
 		JSONArray cube = cube().getJSONArray("children");
 		assertEquals("area product 度量", names(cube));
 		assertEquals("amount", names(cube.getJSONObject(2).getJSONArray("children")));
-		JSONObject area = cube.getJSONObject(0).getJSONObject("data");
+		JSONObject dimension = cube.getJSONObject(0).getJSONObject("data");
 		assertEquals("north south", names(JSONArray.fromObject(post("/buildAnalysis.do?method=getChildren", "nodeObject",
-				data().element("data", area).toString()))));
-		JSONObject north = data().element("data", data("nodeType", "dimension", "cubeId", cubeId, "memberValue", "north")
-				.element("code", 1).element("level", 1));
-		JSONArray cities = JSONArray.fromObject(post("/buildAnalysis.do?method=getChildren", "nodeObject", north.toString()));
+				data().element("data", dimension).toString()))));
+		JSONArray cities = JSONArray.fromObject(post("/buildAnalysis.do?method=getChildren", "nodeObject", area(1, "north")));
 		assertEquals("dalian harbin", names(cities));
 		assertTrue(cities.getJSONObject(0).getBoolean("leaf"));
 
@@ -55,6 +53,12 @@ public class AnalysisTest extends AnalysisTestBase {
 		page = get(lastLocation.replace(base, ""));
 		assertTrue(page, page.contains(">销售分析<") && page.contains(">【汇总north】</a>"));
 		assertEquals("[11, 5, 16.0, 0.00, 7, 7, 11, 12.0, 23.0]", cells(page).toString());
+	}
+
+	/** The tree node of a member of the area dimension, as the studio's tree posts it to getChildren. */
+	static String area(int level, String member) {
+		return data().element("data", data("nodeType", "dimension", "cubeId", cubeId, "memberValue", member).element("code", 1)
+				.element("level", level)).toString();
 	}
 
 	String run(String analysis) throws Exception {
@@ -80,12 +84,8 @@ public class AnalysisTest extends AnalysisTestBase {
 		String html = run(analysis(3, "dalian", ""));
 		assertTrue(html, html.contains(">dalian</a>") && html.contains(">【汇总dalian】</a>") && !html.contains(">harbin</a>"));
 		assertEquals("[11, 11, 0.00, 0.00, 11, 11]", cells(html).toString());
-		JSONObject dalian = data().element("data", data("nodeType", "dimension", "cubeId", cubeId, "memberValue", "dalian")
-				.element("code", 1).element("level", 2));
-		assertEquals("[]", post("/analysis.do?method=getChildren", "nodeObject", dalian.toString()));
-		JSONObject north = data().element("data", data("nodeType", "dimension", "cubeId", cubeId, "memberValue", "north")
-				.element("code", 1).element("level", 1));
-		assertEquals("dalian harbin", names(JSONArray.fromObject(post("/analysis.do?method=getChildren", "nodeObject", north.toString()))));
+		assertEquals("[]", post("/analysis.do?method=getChildren", "nodeObject", area(2, "dalian")));
+		assertEquals("dalian harbin", names(JSONArray.fromObject(post("/analysis.do?method=getChildren", "nodeObject", area(1, "north")))));
 	}
 
 	@Test
