@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.lorbevel.util.Code;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
@@ -40,9 +37,7 @@ public class PageLayerTest extends WebTestBase {
 
 	@Test
 	public void scriptOfThePageHoldsTheDataDoInitPutInTheControls() throws Exception {
-		Matcher m = Pattern.compile("src=\"(/js.do[^\"]+)\"").matcher(get(PAGE));
-		assertTrue(m.find());
-		String script = get(m.group(1));
+		String script = script(PAGE);
 		assertTrue(script, script.contains("var DataTable_CodeType = new DataTable("));
 		assertTrue(script, script.contains("\"codetypeCode\":\"mainPageStyle\""));
 		assertTrue(script, script.contains("Utils.init("));

@@ -73,7 +73,7 @@ public class SecurityStrategyGroupTest extends RightsTestBase {
 		script = page("/jsp/platform/auth/securityStrategyGroupDetail.jsp?modifyflag=0&groupName="
 				+ URLEncoder.encode(Code.encode(LEVEL_ONE), "UTF-8"));
 		JSONObject detail = control(script, "DataTable_detail");
-		assertEquals("6", strategy(rows(detail), "password_min_length").getString("strategyValue"));
+		assertEquals("6", strategy(rowData(detail), "password_min_length").getString("strategyValue"));
 		assertTrue("a group that may not be changed is read only", detail.getBoolean("readOnly"));
 		assertFalse(control(script, "Button_submit2").getBoolean("visible"));
 	}

@@ -3,14 +3,13 @@ package com.lorbevel.chart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lorbevel.WebTestBase;
 import com.lorbevel.util.Code;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import net.sf.json.JSONObject;
 
@@ -21,7 +20,7 @@ import org.junit.Test;
  * chart drawn on the server, a line chart for FusionCharts), ChartAction and the cross-table head
  * image of CrossTableAction.
  */
-public class ChartPageTest extends ImageTestBase {
+public class ChartPageTest extends WebTestBase {
 
 	private static final String CHART = "/deal?printControlJSONString=false&action=com.lorbevel.basic.action.ChartAction&method=createChart";
 
@@ -36,17 +35,9 @@ public class ChartPageTest extends ImageTestBase {
 			assertTrue(html, html.contains("id=\"" + id + "\"><img   border=\"0px\"/></div>"));
 		}
 		assertTrue(html, html.contains("<div  id=\"LineChart_vistor_day\"></div>"));
-		Matcher m = Pattern.compile("src=\"(/js.do[^\"]+)\"").matcher(html);
-		assertTrue(m.find());
-		return get(m.group(1));
-	}
-
-	/**
-	 * The data of one control in the page script: var id = new Type({...});
-	 */
-	private static JSONObject control(String script, String id) {
-		int start = script.indexOf('(', script.indexOf("var " + id + " = new ")) + 1;
-		return JSONObject.fromObject(script.substring(start, script.indexOf(");\n", start)));
+		String script = scriptOf(html);
+		assertTrue(script != null);
+		return script;
 	}
 
 	private static String now(String pattern) {

@@ -3,6 +3,8 @@ package com.lorbevel.chart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lorbevel.WebTestBase;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -20,7 +22,7 @@ import org.junit.Test;
  * The image tools (upload, zoom, pixel reading), line comparison, the rotating menu image and the
  * picture designer.
  */
-public class ImageToolTest extends ImageTestBase {
+public class ImageToolTest extends WebTestBase {
 
 	private static final String IMAGE = "/deal?printControlJSONString=false&action=com.lorbevel.image.action.ImageAction";
 
@@ -37,6 +39,13 @@ public class ImageToolTest extends ImageTestBase {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", out);
 		return out.toByteArray();
+	}
+
+	/**
+	 * Posts one file as multipart/form-data, the way the upload frame of a page does.
+	 */
+	private String upload(String path, String fileName, byte[] content) throws Exception {
+		return new String(bytes(path, multipart(fileName, "application/octet-stream", content)), "UTF-8");
 	}
 
 	/**

@@ -10,20 +10,9 @@ import com.lorbevel.util.CBlobUtil;
 import com.lorbevel.util.Code;
 import com.lorbevel.util.ContextUtil;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import jxl.Cell;
-import jxl.Sheet;
-import jxl.Workbook;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.CloseableHttpResponse;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 
 /**
@@ -41,50 +30,15 @@ public class ContentTest extends LoginTestBase {
 
 	static final String FOLDER = "com.lorbevel.model3d.action.Model3dfolderAction";
 
-	static String list(String... fields) {
-		return controls(table("DataTable_list", fields));
-	}
-
 	/**
 	 * The rows of DataTable_list that a query with the given filters gives.
 	 */
 	JSONArray query(String action, String... filters) throws Exception {
 		String[] params = new String[filters.length + 2];
 		params[0] = "controlsJSONString";
-		params[1] = list("id", "title", "name", "flowcode");
+		params[1] = listTable("id", "title", "name", "flowcode");
 		System.arraycopy(filters, 0, params, 2, filters.length);
 		return rows(deal(action, "query", params));
-	}
-
-	static String result(JSONObject answer) {
-		return answer.getJSONObject("parameters").getString("result");
-	}
-
-	/**
-	 * The first sheet of an export (format xls) of DataTable_list, as text with cells ended by '|'.
-	 */
-	String export(String action, String... params) throws Exception {
-		HttpPost post = new HttpPost(base + "/deal?action=" + action + "&method=export&printControlJSONString=false");
-		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		pairs.add(new BasicNameValuePair("controlsJSONString", list("title", "name")));
-		pairs.add(new BasicNameValuePair("format", "xls"));
-		for (int i = 0; i < params.length; i += 2) {
-			pairs.add(new BasicNameValuePair(params[i], params[i + 1]));
-		}
-		post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-		CloseableHttpResponse response = http.execute(post);
-		try {
-			Sheet sheet = Workbook.getWorkbook(response.getEntity().getContent()).getSheet(0);
-			StringBuilder text = new StringBuilder();
-			for (int r = 0; r < sheet.getRows(); r++) {
-				for (Cell cell : sheet.getRow(r)) {
-					text.append(cell.getContents()).append('|');
-				}
-			}
-			return text.toString();
-		} finally {
-			response.close();
-		}
 	}
 
 	/**
@@ -98,7 +52,7 @@ public class ContentTest extends LoginTestBase {
 		assertEquals("success", result(deal(action, "save", "operateType", "2", "id", id, "title", title + "改",
 				"content", "c", "type", "t")));
 		assertEquals(title + "改", query(action, "title", title).getJSONObject(0).getString("title"));
-		assertTrue(export(action, "title", title).contains(title + "改|"));
+		assertTrue(export(action, listTable("title", "name"), "title", title).contains(title + "改|"));
 		assertEquals("success", result(deal(action, "delete", "id", id)));
 		assertEquals(0, query(action, "title", title).size());
 	}
@@ -151,7 +105,7 @@ public class ContentTest extends LoginTestBase {
 		JSONArray found = query(BIZ, "name", name);
 		assertEquals(1, found.size());
 		assertEquals("leave", found.getJSONObject(0).getString("flowcode"));
-		assertTrue(export(BIZ, "name", name).contains(name + "|"));
+		assertTrue(export(BIZ, listTable("title", "name"), "name", name).contains(name + "|"));
 
 		data = found.getJSONObject(0);
 		data.put("name", name + "改");
@@ -171,25 +125,8 @@ public class ContentTest extends LoginTestBase {
 	public void aModelWithItsFileIsKeptInAFolder() throws Exception {
 		login();
 		String name = "model" + System.nanoTime();
-		JSONObject node = new JSONObject();
-		JSONObject data = new JSONObject();
-		data.put("name", name + "folder");
-		node.put("data", data);
-		node.put("status", 1);
-		node.put("leaf", true);
-		JSONObject tree = new JSONObject();
-		tree.put("CTYPE", "DataTree");
-		tree.put("id", "DataTree_tree");
-		tree.put("labelField", "name");
-		tree.put("valueField", "id");
-		tree.put("parentField", "parentid");
-		tree.put("currentNode", new JSONObject(true));
-		tree.put("root", new JSONObject(true));
-		tree.put("selectNodes", new JSONArray());
-		tree.put("insertNodes", new JSONArray());
-		tree.getJSONArray("insertNodes").add(node);
-		tree.put("updateNodes", new JSONArray());
-		tree.put("deleteNodes", new JSONArray());
+		JSONObject tree = tree("DataTree_tree", "insertNodes", row(1, "name", name + "folder")).element("labelField", "name")
+				.element("valueField", "id").element("parentField", "parentid");
 		assertEquals("success", result(deal(FOLDER, "saveData", "controlsJSONString", controls(tree))));
 		String folders = pageWithScript("/jsp/platform/model3d/model3dfolder.jsp");
 		assertTrue(folders, folders.contains(name + "folder"));
@@ -215,7 +152,7 @@ public class ContentTest extends LoginTestBase {
 		Model3dPojo saved = models.getObjectById(id);
 		assertEquals(name + "改", saved.getName());
 		assertEquals(file + "f 3 2 1\n", CBlobUtil.readBlob(saved.getModeldefinition()));
-		assertTrue(export(MODEL, "name", name).contains(name + "改|"));
+		assertTrue(export(MODEL, listTable("title", "name"), "name", name).contains(name + "改|"));
 		assertEquals("success", result(deal(MODEL, "delete", "id", id)));
 		assertEquals(0, query(MODEL, "name", name).size());
 	}

@@ -6,9 +6,6 @@ import com.lorbevel.util.Code;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-import org.apache.http.impl.client.BasicCookieStore;
-import org.apache.http.impl.client.HttpClients;
-
 /**
  * What the desktop tests share: the user's desktop folder and its entries.
  */
@@ -41,13 +38,5 @@ abstract class DesktopTestBase extends LoginTestBase {
 					.append(names[i]).append("\",\"type\":1,\"index\":").append(i).append(",\"image\":\"folder.png\"}");
 		}
 		post("/file.do?method=add", "fileInfos", Code.encode(json + "]"));
-	}
-
-	/**
-	 * Goes on in a new browser, without the session of the last one.
-	 */
-	void newBrowser() throws Exception {
-		http.close();
-		http = HttpClients.custom().setDefaultCookieStore(new BasicCookieStore()).disableRedirectHandling().build();
 	}
 }

@@ -15,19 +15,6 @@ import org.junit.Test;
  */
 public class FileTest extends DesktopTestBase {
 
-	/**
-	 * Logs in as a new staff made through the staff screen.
-	 */
-	void loginAsNewStaff() throws Exception {
-		login();
-		String user = "desk" + System.nanoTime();
-		JSONObject answer = deal("com.lorbevel.org.action.StaffAction", "save", "type", "1", "userName", user,
-				"staffName", user, "unitId", "rootorg00000000000");
-		assertEquals("success", answer.getJSONObject("parameters").getString("result"));
-		newBrowser();
-		login(user, "123456");
-	}
-
 	@Test
 	public void entriesAreAddedMovedRenamedAndDeleted() throws Exception {
 		login();
@@ -72,7 +59,7 @@ public class FileTest extends DesktopTestBase {
 		get("/main.do?method=init");
 		String a = "mine" + System.nanoTime();
 		addFolders(a);
-		loginAsNewStaff();
+		loginAsNewUser("desk" + System.nanoTime());
 		get("/main.do?method=init");
 		assertTrue(!captions(files(DESKTOP)).contains(a));
 		assertTrue(!post("/file.do?method=treeview").contains(a));
@@ -108,33 +95,5 @@ public class FileTest extends DesktopTestBase {
 		// the empty ajax answer
 		assertEquals("", post("/ajax.do?method=doEmpty"));
 		assertEquals(200, lastStatus);
-	}
-
-	void saveMenu(String code, String parentCode, String url) throws Exception {
-		JSONObject data = new JSONObject();
-		data.put("menuName", code);
-		data.put("menuCode", code);
-		if (parentCode != null) {
-			data.put("parentCode", parentCode);
-		}
-		if (url != null) {
-			data.put("menuUrl", url);
-		}
-		JSONObject node = new JSONObject();
-		node.put("data", data);
-		node.put("status", 1);
-		node.put("leaf", true);
-		JSONArray inserted = new JSONArray();
-		inserted.add(node);
-		JSONObject tree = new JSONObject();
-		tree.put("CTYPE", "DataTree");
-		tree.put("id", "tree1");
-		tree.put("currentNode", new JSONObject(true));
-		tree.put("root", new JSONObject(true));
-		tree.put("selectNodes", new JSONArray());
-		tree.put("insertNodes", inserted);
-		tree.put("updateNodes", new JSONArray());
-		tree.put("deleteNodes", new JSONArray());
-		deal("com.lorbevel.menu.action.MenuAction", "saveData", "controlsJSONString", controls(tree));
 	}
 }

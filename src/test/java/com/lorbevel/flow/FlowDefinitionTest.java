@@ -11,11 +11,8 @@ import com.lorbevel.report.reportStudio.action.BuildReportAction;
 import com.lorbevel.selfDefine.action.SelfDefineAction;
 import com.lorbevel.util.Code;
 
-import java.io.ByteArrayInputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.imageio.ImageIO;
 
 import net.sf.json.JSONObject;
 
@@ -84,7 +81,7 @@ public class FlowDefinitionTest extends FlowTestBase {
 		assertEquals("天数<5", flow.getJSONArray("routes").getJSONObject(0).getString("expression"));
 		JSONObject answer = flowCall("createFlow", "flowDefinition", Code.encode(m.group(2)));
 		assertTrue(answer.toString(), answer.getJSONObject("parameters").getString("mapArea").contains("id=\"toChief\""));
-		assertEquals(640, ImageIO.read(new ByteArrayInputStream(flowImage(m.group(2)))).getWidth());
+		assertEquals(640, image(flowImage(m.group(2))).getWidth());
 
 		flowCall("save", "type", "2", "id", id, "definition",
 				Code.encode(leaveFlowXml().replace("width=\"640\"", "width=\"320\"")));

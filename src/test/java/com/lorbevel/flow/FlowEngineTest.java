@@ -8,11 +8,8 @@ import com.lorbevel.flow.action.FlowAction;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.imageio.ImageIO;
 
 import net.sf.json.JSONObject;
 
@@ -79,7 +76,7 @@ public class FlowEngineTest extends FlowTestBase {
 		Matcher m = Pattern.compile("var flow = (.*);</script>").matcher(
 				get("/jsp/platform/flow/flowInstance.jsp?flowInstanceId=" + instanceId));
 		assertTrue(m.find());
-		BufferedImage image = ImageIO.read(new ByteArrayInputStream(flowImage(m.group(1))));
+		BufferedImage image = image(flowImage(m.group(1)));
 		assertTrue("deptAgree, taken", red(image, 340, 60));
 		assertTrue("toChief, not taken", !red(image, 130, 215) && !red(image, 130, 214));
 	}

@@ -12,19 +12,10 @@ import com.lorbevel.util.Code;
 import com.lorbevel.util.UUID;
 
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Scanner;
 
-import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.CloseableHttpResponse;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.junit.Before;
 
 /**
@@ -50,10 +41,6 @@ public abstract class FlowTestBase extends RightsTestBase {
 
 	protected static String unique(String prefix) {
 		return prefix + UUID.generate().substring(0, 8);
-	}
-
-	protected static String result(JSONObject answer) {
-		return answer.getJSONObject("parameters").optString("result");
 	}
 
 	/** The row of the table in the answer whose field has the value, or null. */
@@ -107,7 +94,7 @@ public abstract class FlowTestBase extends RightsTestBase {
 
 	/** The definitions of a folder, of all folders for null. */
 	protected JSONObject definitions(String folderId) throws Exception {
-		JSONObject[] table = controls(table("DataTable_flowDefinition", new String[] { "id", "name", "code", "status" }));
+		String table = controls(table("DataTable_flowDefinition", new String[] { "id", "name", "code", "status" }));
 		return folderId == null ? deal(FlowDefinitionAction.class, "query", table)
 				: deal(FlowDefinitionAction.class, "query", table, "folderId", folderId);
 	}
@@ -182,21 +169,11 @@ public abstract class FlowTestBase extends RightsTestBase {
 	}
 
 	/** The bytes a method writes itself through /deal (printControlJSONString=false). */
-	protected byte[] download(Class action, String method, JSONObject[] controls, String... params) throws Exception {
-		HttpPost post = new HttpPost(base + "/deal?action=" + action.getName() + "&method=" + method
-				+ "&printControlJSONString=false");
-		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		pairs.add(new BasicNameValuePair("controlsJSONString", Code.encode(JSONArray.fromObject(controls).toString())));
-		for (int i = 0; i < params.length; i += 2) {
-			pairs.add(new BasicNameValuePair(params[i], params[i + 1]));
-		}
-		post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-		CloseableHttpResponse response = http.execute(post);
-		try {
-			lastStatus = response.getStatusLine().getStatusCode();
-			return EntityUtils.toByteArray(response.getEntity());
-		} finally {
-			response.close();
-		}
+	protected byte[] download(Class action, String method, String controls, String... params) throws Exception {
+		String[] all = new String[params.length + 2];
+		all[0] = "controlsJSONString";
+		all[1] = controls;
+		System.arraycopy(params, 0, all, 2, params.length);
+		return postBytes("/deal?action=" + action.getName() + "&method=" + method + "&printControlJSONString=false", all);
 	}
 }

@@ -27,8 +27,8 @@ public class GisLayerTest extends GisTestBase {
 		return all.toArray(new String[all.size()]);
 	}
 
-	private List<JSONObject> query(String action, String name) throws Exception {
-		return rows(deal(GIS + action, "query", "controlsJSONString", table("id", "name"), "name", name));
+	private JSONArray query(String action, String name) throws Exception {
+		return rows(deal(GIS + action, "query", "controlsJSONString", listTable("id", "name"), "name", name));
 	}
 
 	/**
@@ -38,22 +38,22 @@ public class GisLayerTest extends GisTestBase {
 	private void layer(String action, String page, String name, String... fields) throws Exception {
 		login();
 		assertEquals("success", result(deal(GIS + action, "save", join(new String[] { "type", "1", "name", name }, fields))));
-		assertTrue(page, pageScript("/jsp/platform/gis/" + page + ".jsp").contains("\"name\":\"" + name + "\""));
-		List<JSONObject> found = query(action, name);
+		assertTrue(page, script("/jsp/platform/gis/" + page + ".jsp").contains("\"name\":\"" + name + "\""));
+		JSONArray found = query(action, name);
 		assertEquals(1, found.size());
-		String id = found.get(0).getString("id");
+		String id = found.getJSONObject(0).getString("id");
 
 		String maintain = "/jsp/platform/gis/" + page + "Maintain.jsp?id=" + id + "&type=";
-		String script = pageScript(maintain + "2");
+		String script = script(maintain + "2");
 		assertTrue(script, script.contains("\"value\":\"" + name + "\""));
 		assertFalse(script, script.contains("\"enabled\":false"));
-		assertTrue(pageScript(maintain + "0").contains("\"enabled\":false"));
+		assertTrue(script(maintain + "0").contains("\"enabled\":false"));
 
 		String renamed = name + "改";
 		assertEquals("success", result(deal(GIS + action, "save", join(new String[] { "type", "2", "id", id, "name", renamed }, fields))));
 		found = query(action, name);
-		assertEquals(id + renamed, found.get(0).getString("id") + found.get(0).getString("name"));
-		assertTrue(export(GIS + action, "name", renamed).contains(renamed + "|"));
+		assertEquals(id + renamed, found.getJSONObject(0).getString("id") + found.getJSONObject(0).getString("name"));
+		assertTrue(export(GIS + action, listTable("id", "name", "zoom"), "name", renamed).contains(renamed + "|"));
 
 		assertEquals("success", result(deal(GIS + action, "delete", "id", id)));
 		assertEquals(0, query(action, renamed).size());
@@ -89,13 +89,13 @@ public class GisLayerTest extends GisTestBase {
 			// x, y and bkcolor as well: the tile builder draws every road and water
 			deal(GIS + action, "save", "type", "1", "name", name, "points", "101,32;99,36;104,31", "zoom", "3", "minx", "0",
 					"x", "100", "y", "33", "bkcolor", "rgb(0,0,255)");
-			JSONObject row = rows(deal(GIS + action, "query", "controlsJSONString", table("id", "minx", "maxx", "miny", "maxy"),
-					"name", name)).get(0);
+			JSONObject row = rows(deal(GIS + action, "query", "controlsJSONString", listTable("id", "minx", "maxx", "miny",
+					"maxy"), "name", name)).getJSONObject(0);
 			assertEquals(action, "99.0|104.0|31.0|36.0", row.getDouble("minx") + "|" + row.getDouble("maxx") + "|"
 					+ row.getDouble("miny") + "|" + row.getDouble("maxy"));
 			// the bounds are also a filter of the query
-			assertEquals(1, rows(deal(GIS + action, "query", "controlsJSONString", table("id"), "name", name, "minx", "99")).size());
-			assertEquals(0, rows(deal(GIS + action, "query", "controlsJSONString", table("id"), "name", name, "minx", "100")).size());
+			assertEquals(1, rows(deal(GIS + action, "query", "controlsJSONString", listTable("id"), "name", name, "minx", "99")).size());
+			assertEquals(0, rows(deal(GIS + action, "query", "controlsJSONString", listTable("id"), "name", name, "minx", "100")).size());
 		}
 	}
 
@@ -112,24 +112,22 @@ public class GisLayerTest extends GisTestBase {
 	@Test
 	public void placeTypesAreSavedFromTheGridQueriedAndExported() throws Exception {
 		login();
-		String script = pageScript("/jsp/platform/gis/placetype.jsp");
+		String script = script("/jsp/platform/gis/placetype.jsp");
 		assertTrue(script, script.matches("(?s).*var Button_query = new Button\\(\\{[^\\n]*\"enabled\":false.*"));
 
 		String name = "类" + System.nanoTime();
-		JSONArray rows = new JSONArray();
-		rows.add(row(1, "name", name));
-		assertEquals("success", result(deal(GIS + "PlacetypeAction", "saveData", "controlsJSONString", table(rows, "id", "name"))));
-		String id = query("PlacetypeAction", name).get(0).getString("id");
+		String[] fields = { "id", "name" };
+		assertEquals("success", result(deal(GIS + "PlacetypeAction", "saveData", "controlsJSONString",
+				controls(table("DataTable_list", fields, row(1, "name", name))))));
+		String id = query("PlacetypeAction", name).getJSONObject(0).getString("id");
 
-		rows.clear();
-		rows.add(row(2, "id", id, "name", name + "改"));
-		deal(GIS + "PlacetypeAction", "saveData", "controlsJSONString", table(rows, "id", "name"));
-		assertEquals(id, query("PlacetypeAction", name + "改").get(0).getString("id"));
-		assertTrue(export(GIS + "PlacetypeAction", "name", name).contains(name + "改|"));
+		deal(GIS + "PlacetypeAction", "saveData", "controlsJSONString",
+				controls(table("DataTable_list", fields, row(2, "id", id, "name", name + "改"))));
+		assertEquals(id, query("PlacetypeAction", name + "改").getJSONObject(0).getString("id"));
+		assertTrue(export(GIS + "PlacetypeAction", listTable("id", "name", "zoom"), "name", name).contains(name + "改|"));
 
-		rows.clear();
-		rows.add(row(3, "id", id));
-		deal(GIS + "PlacetypeAction", "saveData", "controlsJSONString", table(rows, "id", "name"));
+		deal(GIS + "PlacetypeAction", "saveData", "controlsJSONString",
+				controls(table("DataTable_list", fields, row(3, "id", id))));
 		assertEquals(0, query("PlacetypeAction", name).size());
 	}
 }

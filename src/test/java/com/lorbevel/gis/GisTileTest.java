@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
@@ -48,12 +44,12 @@ public class GisTileTest extends GisTestBase {
 				"5", "x", "111", "y", "36");
 		deal(GIS + "PlaceAction", "save", "type", "1", "name", "站", "x", "105", "y", "49", "zoom", "5", "icon", "none.png");
 		deal("com.lorbevel.gis.action.ManagerAction", "builder");
-		tile = tile(2, 2).get(0);
+		tile = tile(2, 2).getJSONObject(0);
 	}
 
-	private List<JSONObject> tile(int x, int y) throws Exception {
+	private JSONArray tile(int x, int y) throws Exception {
 		return rows(deal(GIS + "WifagisimageAction", "query", "controlsJSONString",
-				table("id", "imagepath", "minx", "maxx", "miny", "maxy", "x", "y", "zoom"), "x", "" + x, "y", "" + y, "zoom", "1"));
+				listTable("id", "imagepath", "minx", "maxx", "miny", "maxy", "x", "y", "zoom"), "x", "" + x, "y", "" + y, "zoom", "1"));
 	}
 
 	@AfterClass
@@ -81,12 +77,12 @@ public class GisTileTest extends GisTestBase {
 		// 3 x 3 tiles cover the map at zoom 1, each recorded with its file and bounds
 		for (int x = 1; x <= 3; x++) {
 			for (int y = 1; y <= 3; y++) {
-				assertEquals(x + "-" + y, TILE_PREFIX + "1\\" + x + "-" + y + "-1.png", tile(x, y).get(0).getString("imagepath"));
+				assertEquals(x + "-" + y, TILE_PREFIX + "1\\" + x + "-" + y + "-1.png", tile(x, y).getJSONObject(0).getString("imagepath"));
 			}
 		}
 		byte[] png = bytes("/wifaGis.do?method=image&x=2&y=2&z=1");
 		assertEquals(200, lastStatus);
-		BufferedImage image = ImageIO.read(new ByteArrayInputStream(png));
+		BufferedImage image = image(png);
 		assertEquals(256, image.getWidth());
 		// the level 2 area is filled, the level 3 area is not drawn at zoom 1, nothing is around
 		assertEquals(0xfff4f2ee, argb(image, 108, 44, 0, 0));
@@ -123,18 +119,17 @@ public class GisTileTest extends GisTestBase {
 
 	@Test
 	public void tileRecordsAreListedExportedAndSavedFromTheGrid() throws Exception {
-		assertTrue(pageScript("/jsp/platform/gis/wifagisimage.jsp").contains("\"imagepath\":"));
-		assertTrue(export(GIS + "WifagisimageAction").contains(tile.getString("id") + "|"));
+		assertTrue(script("/jsp/platform/gis/wifagisimage.jsp").contains("\"imagepath\":"));
+		assertTrue(export(GIS + "WifagisimageAction", listTable("id", "name", "zoom")).contains(tile.getString("id") + "|"));
 
-		JSONArray rows = new JSONArray();
-		rows.add(row(1, "imagepath", "t.png", "x", "99", "y", "98", "zoom", "17"));
-		String grid = table(rows, "id", "imagepath", "x", "y", "zoom");
+		String grid = controls(table("DataTable_list", new String[] { "id", "imagepath", "x", "y", "zoom" },
+				row(1, "imagepath", "t.png", "x", "99", "y", "98", "zoom", "17")));
 		assertEquals("success", result(deal(GIS + "WifagisimageAction", "saveData", "controlsJSONString", grid)));
-		List<JSONObject> saved = rows(deal(GIS + "WifagisimageAction", "query", "controlsJSONString", table("id"), "x", "99",
+		JSONArray saved = rows(deal(GIS + "WifagisimageAction", "query", "controlsJSONString", listTable("id"), "x", "99",
 				"y", "98", "zoom", "17"));
 		assertEquals(1, saved.size());
-		rows.set(0, row(3, "id", saved.get(0).getString("id")));
-		deal(GIS + "WifagisimageAction", "saveData", "controlsJSONString", table(rows, "id"));
-		assertEquals(0, rows(deal(GIS + "WifagisimageAction", "query", "controlsJSONString", table("id"), "x", "99")).size());
+		deal(GIS + "WifagisimageAction", "saveData", "controlsJSONString", controls(table("DataTable_list",
+				new String[] { "id" }, row(3, "id", saved.getJSONObject(0).getString("id")))));
+		assertEquals(0, rows(deal(GIS + "WifagisimageAction", "query", "controlsJSONString", listTable("id"), "x", "99")).size());
 	}
 }

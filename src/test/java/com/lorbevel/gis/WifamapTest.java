@@ -11,9 +11,6 @@ import com.lorbevel.wifamap.util.WifamapStorage;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
@@ -51,7 +48,7 @@ public class WifamapTest extends GisTestBase {
 		byte[] jpeg = bytes("/wifamap.do?method=createImage&imageStorageId=" + id);
 		assertEquals(200, lastStatus);
 		assertTrue(lastContentType.startsWith("image/jpeg"));
-		BufferedImage image = ImageIO.read(new ByteArrayInputStream(jpeg));
+		BufferedImage image = image(jpeg);
 		int inside = image.getRGB(150, 50), outside = image.getRGB(10, 10);
 		assertTrue(Integer.toHexString(inside), Math.abs(((inside >> 16) & 0xff) - 244) < 8 && Math.abs((inside & 0xff) - 238) < 8);
 		assertTrue(Integer.toHexString(outside), (outside & 0xffffff) < 0x101010);

@@ -22,7 +22,7 @@ import org.junit.Test;
 public class LeaveTest extends FlowTestBase {
 
 	private String exported(Class action, String field, String... params) throws Exception {
-		byte[] xls = download(action, "export", controls(table("DataTable_list", new String[] { field })), params);
+		byte[] xls = download(action, "export", controls(table("DataTable_list", field).element("showIndex", false)), params);
 		return Workbook.getWorkbook(new ByteArrayInputStream(xls)).getSheet(0).getCell(0, 1).getContents();
 	}
 

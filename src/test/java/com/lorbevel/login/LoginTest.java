@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import net.sf.json.JSONArray;
-import net.sf.json.JSONObject;
 
-import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
 import org.junit.Test;
 
 /**
@@ -76,9 +73,7 @@ public class LoginTest extends LoginTestBase {
 	public void aLockedStaffIsRefused() throws Exception {
 		login();
 		String user = "locked" + System.nanoTime();
-		JSONObject answer = deal("com.lorbevel.org.action.StaffAction", "save", "type", "1", "userName", user,
-				"staffName", user, "unitId", "rootorg00000000000");
-		assertEquals("success", answer.getJSONObject("parameters").getString("result"));
+		newUser(user);
 		login(user, "123456");
 		assertEquals(302, lastStatus);
 		deal("com.lorbevel.org.action.StaffAction", "lockStaff", "staffid", user, "operateType", "lock");
@@ -104,7 +99,7 @@ public class LoginTest extends LoginTestBase {
 	@Test
 	public void logoutEndsTheSessionAndTheCookiesLogInAgainOnTheWay() throws Exception {
 		CloseableHttpClient first = http;
-		http = HttpClients.custom().setDefaultCookieStore(new BasicCookieStore()).disableRedirectHandling().build();
+		http = browser();
 		login();
 		CloseableHttpClient second = http;
 		http = first;

@@ -3,7 +3,6 @@ package com.lorbevel.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
 import org.junit.Before;
@@ -24,27 +23,7 @@ public class MainPageTest extends LoginTestBase {
 	public void logInAndMakeAMenu() throws Exception {
 		login();
 		menuName = "menu" + System.nanoTime();
-		JSONObject data = new JSONObject();
-		data.put("menuName", menuName);
-		data.put("menuCode", menuName);
-		data.put("menuUrl", "/jsp/platform/log/log.jsp");
-		JSONObject node = new JSONObject();
-		node.put("data", data);
-		node.put("status", 1);
-		node.put("leaf", true);
-		JSONArray inserted = new JSONArray();
-		inserted.add(node);
-		JSONObject tree = new JSONObject();
-		tree.put("CTYPE", "DataTree");
-		tree.put("id", "tree1");
-		tree.put("currentNode", new JSONObject(true));
-		tree.put("root", new JSONObject(true));
-		tree.put("selectNodes", new JSONArray());
-		tree.put("insertNodes", inserted);
-		tree.put("updateNodes", new JSONArray());
-		tree.put("deleteNodes", new JSONArray());
-		JSONObject answer = deal("com.lorbevel.menu.action.MenuAction", "saveData", "controlsJSONString",
-				controls(tree));
+		JSONObject answer = saveMenu(menuName, null, "/jsp/platform/log/log.jsp");
 		assertTrue(answer.toString(), answer.containsKey("views"));
 	}
 

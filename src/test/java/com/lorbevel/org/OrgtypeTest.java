@@ -16,12 +16,12 @@ import org.junit.Test;
 public class OrgtypeTest extends OrgTestBase {
 
 	private JSONObject query(String name) throws Exception {
-		return list("OrgtypeAction", "query", "name", name, "id", "code", "name", "icon");
+		return list(ORG + "OrgtypeAction", "query", "name", name, "id", "code", "name", "icon");
 	}
 
 	private void save(JSONObject... rows) throws Exception {
-		deal("OrgtypeAction", "saveData", "controlsJSONString",
-				controls(table("DataTable_list", rows(rows), "id", "code", "name", "icon")));
+		deal(ORG + "OrgtypeAction", "saveData", "controlsJSONString",
+				controls(table("DataTable_list", new String[] { "id", "code", "name", "icon" }, rows)));
 	}
 
 	@Test
@@ -37,15 +37,15 @@ public class OrgtypeTest extends OrgTestBase {
 		save(row(false, 2, "id", a, "code", "a" + tag, "name", "类型丙" + tag, "icon", "/images/a" + tag + ".gif"),
 				row(false, 3, "id", b, "code", "b" + tag, "name", "类型乙" + tag));
 		assertEquals("[类型丙" + tag + "]", column(query(tag), "name").toString());
-		assertEquals("[" + a + "]", column(list("OrgtypeAction", "query", "code", "a" + tag, "id"), "id").toString());
+		assertEquals("[" + a + "]", column(list(ORG + "OrgtypeAction", "query", "code", "a" + tag, "id"), "id").toString());
 		assertTrue(page(P + "orgtype.jsp").contains("\"name\":\"类型丙" + tag + "\""));
-		String sheet = export("OrgtypeAction", table("DataTable_list", "code", "name"), "name", tag);
+		String sheet = export(ORG + "OrgtypeAction", listTable("code", "name"), "name", tag);
 		assertTrue(sheet, sheet.contains("a" + tag + "|类型丙" + tag + "|"));
 
 		// the unit page offers the type, and a unit of the type shows its icon in the tree and its name in lists
 		String detail = page(P + "unitDetail.jsp?type=1");
 		assertTrue(detail, detail.matches("(?s).*\"caption\":\"类型丙" + tag + "\".*"));
-		assertEquals("success", result(deal("UnitAction", "save", "type", "1", "superUnitId", ROOT, "unitCode", tag,
+		assertEquals("success", result(deal(ORG + "UnitAction", "save", "type", "1", "superUnitId", ROOT, "unitCode", tag,
 				"unitName", "机构" + tag, "kind", "a" + tag, "delFlag", "n")));
 		assertTrue(page("/unit.do?method=init").contains("\"image\":\"/images/a" + tag + ".gif\""));
 		String children = page(P + "childrenUnits.jsp?unitid=" + ROOT);

@@ -36,25 +36,25 @@ public class PositionTest extends OrgTestBase {
 		String position = position(unit, "P" + tag);
 		assertTrue(page(P + "positionDetail.jsp?type=2&positionid=" + position).contains("\"value\":\"P" + tag));
 		assertTrue(page(P + "positionDetail.jsp?type=0&positionid=" + position).contains("\"enabled\":false"));
-		assertEquals("success", result(deal("PositionAction", "save", "operateType", "2", "positionid", position,
+		assertEquals("success", result(deal(ORG + "PositionAction", "save", "operateType", "2", "positionid", position,
 				"positionCode", "P" + tag, "positionName", "改名" + tag, "unit.unitid", unit, "status", "1")));
-		assertEquals(position, find(list("UnitAction", "getUnitPositions", "unitid", unit, "positionid",
+		assertEquals(position, find(list(ORG + "UnitAction", "getUnitPositions", "unitid", unit, "positionid",
 				"positionName"), "positionName", "改名" + tag, "positionid"));
 
 		String first = staff(unit, "pa" + tag);
 		String second = staff(unit, "pb" + tag);
-		assertEquals("success", result(deal("PositionAction", "addStaffs", "positionid", position,
-				"controlsJSONString", controls(table("DataTable_list",
-						rows(row(true, 0, "staffid", first), row(true, 0, "staffid", second)), "staffid")))));
+		assertEquals("success", result(deal(ORG + "PositionAction", "addStaffs", "positionid", position,
+				"controlsJSONString", controls(table("DataTable_list", new String[] { "staffid" },
+						row(true, 0, "staffid", first), row(true, 0, "staffid", second))))));
 		assertEquals("[" + first + ", " + second + "] 2", holders(position));
 		duties(position, second, false);
 		assertEquals("[" + first + "] 1", holders(position));
 
-		String sheet = export("PositionAction", table("DataTable_list", "userName", "staffName"), "unitId", unit);
+		String sheet = export(ORG + "PositionAction", listTable("userName", "staffName"), "unitId", unit);
 		assertTrue(sheet, sheet.contains(first + "|n" + first + "|") && sheet.contains(second + "|"));
 
-		assertEquals("success", result(deal("PositionAction", "delete", "positionid", position)));
-		assertNull(find(list("UnitAction", "getUnitPositions", "unitid", unit, "positionid"), "positionid", position,
+		assertEquals("success", result(deal(ORG + "PositionAction", "delete", "positionid", position)));
+		assertNull(find(list(ORG + "UnitAction", "getUnitPositions", "unitid", unit, "positionid"), "positionid", position,
 				"positionid"));
 		assertEquals("[] 0", holders(position));
 	}
@@ -62,7 +62,7 @@ public class PositionTest extends OrgTestBase {
 	@Test
 	public void aPositionCodeAndADutyAreNotTakenTwice() throws Exception {
 		String position = position(ROOT, "P" + tag);
-		assertEquals("exist", result(deal("PositionAction", "save", "operateType", "1", "positionCode", "P" + tag,
+		assertEquals("exist", result(deal(ORG + "PositionAction", "save", "operateType", "1", "positionCode", "P" + tag,
 				"positionName", "Q" + tag, "unit.unitid", ROOT, "status", "1", "delFlag", "n")));
 		String staff = staff(ROOT, "pd" + tag);
 		duties(position, staff, true);

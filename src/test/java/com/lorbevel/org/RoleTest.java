@@ -23,7 +23,7 @@ public class RoleTest extends OrgTestBase {
 
 	private String roleId(String name) throws Exception {
 		return find(call("/role.do?method=query", "roleName", name, "controlsJSONString",
-				table("Table_roleList", "id", "roleName")), "roleName", name, "id");
+				controls(table("Table_roleList", "id", "roleName"))), "roleName", name, "id");
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class RoleTest extends OrgTestBase {
 		assertEquals("success", result(call("/role.do?method=update", "id", id, "roleName", "改名" + tag)));
 		assertEquals(id, roleId("改名" + tag));
 		assertTrue(page("/role.do?method=init").contains("\"roleName\":\"改名" + tag + "\""));
-		String sheet = export("RoleAction", table("Table_roleList", "roleName"), "roleName", tag);
+		String sheet = export(ORG + "RoleAction", controls(table("Table_roleList", "roleName")), "roleName", tag);
 		assertTrue(sheet, sheet.contains("改名" + tag + "|"));
 
 		assertEquals("success", result(call("/role.do?method=delete", "id", id)));
@@ -73,7 +73,7 @@ public class RoleTest extends OrgTestBase {
 		// a menu through the menu screen; report folders have no screen here, the folder service keeps one
 		JSONObject menu = new JSONObject().element("menuName", "菜单" + tag).element("menuCode", "m" + tag);
 		post("/deal?action=com.lorbevel.menu.action.MenuAction&method=saveData", "controlsJSONString",
-				controls(tree("tree1", "insertNodes", menu)));
+				controls(dataTree("tree1", "insertNodes", menu)));
 		WFolderPojo folder = new WFolderPojo();
 		folder.setName("文件夹" + tag);
 		((IWFolderService) ContextUtil.getBean("wFolderService")).add(folder);
@@ -82,18 +82,18 @@ public class RoleTest extends OrgTestBase {
 		String menus = page(P + "roleMenus.jsp?positionid=" + rolePosition);
 		assertFalse(ticked(menus, "菜单" + tag));
 		call("/role.do?method=saveRoleMenus", "positionid", rolePosition, "controlsJSONString",
-				controls(tree("DataTree_menus", "selectNodes", object(menus, "menuName", "菜单" + tag))));
+				controls(dataTree("DataTree_menus", "selectNodes", object(menus, "menuName", "菜单" + tag))));
 		assertTrue(ticked(page(P + "roleMenus.jsp?positionid=" + rolePosition), "菜单" + tag));
 		String reports = page(P + "roleReports.jsp?positionid=" + rolePosition);
 		call("/role.do?method=saveRoleReports", "positionid", rolePosition, "controlsJSONString",
-				controls(tree("DataTree_brs", "selectNodes", object(reports, "name", "文件夹" + tag))));
+				controls(dataTree("DataTree_brs", "selectNodes", object(reports, "name", "文件夹" + tag))));
 		assertTrue(ticked(page(P + "roleReports.jsp?positionid=" + rolePosition), "文件夹" + tag));
 
 		// staff put in the role twice hold it once and see its menu
 		String staff = staff(ROOT, "ra" + tag);
 		for (int i = 0; i < 2; i++) {
 			call("/role.do?method=addRoleStaffs", "positionid", rolePosition, "controlsJSONString",
-					controls(table("Grid_staff", rows(row(false, 0, "staffid", staff)), "staffid")));
+					controls(table("Grid_staff", new String[] { "staffid" }, row(false, 0, "staffid", staff))));
 		}
 		String holders = page(P + "roleStaffs.jsp?positionid=" + rolePosition);
 		assertTrue(holders, holders.contains("\"staffName\":\"n" + staff + "\"") && holders.contains("\"totalNum\":1"));
@@ -104,9 +104,9 @@ public class RoleTest extends OrgTestBase {
 
 		// a unit position given the role
 		String position = position(ROOT, "岗位" + tag);
-		assertEquals("success", result(deal("RoleAction", "addRolePositions", "positionid", rolePosition, "roleId", role,
-				"controlsJSONString", controls(table("DataTable_list", rows(row(true, 0, "positionid", position)),
-						"positionid")))));
+		assertEquals("success", result(deal(ORG + "RoleAction", "addRolePositions", "positionid", rolePosition, "roleId", role,
+				"controlsJSONString", controls(table("DataTable_list", new String[] { "positionid" },
+						row(true, 0, "positionid", position))))));
 		String positions = page(P + "rolePositions.jsp?roleId=" + role + "&positionid=" + rolePosition);
 		assertTrue(positions, positions.contains("\"positionName\":\"岗位" + tag + "\""));
 	}

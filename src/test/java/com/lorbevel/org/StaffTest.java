@@ -14,7 +14,7 @@ import org.junit.Test;
 public class StaffTest extends OrgTestBase {
 
 	private JSONObject query(String userName) throws Exception {
-		return list("StaffAction", "query", "userName", userName, "staffid", "staffName", "unit.unitName");
+		return list(ORG + "StaffAction", "query", "userName", userName, "staffid", "staffName", "unit.unitName");
 	}
 
 	@Test
@@ -25,27 +25,27 @@ public class StaffTest extends OrgTestBase {
 		String first = staff(unit, "sa" + tag);
 		String second = staff(unit, "sb" + tag);
 		assertTrue(asUser(first).contains("MenuBar_menu"));
-		assertEquals("exist", result(deal("StaffAction", "save", "type", "1", "userName", first, "staffName", "x",
+		assertEquals("exist", result(deal(ORG + "StaffAction", "save", "type", "1", "userName", first, "staffName", "x",
 				"unitId", unit)));
 
-		assertEquals("success", result(deal("StaffAction", "save", "type", "2", "staffid", first, "userName", first,
+		assertEquals("success", result(deal(ORG + "StaffAction", "save", "type", "2", "staffid", first, "userName", first,
 				"staffName", "改名" + tag, "unitId", unit)));
 		assertEquals("[改名" + tag + ", n" + second + "]", column(query(tag), "staffName").toString());
 		assertEquals("机构" + tag, column(query(first), "unit.unitName").get(0));
 		assertTrue(page(P + "staffDetail.jsp?type=2&staffid=" + first).contains("\"value\":\"改名" + tag + "\""));
 
-		assertEquals("success", result(deal("StaffAction", "lockStaff", "staffid", first, "operateType", "lock")));
+		assertEquals("success", result(deal(ORG + "StaffAction", "lockStaff", "staffid", first, "operateType", "lock")));
 		assertTrue(asUser(first).contains("<div id=\"result\">user_locked</div>"));
-		assertEquals("success", result(deal("StaffAction", "lockStaff", "staffid", first, "operateType", "unlock")));
+		assertEquals("success", result(deal(ORG + "StaffAction", "lockStaff", "staffid", first, "operateType", "unlock")));
 		assertTrue(asUser(first).contains("MenuBar_menu"));
 
-		String sheet = export("StaffAction", table("DataTable_list", "userName", "staffName"), "unitId", unit);
+		String sheet = export(ORG + "StaffAction", listTable("userName", "staffName"), "unitId", unit);
 		assertTrue(sheet, sheet.contains(first + "|改名" + tag + "|") && sheet.contains(second + "|n" + second + "|"));
 
 		// deleting marks the staff deleted and ends its duties
 		String position = position(unit, "P" + tag);
 		duties(position, second, true);
-		assertEquals("success", result(deal("StaffAction", "delete", "staffid", second)));
+		assertEquals("success", result(deal(ORG + "StaffAction", "delete", "staffid", second)));
 		assertEquals("[" + first + "]", column(query(tag), "staffid").toString());
 		assertFalse(page(P + "roleStaffs.jsp?positionid=" + position).contains(second));
 	}
@@ -55,9 +55,9 @@ public class StaffTest extends OrgTestBase {
 	 */
 	@Test
 	public void aStaffWithoutUserNameIsNotSaved() throws Exception {
-		JSONObject answer = deal("StaffAction", "save", "type", "1", "staffName", "无名" + tag, "unitId", ROOT);
+		JSONObject answer = deal(ORG + "StaffAction", "save", "type", "1", "staffName", "无名" + tag, "unitId", ROOT);
 		assertTrue(answer.toString(), answer.getBoolean("actionException"));
-		assertEquals("[]", column(list("StaffAction", "query", "staffName", "无名" + tag, "staffid"), "staffid")
+		assertEquals("[]", column(list(ORG + "StaffAction", "query", "staffName", "无名" + tag, "staffid"), "staffid")
 				.toString());
 	}
 }

@@ -21,25 +21,25 @@ public class UnitTest extends OrgTestBase {
 		assertTrue(tree, tree.contains("id=\"Tree_unit\"") && tree.contains("\"label\":\"机构" + tag + "\"")
 				&& tree.contains("\"label\":\"下级" + tag + "\""));
 		assertTrue(page(P + "unitTree.jsp").contains("\"label\":\"下级" + tag + "\""));
-		JSONObject expanding = tree("Tree_unit", "selectNodes", new JSONObject().element("unitid", top));
+		JSONObject expanding = dataTree("Tree_unit", "selectNodes", new JSONObject().element("unitid", top));
 		expanding.element("expandingNode", expanding.getJSONArray("selectNodes").remove(0));
-		assertEquals("下级" + tag, deal("UnitAction", "getChildrenUnits", "controlsJSONString", controls(expanding))
+		assertEquals("下级" + tag, deal(ORG + "UnitAction", "getChildrenUnits", "controlsJSONString", controls(expanding))
 				.getJSONArray("views").getJSONObject(0).getJSONObject("expandingNode").getJSONArray("children")
 				.getJSONObject(0).getString("label"));
 
 		String detail = page(P + "unitDetail.jsp?type=2&unitid=" + child);
 		assertTrue(detail, detail.contains("\"value\":\"下级" + tag + "\"") && detail.contains("\"value\":\"机构" + tag));
-		assertEquals("success", result(deal("UnitAction", "save", "type", "2", "unitid", child, "superUnitId", top,
+		assertEquals("success", result(deal(ORG + "UnitAction", "save", "type", "2", "unitid", child, "superUnitId", top,
 				"unitCode", "C" + tag, "unitName", "改名" + tag, "kind", "ORG", "delFlag", "n")));
-		assertEquals(child, find(list("UnitAction", "queryChildrenUnits", "unitid", top, "unitid", "unitName"),
+		assertEquals(child, find(list(ORG + "UnitAction", "queryChildrenUnits", "unitid", top, "unitid", "unitName"),
 				"unitName", "改名" + tag, "unitid"));
 		assertTrue(page(P + "childrenUnits.jsp?unitid=" + top).contains("改名" + tag));
 		String view = page(P + "unitDetail.jsp?type=0&unitid=" + child);
 		assertTrue(view, view.matches("(?s).*var unitName = new Text\\(\\{[^;]*\"enabled\":false.*"));
 
 		// the unit is marked deleted and its children leave the tree with it
-		assertEquals("success", result(deal("UnitAction", "deleteUnit", "unitid", top)));
-		assertFalse(column(list("UnitAction", "queryChildrenUnits", "unitid", "", "unitid"), "unitid").contains(top));
+		assertEquals("success", result(deal(ORG + "UnitAction", "deleteUnit", "unitid", top)));
+		assertFalse(column(list(ORG + "UnitAction", "queryChildrenUnits", "unitid", "", "unitid"), "unitid").contains(top));
 		assertFalse(page("/unit.do?method=init").contains("改名" + tag));
 	}
 
@@ -51,16 +51,16 @@ public class UnitTest extends OrgTestBase {
 		String position = position(unit, "P" + tag);
 		duties(position, first, true);
 		for (String method : new String[] { "queryChildrenPositions", "doInitSelectUnitPositions", "getUnitPositions" }) {
-			assertEquals(method, "[P" + tag + "]", column(list("UnitAction", method, "unitid", unit, "positionName"),
+			assertEquals(method, "[P" + tag + "]", column(list(ORG + "UnitAction", method, "unitid", unit, "positionName"),
 					"positionName").toString());
 		}
 		assertTrue(page(P + "childrenPositions.jsp?unitid=" + unit).contains("P" + tag));
 
 		String staff = "[" + first + ", " + second + "]";
-		assertEquals(staff, column(list("UnitAction", "queryChildrenStaffs", "unitid", unit, "staffid"), "staffid")
+		assertEquals(staff, column(list(ORG + "UnitAction", "queryChildrenStaffs", "unitid", unit, "staffid"), "staffid")
 				.toString());
 		assertEquals(staff, column(call("/unit.do?method=getUnitStaffs", "unitid", unit, "controlsJSONString",
-				table("Grid_staff", "staffid")), "staffid").toString());
+				controls(table("Grid_staff", "staffid"))), "staffid").toString());
 		assertTrue(page(P + "childrenStaffs.jsp?unitid=" + unit).contains(second));
 		assertTrue(page(P + "unitStaffDetail.jsp?type=2&staffid=" + first).contains("\"value\":\"n" + first));
 
@@ -78,7 +78,7 @@ public class UnitTest extends OrgTestBase {
 		String top = unit(null, "U" + tag);
 		unit(top, "甲" + tag);
 		unit(top, "乙" + tag);
-		String sheet = export("UnitAction", table("DataTable_list", "unitCode", "unitName"), "superUnitId", top);
+		String sheet = export(ORG + "UnitAction", listTable("unitCode", "unitName"), "superUnitId", top);
 		assertTrue(sheet, sheet.contains("甲" + tag + "|甲" + tag + "|") && sheet.contains("乙" + tag + "|"));
 	}
 }

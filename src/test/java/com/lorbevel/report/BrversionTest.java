@@ -36,8 +36,8 @@ public class BrversionTest extends ReportTestBase {
 		List<JSONObject> versions = versions("brid", reportId);
 		assertEquals(1, versions.size());
 		String versionId = versions.get(0).getString("id");
-		assertTrue(pageScript(PAGES + "brversionList.jsp?brid=" + reportId).contains("\"id\":\"" + versionId + "\""));
-		String view = pageScript(PAGES + "brversionMaintain.jsp?type=0&id=" + versionId);
+		assertTrue(script(PAGES + "brversionList.jsp?brid=" + reportId).contains("\"id\":\"" + versionId + "\""));
+		String view = script(PAGES + "brversionMaintain.jsp?type=0&id=" + versionId);
 		assertTrue(view, view.contains("一版") && view.contains("\"enabled\":false"));
 
 		assertEquals("success", result(deal(ACTION, "restore", "id", versionId)));
@@ -45,7 +45,7 @@ public class BrversionTest extends ReportTestBase {
 		versions = versions("brid", reportId);
 		assertEquals(2, versions.size());
 		String kept = versions.get(0).getString("id").equals(versionId) ? versions.get(1).getString("id") : versions.get(0).getString("id");
-		assertTrue(pageScript(PAGES + "brversionMaintain.jsp?type=2&id=" + kept).contains("二版"));
+		assertTrue(script(PAGES + "brversionMaintain.jsp?type=2&id=" + kept).contains("二版"));
 	}
 
 	@Test
@@ -62,7 +62,7 @@ public class BrversionTest extends ReportTestBase {
 		String renamed = name + "改";
 		assertEquals("success", result(deal(ACTION, "save", "type", "2", "id", id, "brid", reportId, "name", renamed)));
 		assertEquals(id, versions("name", renamed).get(0).getString("id"));
-		assertTrue(exportXls(ACTION, "brid", reportId).contains(renamed + "|"));
+		assertTrue(export(ACTION, listTable("id", "name"), "brid", reportId).contains(renamed + "|"));
 
 		assertEquals("success", result(deal(ACTION, "delete", "id", id)));
 		assertFalse(column(versions("brid", reportId), "id").contains(id));

@@ -48,12 +48,12 @@ public class PersonalFolderAndPageMenuTest extends ReportTestBase {
 		mine = query(FOLDERS, "userid", user);
 		assertEquals(Arrays.asList(name, "下层" + name), column(mine, "name"));
 		assertEquals(id, mine.get(1).getString("parentid"));
-		assertTrue(pageScript(PAGE).contains("\"label\":\"" + name + "\""));
+		assertTrue(script(PAGE).contains("\"label\":\"" + name + "\""));
 
 		assertEquals("success", save(FOLDERS, 2, data("id", id, "name", name + "改", "parentid", "")));
 		assertEquals(user, query(FOLDERS, "name", name + "改").get(0).getString("userid"));
 		login();
-		assertFalse(pageScript(PAGE).contains(name));
+		assertFalse(script(PAGE).contains(name));
 		assertEquals("success", save(FOLDERS, 3, data("id", id), data("id", mine.get(1).getString("id"))));
 		assertEquals(0, query(FOLDERS, "name", name).size());
 	}
@@ -72,16 +72,16 @@ public class PersonalFolderAndPageMenuTest extends ReportTestBase {
 		assertEquals(1, found.size());
 		String id = found.get(0).getString("id");
 		assertEquals("f1", found.get(0).getString("folderid"));
-		assertTrue(pageScript("/jsp/platform/report/myselffolder/reportia.jsp").contains("\"id\":\"" + id + "\""));
+		assertTrue(script("/jsp/platform/report/myselffolder/reportia.jsp").contains("\"id\":\"" + id + "\""));
 
 		String maintain = "/jsp/platform/report/myselffolder/reportiaMaintain.jsp?id=" + id + "&type=";
-		assertTrue(pageScript(maintain + "2").contains("\"value\":\"" + name + "\""));
-		assertTrue(pageScript(maintain + "0").contains("\"enabled\":false"));
+		assertTrue(script(maintain + "2").contains("\"value\":\"" + name + "\""));
+		assertTrue(script(maintain + "0").contains("\"enabled\":false"));
 
 		assertEquals("success", result(deal(ENTRIES, "save", "type", "2", "id", id, "name", name + "改", "userid",
 				"admin", "folderid", "f2")));
 		assertEquals(Arrays.asList(id), column(reportEntries("name", name + "改", "folderid", "f2"), "id"));
-		assertTrue(exportXls(ENTRIES, "name", name).contains(name + "改|"));
+		assertTrue(export(ENTRIES, listTable("id", "name"), "name", name).contains(name + "改|"));
 
 		assertEquals("success", result(deal(ENTRIES, "delete", "id", id)));
 		assertEquals(0, reportEntries("name", name).size());
@@ -99,7 +99,7 @@ public class PersonalFolderAndPageMenuTest extends ReportTestBase {
 		assertEquals(Arrays.asList(name, name + "甲", name + "乙"), column(found, "name"));
 		assertEquals(top, found.get(0).getString("id"));
 		assertEquals(Arrays.asList(name), column(query(MENUS, "menuurl", "/a.do", "name", name), "name"));
-		assertTrue(pageScript("/jsp/platform/report/pageMenu/pageMenu.jsp").contains("\"label\":\"" + name + "甲\""));
+		assertTrue(script("/jsp/platform/report/pageMenu/pageMenu.jsp").contains("\"label\":\"" + name + "甲\""));
 
 		assertEquals("success", save(MENUS, 2, data("id", top, "name", name + "改", "menuurl", "/a.do", "sequenceid", "1")));
 		assertEquals(name + "改", query(MENUS, "name", name).get(0).getString("name"));

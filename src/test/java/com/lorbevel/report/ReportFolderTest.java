@@ -29,7 +29,7 @@ public class ReportFolderTest extends ReportTestBase {
 		login();
 		String name = "文件夹" + System.nanoTime();
 		String folderId = folder(name, "");
-		assertTrue(pageScript(PAGE).contains("\"label\":\"" + name + "\""));
+		assertTrue(script(PAGE).contains("\"label\":\"" + name + "\""));
 
 		String reportId = report(folderId, "报表甲", definition("甲"));
 		List<JSONObject> reports = reports(folderId);
@@ -52,8 +52,8 @@ public class ReportFolderTest extends ReportTestBase {
 		assertEquals(definition("二"), exported.get("乙##" + second + ".xml"));
 
 		String to = folder("导入" + System.nanoTime(), "");
-		String answer = new String(bytes("/deal?action=" + FOLDER_ACTION
-				+ "&method=importBrs&printControlJSONString=false&folderId=" + to, multipart("reports.zip", zip)), "UTF-8");
+		String answer = new String(bytes("/deal?action=" + FOLDER_ACTION + "&method=importBrs&printControlJSONString=false"
+				+ "&folderId=" + to, multipart("reports.zip", "application/zip", zip)), "UTF-8");
 		assertTrue(answer, answer.contains("selectNode()"));
 		assertEquals(new HashSet<String>(Arrays.asList("甲", "乙")), new HashSet<String>(column(reports(to), "name")));
 		Map<String, String> imported = entries(exportZip(to));
@@ -91,7 +91,7 @@ public class ReportFolderTest extends ReportTestBase {
 		assertEquals(Arrays.asList(kept), column(reports(child), "id"));
 		assertEquals("true", result(folderCall("deleteFolder", "id", child)));
 		assertEquals(0, reports(child).size());
-		assertFalse(pageScript(PAGE).contains(again));
+		assertFalse(script(PAGE).contains(again));
 	}
 
 	@Test
@@ -104,11 +104,11 @@ public class ReportFolderTest extends ReportTestBase {
 		// a role through the role screen, the folder and one report given to it, a user put in it
 		post("/role.do?method=save", "roleName", "看报表" + tag);
 		Matcher m = Pattern.compile("\\{[^{}]*\"roleName\":\"看报表" + tag + "\"[^{}]*\\}").matcher(
-				pageScript("/role.do?method=rolePermissionInit"));
+				script("/role.do?method=rolePermissionInit"));
 		assertTrue(m.find());
 		String position = JSONObject.fromObject(m.group()).getString("positionid");
 		get("/main.do?method=init");
-		String reports = pageScript("/jsp/platform/org/roleReports.jsp?positionid=" + position);
+		String reports = script("/jsp/platform/org/roleReports.jsp?positionid=" + position);
 		assertTrue(reports, reports.contains("\"label\":\"给看的报表" + tag + "\""));
 		JSONObject tree = tree("DataTree_brs", 0).element("selectNodes", JSONArray.fromObject(new JSONObject[] {
 				data().element("leaf", false).element("status", 0).element("data", data("id", folderId)),
@@ -121,12 +121,12 @@ public class ReportFolderTest extends ReportTestBase {
 				"staffid").element("rows", JSONArray.fromObject(new JSONObject[] { data().element("data", data("staffid", user)) }))));
 
 		loginAs(user);
-		assertTrue(pageScript(PAGE).contains("\"label\":\"给看的" + tag + "\""));
+		assertTrue(script(PAGE).contains("\"label\":\"给看的" + tag + "\""));
 		assertEquals(Arrays.asList(given), column(reports(folderId), "id"));
 		assertEquals(1, entries(exportZip(folderId)).size());
 
 		loginAs("n" + tag);
-		assertFalse(pageScript(PAGE).contains("给看的" + tag));
+		assertFalse(script(PAGE).contains("给看的" + tag));
 		assertEquals(0, reports(folderId).size());
 		assertEquals(0, entries(exportZip(folderId)).size());
 	}

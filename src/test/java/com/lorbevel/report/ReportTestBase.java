@@ -1,41 +1,27 @@
 package com.lorbevel.report;
 
-import static org.junit.Assert.assertEquals;
-
 import com.lorbevel.WebTestBase;
 import com.lorbevel.util.Code;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import jxl.Cell;
-import jxl.Sheet;
-import jxl.Workbook;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.CloseableHttpResponse;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.ByteArrayEntity;
-import org.apache.http.impl.client.BasicCookieStore;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
-
 /**
- * What the report platform's tests share: controls, data calls, folders and reports made through
- * the folder screen and the studio's save, exports.
+ * What the report platform's tests share: data calls, folders and reports made through the folder
+ * screen and the studio's save, zipped exports, sample databases, model and cube trees.
  */
 public abstract class ReportTestBase extends WebTestBase {
 
@@ -43,24 +29,12 @@ public abstract class ReportTestBase extends WebTestBase {
 
 	protected static final String STUDIO_ACTION = "com.lorbevel.report.reportStudio.action.BuildReportAction";
 
+	protected static final String MODEL = "com.lorbevel.report.model.action.ModelAction";
+
 	/** The smallest fixed report: one page whose body holds a label with the given caption. */
 	protected static String definition(String caption) {
 		return "<report><head/><body><pages><page><pageBody><label caption=\"" + caption
 				+ "\"/></pageBody></page></pages></body></report>";
-	}
-
-	protected static String controls(JSONObject view) {
-		return Code.encode("[" + view + "]");
-	}
-
-	protected static JSONObject table(String id, String... fields) {
-		JSONArray columns = new JSONArray();
-		for (String field : fields) {
-			columns.add(data("CTYPE", "Column", "field", field).element("visible", true).element("valueMap", new JSONObject()));
-		}
-		JSONObject pageTool = data().element("curPage", 1).element("pageSize", 1000).element("pages", 1).element("totalNum", 0);
-		return data("CTYPE", "DataTable", "id", id).element("showIndex", true).element("currentRow", new JSONObject(true))
-				.element("rows", new JSONArray()).element("columns", columns).element("pageTool", pageTool);
 	}
 
 	/**
@@ -82,18 +56,6 @@ public abstract class ReportTestBase extends WebTestBase {
 		return tree;
 	}
 
-	protected static JSONObject data(String... pairs) {
-		JSONObject data = new JSONObject();
-		for (int i = 0; i < pairs.length; i += 2) {
-			data.put(pairs[i], pairs[i + 1]);
-		}
-		return data;
-	}
-
-	protected JSONObject deal(String action, String method, String... params) throws Exception {
-		return JSONObject.fromObject(post("/deal?action=" + action + "&method=" + method, params));
-	}
-
 	/** The data of the rows or tree nodes that a data call answers in the posted control. */
 	protected List<JSONObject> list(String action, String method, JSONObject control, String... params) throws Exception {
 		String[] all = Arrays.copyOf(params, params.length + 2);
@@ -105,10 +67,6 @@ public abstract class ReportTestBase extends WebTestBase {
 
 	protected JSONObject folderCall(String method, String... params) throws Exception {
 		return JSONObject.fromObject(post("/reportFolder.do?method=" + method, params));
-	}
-
-	protected static String result(JSONObject answer) {
-		return answer.getJSONObject("parameters").getString("result");
 	}
 
 	/** The data of the rows (of a table) or of all nodes (of a tree) of the answer's view id. */
@@ -140,14 +98,6 @@ public abstract class ReportTestBase extends WebTestBase {
 		return values;
 	}
 
-	protected String pageScript(String page) throws Exception {
-		Matcher m = Pattern.compile("src=\"(/js.do[^\"]+)\"").matcher(get(page));
-		if (!m.find()) {
-			throw new AssertionError(page + " has no script");
-		}
-		return get(m.group(1));
-	}
-
 	/** A folder made by the folder screen, a report saved into it by the studio, the folder's reports. */
 	protected String folder(String name, String parentId) throws Exception {
 		return folderCall("save", "operaType", "1", "name", name, "parentId", parentId).getJSONObject("parameters").getString("id");
@@ -160,36 +110,6 @@ public abstract class ReportTestBase extends WebTestBase {
 
 	protected List<JSONObject> reports(String folderId) throws Exception {
 		return list(FOLDER_ACTION, "getChildren", table("Table1", "id", "name", "type"), "id", folderId);
-	}
-
-	/** Logs this browser in as a new user without roles, made by the staff screen's save. */
-	protected void loginAsNewUser(String userName) throws Exception {
-		login();
-		newUser(userName);
-		loginAs(userName);
-	}
-
-	/** A user made by the staff screen's save (password 123456). */
-	protected void newUser(String userName) throws Exception {
-		assertEquals("success", result(deal("com.lorbevel.org.action.StaffAction", "save", "type", "1", "userName",
-				userName, "staffName", userName, "unitId", "rootorg00000000000")));
-	}
-
-	protected void loginAs(String userName) throws Exception {
-		http.close();
-		http = HttpClients.custom().setDefaultCookieStore(new BasicCookieStore()).disableRedirectHandling().build();
-		login(userName, "123456");
-	}
-
-	protected byte[] bytes(String path, HttpEntity entity) throws Exception {
-		HttpPost post = new HttpPost(base + path);
-		post.setEntity(entity);
-		CloseableHttpResponse response = http.execute(post);
-		try {
-			return EntityUtils.toByteArray(response.getEntity());
-		} finally {
-			response.close();
-		}
 	}
 
 	/** The folder's reports zipped by export, and the entries of such a zip (name to content). */
@@ -210,29 +130,57 @@ public abstract class ReportTestBase extends WebTestBase {
 		return entries;
 	}
 
-	/** The first sheet of an Excel export of DataTable_list filtered on one field, cells ended by '|'. */
-	protected String exportXls(String action, String field, String value) throws Exception {
-		byte[] xls = bytes("/deal?action=" + action + "&method=export&printControlJSONString=false&format=xls",
-				new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair(field, value), new BasicNameValuePair(
-						"controlsJSONString", controls(table("DataTable_list", "id", "name")))), "UTF-8"));
-		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(xls)).getSheet(0);
-		StringBuilder text = new StringBuilder();
-		for (int r = 0; r < sheet.getRows(); r++) {
-			for (Cell cell : sheet.getRow(r)) {
-				text.append(cell.getContents()).append('|');
-			}
+	/**
+	 * Makes the sample database afresh on the server of the test database (as root) and runs the
+	 * statements in it.
+	 */
+	protected static void sampleDatabase(String name, String... statements) throws Exception {
+		Connection con = DriverManager.getConnection("jdbc:mysql://" + DB_HOST + ":" + DB_PORT + "/?useSSL=false", "root", "");
+		Statement st = con.createStatement();
+		st.execute("drop database if exists " + name);
+		st.execute("create database " + name + " character set utf8");
+		st.execute("use " + name);
+		for (String sql : statements) {
+			st.execute(sql);
 		}
-		return text.toString();
+		con.close();
 	}
 
-	protected static HttpEntity multipart(String fileName, byte[] content) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		out.write(("--b0undary\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
-				+ "\"\r\nContent-Type: application/zip\r\n\r\n").getBytes("UTF-8"));
-		out.write(content);
-		out.write("\r\n--b0undary--\r\n".getBytes("UTF-8"));
-		ByteArrayEntity entity = new ByteArrayEntity(out.toByteArray());
-		entity.setContentType("multipart/form-data; boundary=b0undary");
-		return entity;
+	/** The sample of the cube tests: the amounts of products sold in the cities of two regions. */
+	protected static void salesSample(String name) throws Exception {
+		sampleDatabase(name, "create table sales (region varchar(16), city varchar(16), product varchar(16), amount int)",
+				"insert into sales values ('north', 'harbin', 'tea', 5), ('north', 'harbin', 'rice', 7),"
+						+ " ('north', 'dalian', 'tea', 11), ('south', 'canton', 'tea', 13), ('south', 'canton', 'rice', 17),"
+						+ " ('south', 'shenzhen', 'rice', 19)");
+	}
+
+	/** A layer of a cube's dimension on the column of the same name. */
+	protected static JSONObject layer(String name) {
+		return data("name", name, "displayColumnId", name, "useColumnId", name);
+	}
+
+	/** The children that a data call adds to the expanded node of a DataTree. */
+	protected JSONArray expand(String action, String method, String treeId, JSONObject node) throws Exception {
+		JSONObject tree = tree(treeId, "selectNodes").element("expandingNode", node);
+		return deal(action, method, "controlsJSONString", controls(tree)).getJSONArray("views").getJSONObject(0)
+				.getJSONObject("expandingNode").getJSONArray("children");
+	}
+
+	/** The names of the nodes, in their order. */
+	protected static String names(JSONArray nodes) {
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < nodes.size(); i++) {
+			names.append(i == 0 ? "" : " ").append(nodes.getJSONObject(i).getString("name"));
+		}
+		return names.toString();
+	}
+
+	protected static JSONObject child(JSONArray nodes, String name) {
+		for (int i = 0; i < nodes.size(); i++) {
+			if (name.equals(nodes.getJSONObject(i).getString("name"))) {
+				return nodes.getJSONObject(i);
+			}
+		}
+		throw new AssertionError(name + " not in " + nodes);
 	}
 }

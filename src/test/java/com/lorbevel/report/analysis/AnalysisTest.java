@@ -6,17 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.lorbevel.util.Code;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.util.Arrays;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 
 /**
@@ -102,9 +96,8 @@ public class AnalysisTest extends AnalysisTestBase {
 		assertTrue(xml, xml.contains("<dataset seriesName=\"tea\"><set value=\"16.0\"/><set value=\"13\"/>")
 				&& xml.contains("<category label=\"north\"/><category label=\"south\"/>"));
 
-		BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes("/analysis.do?method=createChart",
-				new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("chartType", "columnChart"),
-						new BasicNameValuePair("analysisInfo", Code.encode(analysis(1, null, "")))), "UTF-8"))));
+		BufferedImage image = image(postBytes("/analysis.do?method=createChart", "chartType", "columnChart", "analysisInfo",
+				Code.encode(analysis(1, null, ""))));
 		assertTrue(image.getWidth() > 0 && image.getHeight() > 0);
 	}
 }

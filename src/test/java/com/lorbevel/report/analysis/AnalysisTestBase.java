@@ -1,15 +1,10 @@
 package com.lorbevel.report.analysis;
 
-import static org.junit.Assert.assertTrue;
-
 import com.lorbevel.report.ReportTestBase;
 import com.lorbevel.util.Code;
 import com.lorbevel.util.UUID;
 
 import java.io.File;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -37,16 +32,8 @@ public abstract class AnalysisTestBase extends ReportTestBase {
 		if (pkgId != null) {
 			return;
 		}
-		Connection con = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/?useSSL=false", "root", "");
-		Statement st = con.createStatement();
-		st.execute("drop database if exists " + SAMPLE);
-		st.execute("create database " + SAMPLE + " character set utf8");
-		st.execute("create table " + SAMPLE + ".sales (region varchar(16), city varchar(16), product varchar(16), amount int)");
-		st.execute("insert into " + SAMPLE + ".sales values ('north', 'harbin', 'tea', 5), ('north', 'harbin', 'rice', 7),"
-				+ " ('north', 'dalian', 'tea', 11), ('south', 'canton', 'tea', 13), ('south', 'canton', 'rice', 17),"
-				+ " ('south', 'shenzhen', 'rice', 19)");
-		con.close();
-		JSONObject source = data("name", "analysis_ds", "dsType", "MySQL", "serverHost", "127.0.0.1", "serverPort", "3306",
+		salesSample(SAMPLE);
+		JSONObject source = data("name", "analysis_ds", "dsType", "MySQL", "serverHost", DB_HOST, "serverPort", DB_PORT,
 				"dbName", SAMPLE, "username", "root", "password", "");
 		JSONObject sources = table("DataTable_list", "name");
 		sources.getJSONArray("rows").add(data().element("data", source).element("status", 1));
@@ -56,9 +43,9 @@ public abstract class AnalysisTestBase extends ReportTestBase {
 		for (JSONObject row : list("/dataSource.do", "commonQuery", table("ipmapTable", "id", "name"), "pageSize", "500")) {
 			sourceId = "analysis_ds".equals(row.getString("name")) ? row.getString("id") : sourceId;
 		}
-		pkgId = deal("com.lorbevel.report.model.action.ModelAction", "newDataPackage", "dataPackageName", "analysis_pkg",
+		pkgId = deal(MODEL, "newDataPackage", "dataPackageName", "analysis_pkg",
 				"selectModels", "[]").getJSONObject("parameters").getString("id");
-		deal("com.lorbevel.report.model.action.ModelAction", "saveQueryModel", "operateType", "1", "queryModelName", "q_sales",
+		deal(MODEL, "saveQueryModel", "operateType", "1", "queryModelName", "q_sales",
 				"dataSourceId", sourceId, "dataPackageId", pkgId, "sqlDefinition",
 				Code.encode("select region, city, product, amount from sales order by region, city"),
 				"queryExpressionTestValues", Code.encode(""));
@@ -75,13 +62,9 @@ public abstract class AnalysisTestBase extends ReportTestBase {
 		cubeId = cube().getString("value");
 	}
 
-	static JSONObject layer(String name) {
-		return data("name", name, "displayColumnId", name, "useColumnId", name);
-	}
-
 	/** The cube in the tree of a new analysis over the package, with its dimensions and measurements. */
 	JSONObject cube() throws Exception {
-		JSONArray nodes = control(pageScript("/buildAnalysis.do?method=init&dataPackageId=" + pkgId), "tree1")
+		JSONArray nodes = control(script("/buildAnalysis.do?method=init&dataPackageId=" + pkgId), "tree1")
 				.getJSONObject("root").getJSONArray("children");
 		for (int i = 0; i < nodes.size(); i++) {
 			if ("cube".equals(nodes.getJSONObject(i).getString("type"))) {
@@ -89,12 +72,6 @@ public abstract class AnalysisTestBase extends ReportTestBase {
 			}
 		}
 		throw new AssertionError("no cube in " + nodes);
-	}
-
-	static JSONObject control(String script, String id) {
-		Matcher m = Pattern.compile("var " + id + " = new \\w+\\((.*)\\);\n").matcher(script);
-		assertTrue(script, m.find());
-		return JSONObject.fromObject(m.group(1));
 	}
 
 	/**
@@ -112,14 +89,6 @@ public abstract class AnalysisTestBase extends ReportTestBase {
 		return data("dataPackageId", pkgId, "cubeId", cubeId, "measurement", "amount")
 				.element("xDimensions", JSONArray.fromObject(new JSONObject[] { x }))
 				.element("yDimensions", JSONArray.fromObject(new JSONObject[] { y })).toString();
-	}
-
-	static String names(JSONArray nodes) {
-		StringBuilder names = new StringBuilder();
-		for (int i = 0; i < nodes.size(); i++) {
-			names.append(i == 0 ? "" : " ").append(nodes.getJSONObject(i).getString("name"));
-		}
-		return names.toString();
 	}
 
 	/** The values of the cells of a cross view, row by row. */

@@ -32,19 +32,13 @@ public class IntelligenceAnalyseTest extends AnalysisTestBase {
 
 	/** The columns of a model of the package, as the tree of intelligent analysis opens it. */
 	JSONArray columns(JSONObject model) throws Exception {
-		JSONObject tree = data("CTYPE", "DataTree", "id", "tree1").element("currentNode", new JSONObject(true))
-				.element("root", new JSONObject(true)).element("expandingNode", model.element("status", 0));
-		for (String list : new String[] { "selectNodes", "insertNodes", "updateNodes", "deleteNodes" }) {
-			tree.put(list, new JSONArray());
-		}
-		return deal(IA, "getChildren", "controlsJSONString", controls(tree)).getJSONArray("views").getJSONObject(0)
-				.getJSONObject("expandingNode").getJSONArray("children");
+		return expand(IA, "getChildren", "tree1", model.element("status", 0));
 	}
 
 	@Test
 	public void aReportIsBuiltFromTheModelsOfADataPackageRunSavedAndChanged() throws Exception {
 		assertTrue(get("/intelligenceAnalyse.do?method=newReportPageSelectDataPackage").contains("value=\"" + pkgId + "\">analysis_pkg<"));
-		String script = pageScript("/intelligenceAnalyse.do?method=iaPage&dataPackageId=" + pkgId);
+		String script = script("/intelligenceAnalyse.do?method=iaPage&dataPackageId=" + pkgId);
 		JSONArray models = control(script, "tree1").getJSONObject("root").getJSONArray("children");
 		assertEquals("q_sales", models.getJSONObject(0).getString("name"));
 		assertEquals("region city product amount", names(columns(models.getJSONObject(0))));
@@ -75,7 +69,7 @@ public class IntelligenceAnalyseTest extends AnalysisTestBase {
 	@Test
 	public void aReportOfTheStudioIsOpenedForChange() throws Exception {
 		String id = report(folder("智能" + System.nanoTime(), ""), "报表丙", report("丙标签"));
-		String script = pageScript("/intelligenceAnalyse.do?method=modifyPage&id=" + id);
+		String script = script("/intelligenceAnalyse.do?method=modifyPage&id=" + id);
 		assertEquals("报表丙", control(script, "name").getString("value"));
 		assertEquals("q_sales", control(script, "tree1").getJSONObject("root").getJSONArray("children").getJSONObject(0)
 				.getString("name"));

@@ -4,29 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.lorbevel.WebTestBase;
+import com.lorbevel.report.ReportTestBase;
 import com.lorbevel.util.Code;
 import com.lorbevel.util.UUID;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.imageio.ImageIO;
-
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-import org.apache.http.client.methods.CloseableHttpResponse;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.util.EntityUtils;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -34,7 +25,7 @@ import org.junit.Test;
  * Cubes over a query model of a sample database the test makes: folders, definitions, a cube made
  * and read back, its cross table page.
  */
-public class CubeTest extends WebTestBase {
+public class CubeTest extends ReportTestBase {
 
 	static final String SAMPLE = System.getProperty("test.db", "lorbevel_test") + "_cube";
 
@@ -47,30 +38,22 @@ public class CubeTest extends WebTestBase {
 	public void logIn() throws Exception {
 		login();
 		if (pkg == null) {
-			Connection con = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/?useSSL=false", "root", "");
-			Statement st = con.createStatement();
-			st.execute("drop database if exists " + SAMPLE);
-			st.execute("create database " + SAMPLE + " character set utf8");
-			st.execute("create table " + SAMPLE + ".sales (region varchar(16), city varchar(16), product varchar(16), amount int)");
-			st.execute("insert into " + SAMPLE + ".sales values ('north', 'harbin', 'tea', 5), ('north', 'harbin', 'rice', 7),"
-					+ " ('north', 'dalian', 'tea', 11), ('south', 'canton', 'tea', 13), ('south', 'canton', 'rice', 17),"
-					+ " ('south', 'shenzhen', 'rice', 19)");
-			con.close();
-			JSONObject source = row(1, "name", "cube_ds", "dsType", "MySQL", "serverHost", "127.0.0.1", "serverPort", "3306",
+			salesSample(SAMPLE);
+			JSONObject source = row(1, "name", "cube_ds", "dsType", "MySQL", "serverHost", DB_HOST, "serverPort", DB_PORT,
 					"dbName", SAMPLE, "username", "root", "password", "");
 			deal("com.lorbevel.report.model.action.DataSourceAction", "saveData", "controlsJSONString",
-					controls(table("DataTable_list", "name", source)));
+					controls(table("DataTable_list", new String[] { "name" }, source)));
 			JSONArray sources = JSONObject.fromObject(post("/dataSource.do?method=commonQuery", "pageSize", "500",
-					"controlsJSONString", controls(table("ipmapTable", "id,name")))).getJSONArray("views").getJSONObject(0)
+					"controlsJSONString", controls(table("ipmapTable", "id", "name")))).getJSONArray("views").getJSONObject(0)
 					.getJSONArray("rows");
 			String sourceId = null;
 			for (int i = 0; i < sources.size(); i++) {
 				JSONObject data = sources.getJSONObject(i).getJSONObject("data");
 				sourceId = "cube_ds".equals(data.getString("name")) ? data.getString("id") : sourceId;
 			}
-			pkgId = result(deal("com.lorbevel.report.model.action.ModelAction", "newDataPackage", "dataPackageName", "cube_pkg",
-					"selectModels", "[]"), "id");
-			deal("com.lorbevel.report.model.action.ModelAction", "saveQueryModel", "operateType", "1", "queryModelName",
+			pkgId = deal(MODEL, "newDataPackage", "dataPackageName", "cube_pkg", "selectModels", "[]")
+					.getJSONObject("parameters").getString("id");
+			deal(MODEL, "saveQueryModel", "operateType", "1", "queryModelName",
 					"q_sales", "dataSourceId", sourceId, "dataPackageId", pkgId, "sqlDefinition",
 					Code.encode("select region, city, product, amount from sales order by region, city"),
 					"queryExpressionTestValues", Code.encode(""));
@@ -101,10 +84,6 @@ public class CubeTest extends WebTestBase {
 		return child(tree1(null), name).getString("value");
 	}
 
-	static JSONObject layer(String name) {
-		return new JSONObject().element("name", name).element("displayColumnId", name).element("useColumnId", name);
-	}
-
 	/** The data package tree of the cube model page (a cube definition's when id is given). */
 	JSONArray tree1(String id) throws Exception {
 		String script = script("/jsp/platform/report/cube/cubeModel.jsp?dataPackageId=" + pkgId + (id == null ? "" : "&id=" + id));
@@ -127,14 +106,7 @@ public class CubeTest extends WebTestBase {
 		}
 		JSONObject node = new JSONObject().element("type", member == null ? "dimension" : "dimensionMember")
 				.element("data", data).element("status", 0).element("leaf", false);
-		JSONObject tree = new JSONObject().element("CTYPE", "DataTree").element("id", "tree1")
-				.element("currentNode", new JSONObject(true)).element("root", new JSONObject(true)).element("expandingNode", node);
-		for (String list : new String[] { "selectNodes", "insertNodes", "updateNodes", "deleteNodes" }) {
-			tree.put(list, new JSONArray());
-		}
-		JSONObject answer = deal("com.lorbevel.report.reportStudio.action.BuildReportAction", "getChildren",
-				"controlsJSONString", controls(tree));
-		return answer.getJSONArray("views").getJSONObject(0).getJSONObject("expandingNode").getJSONArray("children");
+		return expand(STUDIO_ACTION, "getChildren", "tree1", node);
 	}
 
 	@Test
@@ -169,12 +141,9 @@ public class CubeTest extends WebTestBase {
 		// rows tea, rice; columns north (harbin, dalian), south (canton, shenzhen)
 		assertEquals("[16.0, 13.0, 7.0, 36.0]", cells.toString());
 
-		HttpGet get = new HttpGet(base + "/deal?printControlJSONString=false&action=com.lorbevel.basic.action.CrossTableAction"
+		BufferedImage image = image(bytes("/deal?printControlJSONString=false&action=com.lorbevel.basic.action.CrossTableAction"
 				+ "&method=createHeadInfoImage&headInfoImageWidth=200&headInfoImageHeight=90&storageId="
-				+ view.getString("storageId"));
-		CloseableHttpResponse response = http.execute(get);
-		BufferedImage image = ImageIO.read(new ByteArrayInputStream(EntityUtils.toByteArray(response.getEntity())));
-		response.close();
+				+ view.getString("storageId")));
 		assertEquals(200, image.getWidth());
 		assertEquals(90, image.getHeight());
 		assertEquals(0xbfd2e2, image.getRGB(100, 5) & 0xffffff);
@@ -195,7 +164,7 @@ public class CubeTest extends WebTestBase {
 		String name = "folder_" + UUID.generate().substring(0, 8);
 		JSONObject answer = deal(CUBE + "CdFolderAction", "saveData", "controlsJSONString",
 				controls(folderTree("insertNodes", row(1, "name", name, "parentid", "", "delFlag", "n"))));
-		assertEquals("success", result(answer, "result"));
+		assertEquals("success", result(answer));
 		assertTrue(script("/jsp/platform/report/cube/cdFolder.jsp").contains("\"label\":\"" + name + "\""));
 		JSONObject folder = folders(name).getJSONObject(0).getJSONObject("data");
 
@@ -213,20 +182,15 @@ public class CubeTest extends WebTestBase {
 	}
 
 	static JSONObject folderTree(String list, JSONObject... nodes) {
-		JSONObject tree = new JSONObject().element("CTYPE", "DataTree").element("id", "DataTree_tree")
-				.element("labelField", "name").element("valueField", "id").element("parentField", "parentid")
-				.element("currentNode", new JSONObject(true)).element("root", new JSONObject(true));
-		for (String name : new String[] { "selectNodes", "insertNodes", "updateNodes", "deleteNodes" }) {
-			tree.put(name, name.equals(list) ? JSONArray.fromObject(nodes) : new JSONArray());
-		}
-		return tree;
+		return tree("DataTree_tree", list, nodes).element("labelField", "name").element("valueField", "id")
+				.element("parentField", "parentid");
 	}
 
 	@Test
 	public void cubeDefinitionsAreSavedListedShownChangedExportedAndRemoved() throws Exception {
 		String name = "definition_" + UUID.generate().substring(0, 8);
 		assertEquals("success", result(deal(CUBE + "CubeDefinitionAction", "save", "type", "1", "name", name, "folderid",
-				"f1", "definition", Code.encode("{\"dimensions\":[]}")), "result"));
+				"f1", "definition", Code.encode("{\"dimensions\":[]}"))));
 		assertTrue(script("/jsp/platform/report/cube/cubeDefinition.jsp").contains("\"name\":\"" + name + "\""));
 		JSONArray rows = definitions(name);
 		assertEquals(1, rows.size());
@@ -241,90 +205,17 @@ public class CubeTest extends WebTestBase {
 		deal(CUBE + "CubeDefinitionAction", "save", "type", "2", "id", id, "definition", Code.encode("{\"dimensions\":[1]}"));
 		assertTrue(get("/jsp/platform/report/cube/cubeModel.jsp?dataPackageId=" + pkgId + "&id=" + id).contains("[1]"));
 
-		HttpGet get = new HttpGet(base + "/deal?printControlJSONString=false&action=" + CUBE + "CubeDefinitionAction"
+		assertEquals((byte) 0xD0, bytes("/deal?printControlJSONString=false&action=" + CUBE + "CubeDefinitionAction"
 				+ "&method=export&format=xls&name=" + name + "&controlsJSONString="
-				+ java.net.URLEncoder.encode(controls(table("DataTable_list", "name")), "UTF-8"));
-		CloseableHttpResponse response = http.execute(get);
-		assertEquals((byte) 0xD0, EntityUtils.toByteArray(response.getEntity())[0]);
-		response.close();
+				+ java.net.URLEncoder.encode(controls(table("DataTable_list", "name")), "UTF-8"))[0]);
 
-		assertEquals("success", result(deal(CUBE + "CubeDefinitionAction", "delete", "id", id), "result"));
+		assertEquals("success", result(deal(CUBE + "CubeDefinitionAction", "delete", "id", id)));
 		assertEquals(0, definitions(name).size());
 	}
 
 	JSONArray definitions(String name) throws Exception {
 		JSONObject answer = deal(CUBE + "CubeDefinitionAction", "query", "name", name, "controlsJSONString",
-				controls(table("DataTable_list", "id,name")));
+				controls(table("DataTable_list", "id", "name")));
 		return answer.getJSONArray("views").getJSONObject(0).getJSONArray("rows");
-	}
-
-	JSONObject deal(String action, String method, String... params) throws Exception {
-		String[] all = new String[params.length + 4];
-		all[0] = "action";
-		all[1] = action;
-		all[2] = "method";
-		all[3] = method;
-		System.arraycopy(params, 0, all, 4, params.length);
-		return JSONObject.fromObject(post("/deal", all));
-	}
-
-	static String result(JSONObject answer, String name) {
-		return answer.getJSONObject("parameters").getString(name);
-	}
-
-	static String controls(JSONObject... views) {
-		return Code.encode(JSONArray.fromObject(views).toString());
-	}
-
-	static JSONObject row(int status, Object... data) {
-		JSONObject values = data.length == 1 ? (JSONObject) data[0] : new JSONObject();
-		for (int i = 0; i + 1 < data.length; i += 2) {
-			values.put(data[i], data[i + 1]);
-		}
-		return new JSONObject().element("data", values).element("status", status).element("leaf", true);
-	}
-
-	/** A DataTable as the browser posts it; its current row is the first row. */
-	static JSONObject table(String id, String fields, JSONObject... rows) {
-		JSONArray columns = new JSONArray();
-		for (String field : fields.split(",")) {
-			columns.add(new JSONObject().element("CTYPE", "Column").element("field", field).element("visible", true)
-					.element("valueMap", new JSONObject()));
-		}
-		JSONObject pageTool = new JSONObject().element("curPage", 1).element("pageSize", 500).element("pages", 1)
-				.element("totalNum", 0);
-		return new JSONObject().element("CTYPE", "DataTable").element("id", id).element("showIndex", false)
-				.element("currentRow", rows.length > 0 ? rows[0] : new JSONObject(true))
-				.element("rows", JSONArray.fromObject(rows)).element("columns", columns).element("pageTool", pageTool);
-	}
-
-	/** The script that holds the controls of a page. */
-	String script(String page) throws Exception {
-		Matcher m = Pattern.compile("src=\"(/js.do[^\"]+)\"").matcher(get(page));
-		assertTrue(page, m.find());
-		return get(m.group(1));
-	}
-
-	static JSONObject control(String script, String id) {
-		Matcher m = Pattern.compile("var " + id + " = new \\w+\\((.*)\\);\n").matcher(script);
-		assertTrue(script, m.find());
-		return JSONObject.fromObject(m.group(1));
-	}
-
-	static String names(JSONArray nodes) {
-		StringBuilder names = new StringBuilder();
-		for (int i = 0; i < nodes.size(); i++) {
-			names.append(i == 0 ? "" : " ").append(nodes.getJSONObject(i).getString("name"));
-		}
-		return names.toString();
-	}
-
-	static JSONObject child(JSONArray nodes, String name) {
-		for (int i = 0; i < nodes.size(); i++) {
-			if (name.equals(nodes.getJSONObject(i).getString("name"))) {
-				return nodes.getJSONObject(i);
-			}
-		}
-		throw new AssertionError(name + " not in " + nodes);
 	}
 }

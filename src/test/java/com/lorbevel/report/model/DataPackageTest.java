@@ -78,7 +78,7 @@ public class DataPackageTest extends ModelTestBase {
 	JSONArray cubes(String... filter) throws Exception {
 		String[] params = Arrays.copyOf(filter, filter.length + 2);
 		params[filter.length] = "controlsJSONString";
-		params[filter.length + 1] = controls(table("DataTable_list", "id,name,refPath"));
+		params[filter.length + 1] = controls(table("DataTable_list", "id", "name", "refPath"));
 		return deal(CUBE, "query", params).getJSONArray("views").getJSONObject(0).getJSONArray("rows");
 	}
 

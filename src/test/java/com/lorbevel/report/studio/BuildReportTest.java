@@ -9,7 +9,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.sf.json.JSONArray;
-import net.sf.json.JSONObject;
 
 import org.junit.Test;
 
@@ -21,15 +20,13 @@ public class BuildReportTest extends StudioTestBase {
 
 	/** The children BuildReportAction.getChildren adds to the expanded node of tree1. */
 	private JSONArray children(String type, String value) throws Exception {
-		JSONObject tree = tree("tree1", 0).element("expandingNode", data("type", type, "value", value).element("status", 0).element("leaf", false));
-		return deal(STUDIO_ACTION, "getChildren", "controlsJSONString", controls(tree)).getJSONArray("views").getJSONObject(0)
-				.getJSONObject("expandingNode").getJSONArray("children");
+		return expand(STUDIO_ACTION, "getChildren", "tree1", data("type", type, "value", value, "status", 0, "leaf", false));
 	}
 
 	@Test
 	public void aReportIsBuiltOnADataPackageTestRunAndSaved() throws Exception {
 		assertTrue(get("/buildReport.do?method=newReportPageSelectDataPackage").contains("<option value=\"" + pkgId + "\">" + pkg + "</option>"));
-		String studio = pageScript("/buildReport.do?method=init&dataPackageId=" + pkgId);
+		String studio = script("/buildReport.do?method=init&dataPackageId=" + pkgId);
 		Matcher query = Pattern.compile("\"label\":\"sales_by_region\",[^}]*\"value\":\"(\\w+)\"").matcher(studio);
 		assertTrue(studio, studio.contains("\"rootLabel\":\"" + pkg + "\"") && query.find());
 		JSONArray columns = children("query", query.group(1));
@@ -46,20 +43,19 @@ public class BuildReportTest extends StudioTestBase {
 	public void aSavedReportIsOpenedInTheStudioAndItsPropertiesChanged() throws Exception {
 		String id = sampleReport("修改");
 		String page = get("/buildReport.do?method=modifyPage&id=" + id);
-		Matcher uuid = Pattern.compile("src=\"(/js.do[^\"]+)\"").matcher(page);
-		assertTrue(page, uuid.find());
-		String script = get(uuid.group(1));
+		String script = scriptOf(page);
+		assertTrue(page, script != null);
 		assertTrue(script, script.contains("\"rootLabel\":\"" + pkg + "\"") && script.contains("\"value\":\"修改\""));
-		uuid = Pattern.compile("\"id\":\"reportDefinitionUUID\",[^}]*\"value\":\"(\\w+)\"").matcher(script);
+		Matcher uuid = Pattern.compile("\"id\":\"reportDefinitionUUID\",[^}]*\"value\":\"(\\w+)\"").matcher(script);
 		assertTrue(script, uuid.find());
 		String definition = get("/buildReport.do?method=getReportDefinition&reportDefinitionUUID=" + uuid.group(1));
 		assertTrue(definition, definition.contains("\"name\":\"sales\"") && definition.contains("Grid_sales"));
 
-		String properties = pageScript("/jsp/platform/report/reportStudio/properties.jsp?id=" + id);
+		String properties = script("/jsp/platform/report/reportStudio/properties.jsp?id=" + id);
 		assertTrue(properties, properties.contains("brversionList.jsp?brid=" + id) && properties.contains("\"value\":\"修改\""));
 		assertEquals("success", result(deal(STUDIO_ACTION, "propertiesModify", "id", id, "name", "改名", "definition",
 				Code.encode(definition("属性")))));
-		properties = pageScript("/jsp/platform/report/reportStudio/properties.jsp?id=" + id);
+		properties = script("/jsp/platform/report/reportStudio/properties.jsp?id=" + id);
 		assertTrue(properties, properties.contains("\"value\":\"改名\"") && properties.contains("属性"));
 	}
 }

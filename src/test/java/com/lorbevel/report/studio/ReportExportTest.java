@@ -38,7 +38,7 @@ public class ReportExportTest extends StudioTestBase {
 
 	@Test
 	public void theReportPageIsExportedAsAnExcelSheetWithTheGridRows() throws Exception {
-		String sheet = sheet(download("/reportExport.do?method=exportExcel", page("导出表")));
+		String sheet = sheet(postBytes("/reportExport.do?method=exportExcel", page("导出表")));
 		assertTrue(sheet, sheet.startsWith("id|amount|1|5|3|40|"));
 	}
 
@@ -49,7 +49,7 @@ public class ReportExportTest extends StudioTestBase {
 		FONT.getParentFile().mkdirs();
 		FONT.delete();
 		Files.createSymbolicLink(FONT.toPath(), collection.toPath());
-		byte[] pdf = download("/reportExport.do?method=exportPDF", page("导出文档"));
+		byte[] pdf = postBytes("/reportExport.do?method=exportPDF", page("导出文档"));
 		String text = PdfTextExtractor.getTextFromPage(new PdfReader(pdf), 1);
 		assertTrue(text, text.replaceAll("\\s+", " ").contains("id amount 1 5 3 40"));
 	}

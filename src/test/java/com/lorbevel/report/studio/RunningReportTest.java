@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.lorbevel.util.Code;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.imageio.ImageIO;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
@@ -58,8 +55,8 @@ public class RunningReportTest extends StudioTestBase {
 
 		m = Pattern.compile("\"id\":\"Cross_sales\",[^$]*?\"storageId\":\"(\\w+)\"").matcher(content);
 		assertTrue(m.find());
-		BufferedImage head = ImageIO.read(new ByteArrayInputStream(download("/report.do?method=createCrossHeadInfoImage",
-				"storageId", m.group(1), "headInfoImageWidth", "80", "headInfoImageHeight", "40")));
+		BufferedImage head = image(postBytes("/report.do?method=createCrossHeadInfoImage", "storageId", m.group(1),
+				"headInfoImageWidth", "80", "headInfoImageHeight", "40"));
 		assertEquals(80, head.getWidth());
 	}
 
@@ -70,13 +67,12 @@ public class RunningReportTest extends StudioTestBase {
 		assertTrue(inner.toString(), inner.getString("html").contains("id=\"Chart_sales\"") && inner.toString().contains("\"amount\":5,"));
 		String page = post("/reportTag.do?method=execute", "reportStorageId", storage, "controlId", "Grid_sales", "title", Code.encode("表格"),
 				"parameters", NORTH);
-		Matcher script = Pattern.compile("src=\"(/js.do[^\"]+)\"").matcher(page);
-		assertTrue(page, page.contains("<title>表格</title>") && script.find());
-		String js = get(script.group(1));
+		String js = scriptOf(page);
+		assertTrue(page, page.contains("<title>表格</title>") && js != null);
 		assertTrue(js, js.contains("\"amount\":5,\"id\":1,"));
 		String rebuilt = post("/reportTag.do?method=reBuild", "reportStorageId", storage, "controlIds", "Chart_sales", "parameters", SOUTH);
 		assertTrue(rebuilt, rebuilt.contains("<set value=\\\"20\\\""));
-		String sheet = sheet(download("/reportTag.do?method=export", "reportStorageId", storage, "controlId", "Grid_sales",
+		String sheet = sheet(postBytes("/reportTag.do?method=export", "reportStorageId", storage, "controlId", "Grid_sales",
 				"exportType", "XLS", "pageType", "all", "parameters", NORTH));
 		assertTrue(sheet, sheet.contains("1|5|") && sheet.contains("3|40|"));
 	}

@@ -13,24 +13,14 @@ import com.lorbevel.util.ContextUtil;
 import com.lorbevel.util.FileUtil;
 import com.lorbevel.util.UUID;
 
-import java.io.ByteArrayInputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
-import java.sql.Statement;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import jxl.Cell;
-import jxl.Sheet;
-import jxl.Workbook;
 import net.sf.json.JSONObject;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 
 /**
@@ -42,12 +32,8 @@ public abstract class StudioTestBase extends ReportTestBase {
 
 	protected static final String SAMPLE = System.getProperty("test.db", "lorbevel_test") + "_studio";
 
-	protected static final String MODEL = "com.lorbevel.report.model.action.ModelAction";
-
 	/** The data package (name, id) with the query models sales_by_region and all_sales and the table note. */
 	protected static String pkg, pkgId, dataSourceId, folderId;
-
-	private static String server;
 
 	@Before
 	public void makeSample() throws Exception {
@@ -55,19 +41,11 @@ public abstract class StudioTestBase extends ReportTestBase {
 		if (pkg != null) {
 			return;
 		}
-		Matcher m = Pattern.compile("//([^:/]+):(\\d+)/").matcher(System.getProperty("jdbc.url"));
-		m.find();
-		server = "jdbc:mysql://" + m.group(1) + ":" + m.group(2) + "/";
-		Connection con = DriverManager.getConnection(server + "?useSSL=false", "root", "");
-		Statement st = con.createStatement();
-		st.execute("drop database if exists " + SAMPLE);
-		st.execute("create database " + SAMPLE + " character set utf8");
-		st.execute("create table " + SAMPLE + ".sales (id int primary key, region varchar(16), amount int)");
-		st.execute("insert into " + SAMPLE + ".sales values (1, 'north', 5), (2, 'south', 20), (3, 'north', 40)");
-		st.execute("create table " + SAMPLE + ".note (id int auto_increment primary key, text varchar(64))");
-		con.close();
+		sampleDatabase(SAMPLE, "create table sales (id int primary key, region varchar(16), amount int)",
+				"insert into sales values (1, 'north', 5), (2, 'south', 20), (3, 'north', 40)",
+				"create table note (id int auto_increment primary key, text varchar(64))");
 
-		JSONObject source = data("name", "studio_ds", "dsType", "MySQL", "serverHost", m.group(1), "serverPort", m.group(2),
+		JSONObject source = data("name", "studio_ds", "dsType", "MySQL", "serverHost", DB_HOST, "serverPort", DB_PORT,
 				"dbName", SAMPLE, "username", "root", "password", "");
 		JSONObject table = table("DataTable_list", "name");
 		table.getJSONArray("rows").add(data().element("data", source).element("status", 1));
@@ -133,33 +111,13 @@ public abstract class StudioTestBase extends ReportTestBase {
 
 	/** The first value of a query on the sample database. */
 	protected static String sample(String sql) throws Exception {
-		Connection con = DriverManager.getConnection(server + SAMPLE + "?useSSL=false&characterEncoding=UTF-8", "root", "");
+		Connection con = DriverManager.getConnection("jdbc:mysql://" + DB_HOST + ":" + DB_PORT + "/" + SAMPLE
+				+ "?useSSL=false&characterEncoding=UTF-8", "root", "");
 		try {
 			ResultSet rs = con.createStatement().executeQuery(sql);
 			return rs.next() ? rs.getString(1) : null;
 		} finally {
 			con.close();
 		}
-	}
-
-	/** The cells of the first sheet of an Excel file, each ended by '|'. */
-	protected static String sheet(byte[] xls) throws Exception {
-		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(xls)).getSheet(0);
-		StringBuilder text = new StringBuilder();
-		for (int r = 0; r < sheet.getRows(); r++) {
-			for (Cell cell : sheet.getRow(r)) {
-				text.append(cell.getContents()).append('|');
-			}
-		}
-		return text.toString();
-	}
-
-	/** The bytes answered to a form posted with the given name and value pairs (files, images). */
-	protected byte[] download(String path, String... params) throws Exception {
-		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		for (int i = 0; i < params.length; i += 2) {
-			pairs.add(new BasicNameValuePair(params[i], params[i + 1]));
-		}
-		return bytes(path, new UrlEncodedFormEntity(pairs, "UTF-8"));
 	}
 }
