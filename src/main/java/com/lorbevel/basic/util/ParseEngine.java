@@ -114,6 +114,7 @@ public class ParseEngine
     	    
     	    if(child.initInner())
     	    {    	    
+	    	    child.setActionContext(tag.getActionContext());
 	    	    child.init();
 	    	    initInner(child);
     	    }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lorbevel.report.model.pojo.DataPackageColumnPojo;
 import com.lorbevel.report.model.pojo.DataPackageTablePojo;
+import com.lorbevel.util.Code;
 import com.lorbevel.util.DBScriptExport;
 
 import java.io.ByteArrayInputStream;
@@ -104,5 +105,13 @@ public class DataPackageTest extends ModelTestBase {
 
 		assertEquals("success", result(deal(CUBE, "delete", "id", id)));
 		assertEquals(0, cubes("datapackageid", pkg).size());
+	}
+
+	@Test
+	public void aCubeSourceImportedIntoADataPackageIsAmongItsCubes() throws Exception {
+		String source = dataSource("cube_source"), pkg = dataPackage("cube_import_package");
+		assertEquals("success", result(deal(MODEL, "importModel", "dataPackageId", pkg, "importCubeJsonString",
+				Code.encode("{\"id\":\"" + source + "\"}"))));
+		assertEquals(1, cubes("datapackageid", pkg, "name", "cube_source").size());
 	}
 }

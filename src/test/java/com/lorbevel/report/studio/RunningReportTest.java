@@ -13,6 +13,7 @@ import java.util.regex.Pattern;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
+import org.apache.http.client.methods.HttpGet;
 import org.junit.Test;
 
 /**
@@ -75,6 +76,27 @@ public class RunningReportTest extends StudioTestBase {
 		String sheet = sheet(postBytes("/reportTag.do?method=export", "reportStorageId", storage, "controlId", "Grid_sales",
 				"exportType", "XLS", "pageType", "all", "parameters", NORTH));
 		assertTrue(sheet, sheet.contains("1|5|") && sheet.contains("3|40|"));
+	}
+
+	@Test
+	public void innerRunsAnswerOnAConnectionOtherThanTheOneThatOpenedTheReport() throws Exception {
+		String sales = run(sampleReport("新连接")), controls = run(report(folderId, "新连接的页签", kept("controls")));
+		HttpGet last = new HttpGet(base + "/login.jsp");
+		last.setHeader("Connection", "close");
+		bytes(last);
+		JSONObject inner = JSONObject.fromObject(post("/reportTag.do?method=executeInner", "reportStorageId", sales, "controlId", "Body_sales"));
+		assertTrue(inner.toString(), inner.getString("html").contains("id=\"Chart_sales\""));
+		JSONObject tab = JSONObject.fromObject(post("/reportTab.do?method=execute", "reportStorageId", controls, "tabBarId", "TabBar_first",
+				"tabId", "Tab_first"));
+		assertTrue(tab.toString(), tab.getString("html").contains("in the tab"));
+	}
+
+	@Test
+	public void exportingAllPagesOfAGridExportsEveryRow() throws Exception {
+		String storage = run(report(folderId, "全部导出", kept("sales").replace("sales_by_region", "all_sales")));
+		String sheet = sheet(postBytes("/reportTag.do?method=export", "reportStorageId", storage, "controlId", "Grid_sales",
+				"exportType", "XLS", "pageType", "all"));
+		assertTrue(sheet, sheet.contains("1|5|") && sheet.contains("2|20|") && sheet.contains("3|40|"));
 	}
 
 	@Test

@@ -726,6 +726,7 @@ public class ModelAction extends BasicAction {
 			cubePojo.setRefPath(dataSource.getRefPath());
 			cubePojo.setDataPackage(datPackagePojo);
 			addList.add(cubePojo);
+			projectService.add(addList);
 		}
 		
 		if(msg.length()==0){

@@ -75,8 +75,6 @@ public class ReportGridTag extends ReportElementTag {
 			index = pageTool.getPageSize() * (pageTool.getCurPage() - 1);
 
 			pageSize = this.getPageSize();
-		} else {
-			pageSize = this.getPageSize();
 		}
 
 		List<Column> columns = table.getColumns();
