@@ -11,6 +11,7 @@ import com.lorbevel.report.reportStudio.action.BuildReportAction;
 import com.lorbevel.selfDefine.action.SelfDefineAction;
 import com.lorbevel.util.Code;
 
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -80,8 +81,11 @@ public class FlowDefinitionTest extends FlowTestBase {
 		assertEquals("天数", flow.getJSONArray("vars").getJSONObject(0).getString("name"));
 		assertEquals("天数<5", flow.getJSONArray("routes").getJSONObject(0).getString("expression"));
 		JSONObject answer = flowCall("createFlow", "flowDefinition", Code.encode(m.group(2)));
-		assertTrue(answer.toString(), answer.getJSONObject("parameters").getString("mapArea").contains("id=\"toChief\""));
+		String mapArea = answer.getJSONObject("parameters").getString("mapArea");
+		assertTrue(mapArea, mapArea.contains("id=\"toChief\"") && !mapArea.contains("title=\"null\""));
 		assertEquals(640, image(flowImage(m.group(2))).getWidth());
+		assertTrue("no text over a route without a condition", Arrays.equals(flowImage(m.group(2)),
+				flowImage(m.group(2).replace("\"expression\":null", "\"expression\":\"\""))));
 
 		flowCall("save", "type", "2", "id", id, "definition",
 				Code.encode(leaveFlowXml().replace("width=\"640\"", "width=\"320\"")));

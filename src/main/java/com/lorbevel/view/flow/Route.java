@@ -7,6 +7,7 @@ import com.lorbevel.wifachart.to.shape.LineArrowShape;
 import java.util.Map;
 
 import net.sf.json.JSONObject;
+import net.sf.json.util.JSONUtils;
 
 /**
  * 流程路线：从start节点到end节点，expression为走这条路线的条件（空为无条件），
@@ -64,10 +65,11 @@ public class Route extends AbstractView {
 	 */
 	@Override
 	public void doInitByJSON(JSONObject json) {
-		name = JSONUtil.getString(json, "name");
+		// a JSON null (a route without a name or a condition) stays null, not the text "null"
+		name = JSONUtils.isNull(json.get("name")) ? null : JSONUtil.getString(json, "name");
 		start = JSONUtil.getString(json, "start");
 		end = JSONUtil.getString(json, "end");
-		expression = JSONUtil.getString(json, "expression");
+		expression = JSONUtils.isNull(json.get("expression")) ? null : JSONUtil.getString(json, "expression");
 		Integer v = JSONUtil.getInteger(json, "startX");
 		if (v != null) {
 			startX = v.intValue();
