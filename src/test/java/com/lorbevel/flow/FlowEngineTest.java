@@ -118,4 +118,52 @@ public class FlowEngineTest extends FlowTestBase {
 		assertEquals(0, rows(leaves(description), "DataTable_list").getJSONObject(0).getInt("formStatus"));
 		assertNull(find(dealTasks(), "DataTable_list", "dataId", leaveId));
 	}
+
+	@Test
+	public void conditionsJoinedByOrOrInParenthesesPickTheRoute() throws Exception {
+		runningLeaveFlow(leaveFlowXml().replace("AssignByPosition(leaveApprover)", "AssignByUser(admin)")
+				.replace("天数&lt;5", "天数&lt;2||天数&gt;9").replace("天数&gt;=5", "(天数&gt;=2&amp;&amp;天数&lt;=9)"));
+		int[] days = { 1, 5, 10 };
+		String[] nodes = { "dept", "chief", "dept" };
+		for (int i = 0; i < days.length; i++) {
+			String leaveId = start(unique("天数"), days[i]);
+			JSONObject task = find(dealTasks(), "DataTable_list", "dataId", leaveId);
+			assertEquals(days[i] + " days", nodes[i], task == null ? null : task.getString("nodeId"));
+		}
+	}
+
+	/**
+	 * A new user put in a new role on the role screens: he holds the role's own position, which has
+	 * no code; gives the user name.
+	 */
+	private String roleMember(String role) throws Exception {
+		post("/role.do?method=save", "roleName", role);
+		String user = unique("rm");
+		newUser(user);
+		for (Object r : rowData(control(page("/role.do?method=rolePermissionInit"), "Grid_roleList"))) {
+			if (role.equals(((JSONObject) r).getString("roleName"))) {
+				post("/role.do?method=addRoleStaffs", "positionid", ((JSONObject) r).getString("positionid"),
+						"controlsJSONString", controls(table("Grid_staff", new String[] { "staffid" }, row(0, "staffid", user))));
+			}
+		}
+		return user;
+	}
+
+	@Test
+	public void aUserWithoutRolesAndARoleMemberEachSeeTheirOwnTasks() throws Exception {
+		String user = unique("u"), role = unique("role"), member = roleMember(role);
+		newUser(user);
+		runningLeaveFlow(leaveFlowXml().replace("AssignByUser(admin)", "AssignByRole(" + role + ")"));
+		String shortId = start(unique("三天"), 3), longId = start(unique("十天"), 10);
+
+		as(user);
+		JSONObject tasks = dealTasks();
+		assertNull("no role", find(tasks, "DataTable_list", "dataId", longId));
+		assertNull(find(tasks, "DataTable_list", "dataId", shortId));
+		as(member);
+		tasks = dealTasks();
+		assertEquals("the role's position, no code", "chief", find(tasks, "DataTable_list", "dataId", longId)
+				.getString("nodeId"));
+		assertNull(find(tasks, "DataTable_list", "dataId", shortId));
+	}
 }

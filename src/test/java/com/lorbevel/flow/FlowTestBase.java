@@ -124,8 +124,13 @@ public abstract class FlowTestBase extends RightsTestBase {
 	 * set running (status 2); gives the definition's id.
 	 */
 	protected String runningLeaveFlow() throws Exception {
+		return runningLeaveFlow(leaveFlowXml());
+	}
+
+	/** The same for another definition under the code of the leave flow. */
+	protected String runningLeaveFlow(String xml) throws Exception {
 		retireLeaveFlows();
-		String id = saveFlow(folder(unique("请假")), unique("请假流程"), LEAVE_FLOW, leaveFlowXml());
+		String id = saveFlow(folder(unique("请假")), unique("请假流程"), LEAVE_FLOW, xml);
 		assertEquals("success", result(flowCall("deploy", "id", id)));
 		flowCall("setStatus", "id", id, "status", "2");
 		return id;

@@ -45,6 +45,10 @@ public class FlowExpressionEngine {
 			}
 		} else if (fName.startsWith("AssignByRole")) {
 			List<RolePojo> roleList = user.getRoleList();
+			// A user with no roles never matches any AssignByRole... form.
+			if (roleList == null) {
+				return false;
+			}
 			for (RolePojo role : roleList) {
 				// Plain AssignByRole matches on role name, the same as AssignByRoleName. Any other
 				// AssignByRole... name never matches.
@@ -84,15 +88,15 @@ public class FlowExpressionEngine {
 			for (PositionPojo position : positionList) {
 				if ("AssignByPosition".equals(fName)
 						|| "AssignByPositionCode".equals(fName)) {
-					if (position.getPositionCode().equals(pvs)) {
+					if (pvs.equals(position.getPositionCode())) {
 						return true;
 					}
 				} else if ("AssignByPositionName".equals(fName)) {
-					if (position.getPositionName().equals(pvs)) {
+					if (pvs.equals(position.getPositionName())) {
 						return true;
 					}
 				} else if ("AssignByPositionId".equals(fName)) {
-					if (position.getPositionid().equals(pvs)) {
+					if (pvs.equals(position.getPositionid())) {
 						return true;
 					}
 				}
@@ -114,8 +118,7 @@ public class FlowExpressionEngine {
 		StringIndex si = ExpressionUtil.stringOfSmall(expression);
 		if (si != null) {
 			String innerExpression = si.getStr();
-			parser(user, innerExpression, flowInstancePojo, vars);
-			return false;
+			return parser(user, innerExpression, flowInstancePojo, vars);
 		}
 		StringBuffer sb = new StringBuffer();
 		char[] cs = expression.toCharArray();
@@ -151,7 +154,8 @@ public class FlowExpressionEngine {
 		boolean lastValue = false;
 		for (int i = 0; i < list.size(); i++) {
 			Object[] os = list.get(i);
-			String c = (String) os[0];
+			// each operator joins its segment to the next one
+			String c = i == 0 ? "&" : (String) list.get(i - 1)[0];
 			boolean v = (Boolean) os[1];
 			if ("&".equals(c)) {
 				if (i != 0) {
@@ -159,7 +163,7 @@ public class FlowExpressionEngine {
 				}
 			} else if ("|".equals(c)) {
 				if (i != 0) {
-					v = lastValue && v;
+					v = lastValue || v;
 				}
 			}
 			lastValue = v;
