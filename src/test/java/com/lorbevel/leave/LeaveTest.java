@@ -1,6 +1,7 @@
 package com.lorbevel.leave;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lorbevel.flow.FlowTestBase;
@@ -56,5 +57,15 @@ public class LeaveTest extends FlowTestBase {
 				"format", "xls"));
 		leaveCall("delete", "id", id);
 		assertEquals(0, rows(leaves(description), "DataTable_list").size());
+	}
+
+	@Test
+	public void myLeavesAreTheOnesIMade() throws Exception {
+		String description = unique("别人的");
+		leave(leavetype(unique("事假")), description, 2);
+		String user = unique("u");
+		newUser(user);
+		as(user);
+		assertFalse("admin's leave", page("/jsp/platform/leave/leaveFlowScript.jsp").contains(description));
 	}
 }

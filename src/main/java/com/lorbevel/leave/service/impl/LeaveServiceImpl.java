@@ -46,6 +46,10 @@ public class LeaveServiceImpl extends BasicServiceImpl implements
 		if (params.get("formStatus") != null) {
 			wrapper.addCondition("formStatus", "=", params.get("formStatus"));
 		}
+		// "my leaves": those the user made
+		if (params.get("createdId") != null) {
+			wrapper.addCondition("createdId", "=", params.get("createdId"));
+		}
 		ResultWrapper result = this.query(hql, wrapper, offset, pageSize);
 		return result;
 	}
