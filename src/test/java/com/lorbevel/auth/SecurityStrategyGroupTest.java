@@ -68,7 +68,7 @@ public class SecurityStrategyGroupTest extends RightsTestBase {
 	public void theScreensShowTheGroupsTheStrategiesAndTheLevelOneStandard() throws Exception {
 		String script = page("/jsp/platform/auth/securityStrategyGroupMain.jsp");
 		assertTrue(script, control(script, "DataTable_group").toString().contains(LEVEL_ONE));
-		assertTrue(script, control(script, "DataTable_SecStra").toString().contains("password_min_length"));
+		assertEquals("the system strategies", 4, rowData(control(script, "DataTable_SecStra")).size());
 
 		script = page("/jsp/platform/auth/securityStrategyGroupDetail.jsp?modifyflag=0&groupName="
 				+ URLEncoder.encode(Code.encode(LEVEL_ONE), "UTF-8"));
@@ -87,7 +87,7 @@ public class SecurityStrategyGroupTest extends RightsTestBase {
 		assertEquals("0", groups.getJSONObject(0).getString("isdefault"));
 
 		JSONArray detail = detail(name);
-		assertEquals(14, detail.size());
+		assertEquals("the strategies a group sets", 10, detail.size());
 		JSONObject minLength = strategy(detail, "password_min_length");
 		assertEquals("the level one standard's value", "6", minLength.getString("sysStrategyValue"));
 
@@ -99,7 +99,7 @@ public class SecurityStrategyGroupTest extends RightsTestBase {
 		assertEquals("8", strategy(rows(answer, "DataTable_detail"), "password_min_length").getString("strategyValue"));
 
 		main("synchronizeData", table("DataTable_group", GROUP, row(1, "groupName", name)));
-		assertEquals("a second group of the same name is refused", 14, detail(name).size());
+		assertEquals("a second group of the same name is refused", 10, detail(name).size());
 
 		main("synchronizePosiData", table("DataTable_posi", POSITION, row(1, "positionid", ADMIN_POSITION)),
 				"groupname", name);
@@ -120,6 +120,21 @@ public class SecurityStrategyGroupTest extends RightsTestBase {
 		main("synchronizeData", table("DataTable_group", GROUP, row(3, "groupName", newName)));
 		assertEquals(0, groups(newName).size());
 		assertEquals(0, detail(newName).size());
+	}
+
+	@Test
+	public void aValueSavedOnTheDetailPageLeavesTheGroupOneChangeableRow() throws Exception {
+		String name = "组" + UUID.generate().substring(0, 8);
+		main("synchronizeData", table("DataTable_group", GROUP, row(1, "groupName", name)));
+		String script = page("/jsp/platform/auth/securityStrategyGroupDetail.jsp?modifyflag=1&groupName="
+				+ URLEncoder.encode(Code.encode(name), "UTF-8"));
+		JSONObject minLength = strategy(rowData(control(script, "DataTable_detail")), "password_min_length");
+		minLength.put("strategyValue", "8");
+		deal(SecurityStrategyGroupDetailAction.class, "synchronizeDetailData",
+				controls(table("DataTable_detail", DETAIL, row(2, minLength))), "groupname", name);
+		JSONArray groups = groups(name);
+		assertEquals(1, groups.size());
+		assertEquals("1|0", groups.getJSONObject(0).getString("modifyflag") + "|" + groups.getJSONObject(0).getString("isdefault"));
 	}
 
 	@Test

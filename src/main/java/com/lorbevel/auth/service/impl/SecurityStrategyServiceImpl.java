@@ -514,7 +514,7 @@ public class SecurityStrategyServiceImpl extends BasicServiceImpl implements
     	String sql = "from SecurityStrategyPojo";
     	HqlWrapper wrapper = new HqlWrapper();
     	wrapper.addCondition("extFlag", "=", extFlag);
-		return this.query(sql, null, 0, -1).getResult();
+		return this.query(sql, wrapper, 0, -1).getResult();
     }
 
     public String getStrategyMethod(String strategyName) {
