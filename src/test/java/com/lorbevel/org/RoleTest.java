@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lorbevel.basic.pojo.WFolderPojo;
 import com.lorbevel.report.common.service.IWFolderService;
+import com.lorbevel.util.Code;
 import com.lorbevel.util.ContextUtil;
 
 import java.util.regex.Matcher;
@@ -109,5 +110,44 @@ public class RoleTest extends OrgTestBase {
 						row(true, 0, "positionid", position))))));
 		String positions = page(P + "rolePositions.jsp?roleId=" + role + "&positionid=" + rolePosition);
 		assertTrue(positions, positions.contains("\"positionName\":\"岗位" + tag + "\""));
+	}
+
+	@Test
+	public void aReportUntickedOnTheRolesReportPageIsNoLongerGranted() throws Exception {
+		call("/role.do?method=save", "roleName", "报表" + tag);
+		String rolePosition = rolePosition("报表" + tag);
+		String folder = call("/reportFolder.do?method=save", "operaType", "1", "name", "夹" + tag, "parentId", "")
+				.getJSONObject("parameters").getString("id");
+		deal("com.lorbevel.report.reportStudio.action.BuildReportAction", "save", "folderId", folder, "name", "表" + tag,
+				"reportDefinition", Code.encode("<report><head/><body><pages><page><pageBody/></page></pages></body></report>"));
+		get("/main.do?method=init");
+		String reports = P + "roleReports.jsp?positionid=" + rolePosition;
+		call("/role.do?method=saveRoleReports", "positionid", rolePosition, "controlsJSONString",
+				controls(tree("DataTree_brs", "selectNodes", object(page(reports), "label", "表" + tag).element("status", 0))));
+		assertTrue(ticked(page(reports), "表" + tag));
+		call("/role.do?method=saveRoleReports", "positionid", rolePosition, "controlsJSONString",
+				controls(tree("DataTree_brs", "selectNodes")));
+		assertFalse(ticked(page(reports), "表" + tag));
+	}
+
+	@Test
+	public void aPublicMenuAlsoGrantedThroughARoleShowsOnce() throws Exception {
+		call("/role.do?method=save", "roleName", "公共" + tag);
+		String rolePosition = rolePosition("公共" + tag);
+		String menus = controls(dataTree("DataTree_menus", "selectNodes", data("menuky", "menu_sys", "menuCode", "sys"),
+				data("menuky", "menu_sys_codeInfo", "menuCode", "sys_codeInfo")));
+		call("/role.do?method=saveRoleMenus", "positionid", rolePosition, "controlsJSONString", menus);
+		String staff = staff(ROOT, "pm" + tag);
+		call("/role.do?method=addRoleStaffs", "positionid", rolePosition, "controlsJSONString",
+				controls(table("Grid_staff", new String[] { "staffid" }, row(false, 0, "staffid", staff))));
+		String publicMenus = "/deal?action=com.lorbevel.menu.action.MenuAction&method=savePublicMenus";
+		post(publicMenus, "controlsJSONString", menus);
+		try {
+			String codeInfo = "\"label\":\"代码表\"";
+			assertEquals(2, page("/jsp/platform/menu/staffMenus.jsp?staffid=" + staff).split(codeInfo).length);
+			assertEquals(2, asUser(staff).split(codeInfo).length);
+		} finally {
+			post(publicMenus, "controlsJSONString", controls(dataTree("DataTree_menus", "selectNodes")));
+		}
 	}
 }

@@ -405,12 +405,12 @@ public class MainAction extends BasicAction {
 	}
 
 	/**
-	 * Compares with MenuPojo.equals; a null or empty list always gives false.
+	 * Compares the menus' keys; a null or empty list always gives false.
 	 */
 	public boolean isExist(MenuPojo pmenu,List menus){
 		if(menus!=null &&menus.size()>0){
 			for(Iterator it=menus.iterator();it.hasNext();){
-				if(pmenu.equals((MenuPojo)it.next())){
+				if(pmenu.getMenuky().equals(((MenuPojo)it.next()).getMenuky())){
 					return true;
 				}
 			}

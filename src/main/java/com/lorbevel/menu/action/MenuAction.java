@@ -251,7 +251,7 @@ public class MenuAction extends JsonAction {
 		  for(Iterator it = menus.iterator();it.hasNext();){
 			  MenuPojo menu = (MenuPojo) it.next();
 			  //比对两个菜单是否相同
-			  if(vo.equals(menu)){
+			  if(vo.getMenuky().equals(menu.getMenuky())){
 				  return true;
 			  }
 		  }

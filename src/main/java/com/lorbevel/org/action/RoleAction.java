@@ -441,6 +441,7 @@ public class RoleAction extends BasicAction {
 		posVo.setPositionid(positionid);
 		//先删除授权
 		grantService.deleteGrants(PositionPojo.class,posVo,WFolderPojo.class,null,null);
+		grantService.deleteGrants(PositionPojo.class,posVo,BRPojo.class,null,null);
 		List insertBeanList = new ArrayList();
 
 		int count = 0;
