@@ -6,5 +6,6 @@
   <div id="selfContent">${myForm.selfContent}</div>
   <script type="text/javascript">${myForm.scriptContent}</script>
   <script type="text/javascript">var desktopIcons = ${myForm.desktopIcons};</script>
+  <script type="text/javascript">var selfDefineId = "${myForm.obj.id}";</script>
 </ui:page>
 </html>

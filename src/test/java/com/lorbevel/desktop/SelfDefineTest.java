@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.lorbevel.util.Code;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import net.sf.json.JSONObject;
 
 import org.junit.Test;
@@ -60,5 +63,19 @@ public class SelfDefineTest extends DesktopTestBase {
 		assertTrue(main, main.contains("\"CTYPE\":\"FixedWindow\""));
 		// the page of a definition answers nothing
 		assertEquals("", post("/selfDefine.do?method=selfDefinePage"));
+	}
+
+	@Test
+	public void aUsersSecondDesktopReplacesTheFirst() throws Exception {
+		loginAsNewUser("sd" + Long.toString(System.nanoTime(), 36));
+		for (String icons : new String[] { "ListIcons_first", "ListIcons_second" }) {
+			// the id of the stored definition, as the main page gives it to its script
+			Matcher id = Pattern.compile("var selfDefineId = \"(\\w*)\";").matcher(get("/main.do?method=init"));
+			assertTrue(id.find());
+			post("/selfDefine.do?method=modify", "selfDefineInfo", Code.encode(data("id", id.group(1), "selfDefinition",
+					"<selfDefinition><head/><body><listIcons id=\"" + icons + "\"/></body></selfDefinition>").toString()));
+		}
+		String main = get("/main.do?method=init");
+		assertTrue(main, main.contains("id=\"ListIcons_second\"") && !main.contains("ListIcons_first"));
 	}
 }
