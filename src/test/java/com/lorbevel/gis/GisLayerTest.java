@@ -100,6 +100,18 @@ public class GisLayerTest extends GisTestBase {
 	}
 
 	@Test
+	public void anExportHoldsTheRowsOfTheZoomGiven() throws Exception {
+		login();
+		String name = "缩" + System.nanoTime();
+		for (String zoom : new String[] { "7", "3" }) {
+			deal(GIS + "RoadAction", "save", "type", "1", "name", name + zoom, "points", "100,30;110,35", "zoom", zoom,
+					"bkcolor", "rgb(0,0,255)");
+		}
+		String sheet = export(GIS + "RoadAction", listTable("name", "zoom"), "name", name, "zoom", "7");
+		assertTrue(sheet, sheet.contains(name + "7|") && !sheet.contains(name + "3|"));
+	}
+
+	@Test
 	public void aPointWithoutBothCoordinatesOrNoPointsFailTheSave() throws Exception {
 		login();
 		String name = "坏" + System.nanoTime();

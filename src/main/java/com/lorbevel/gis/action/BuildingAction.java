@@ -82,8 +82,7 @@ public class BuildingAction extends BasicAction {
 			// 参数对象
 			Map params = new HashMap();
 			params.put("name", actionContext.getParameter("name"));
-			// Here the filters are read as typed Float and Integer values. Export passes the same
-			// keys as raw strings.
+			// Here the filters are read as typed Float and Integer values, as export reads them too.
 			params.put("minx", actionContext.getFloatParameter("minx"));
 			params.put("maxx", actionContext.getFloatParameter("maxx"));
 			params.put("miny", actionContext.getFloatParameter("miny"));
@@ -128,13 +127,13 @@ public class BuildingAction extends BasicAction {
 			Map params = new HashMap();
 			params.put("points", actionContext.getParameter("points"));
 			params.put("name", actionContext.getParameter("name"));
-			params.put("minx", actionContext.getParameter("minx"));
-			params.put("maxx", actionContext.getParameter("maxx"));
-			params.put("miny", actionContext.getParameter("miny"));
-			params.put("maxy", actionContext.getParameter("maxy"));
-			params.put("zoom", actionContext.getParameter("zoom"));
-			params.put("x", actionContext.getParameter("x"));
-			params.put("y", actionContext.getParameter("y"));
+			params.put("minx", actionContext.getFloatParameter("minx"));
+			params.put("maxx", actionContext.getFloatParameter("maxx"));
+			params.put("miny", actionContext.getFloatParameter("miny"));
+			params.put("maxy", actionContext.getFloatParameter("maxy"));
+			params.put("zoom", actionContext.getIntegerParameter("zoom"));
+			params.put("x", actionContext.getFloatParameter("x"));
+			params.put("y", actionContext.getFloatParameter("y"));
 			params.put("showimage", actionContext.getParameter("showimage"));
 			params.put("color", actionContext.getParameter("color"));
 

@@ -83,7 +83,7 @@ public class PlaceAction extends BasicAction {
 			Map params = new HashMap();
 			params.put("name", actionContext.getParameter("name"));
 			params.put("icon", actionContext.getParameter("icon"));
-			// The query filters use typed values, while export sends the same keys as strings.
+			// The query filters use typed values, as export does.
 			params.put("x", actionContext.getFloatParameter("x"));
 			params.put("y", actionContext.getFloatParameter("y"));
 			params.put("zoom", actionContext.getIntegerParameter("zoom"));
@@ -122,9 +122,9 @@ public class PlaceAction extends BasicAction {
 			Map params = new HashMap();
 			params.put("name", actionContext.getParameter("name"));
 			params.put("icon", actionContext.getParameter("icon"));
-			params.put("x", actionContext.getParameter("x"));
-			params.put("y", actionContext.getParameter("y"));
-			params.put("zoom", actionContext.getParameter("zoom"));
+			params.put("x", actionContext.getFloatParameter("x"));
+			params.put("y", actionContext.getFloatParameter("y"));
+			params.put("zoom", actionContext.getIntegerParameter("zoom"));
 			params.put("color", actionContext.getParameter("color"));
 
 			// 查询

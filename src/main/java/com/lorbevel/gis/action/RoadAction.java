@@ -107,16 +107,16 @@ public class RoadAction extends BasicAction{
             DataTable dataTable = (DataTable)actionContext.getControl("DataTable_list");
             dataTable.clear();
             Map params = new HashMap();
-            // Export passes the same filters as raw strings and also adds "points", which query
-            // does not send.
+            // Export reads the same filters as query and also adds "points", which query does not
+            // send.
             params.put("points",actionContext.getParameter("points"));
             params.put("name",actionContext.getParameter("name"));
-            params.put("minx",actionContext.getParameter("minx"));
-            params.put("maxx",actionContext.getParameter("maxx"));
-            params.put("miny",actionContext.getParameter("miny"));
-            params.put("maxy",actionContext.getParameter("maxy"));
-            params.put("zoom",actionContext.getParameter("zoom"));
-            params.put("roadtype",actionContext.getParameter("roadtype"));
+            params.put("minx",actionContext.getFloatParameter("minx"));
+            params.put("maxx",actionContext.getFloatParameter("maxx"));
+            params.put("miny",actionContext.getFloatParameter("miny"));
+            params.put("maxy",actionContext.getFloatParameter("maxy"));
+            params.put("zoom",actionContext.getIntegerParameter("zoom"));
+            params.put("roadtype",actionContext.getIntegerParameter("roadtype"));
             params.put("bkcolor",actionContext.getParameter("bkcolor"));
             params.put("color",actionContext.getParameter("color"));
             PageTool pageTool = dataTable.getPageTool() ;

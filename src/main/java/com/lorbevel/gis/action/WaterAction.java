@@ -108,14 +108,14 @@ public class WaterAction extends BasicAction{
             dataTable.clear();
             Map params = new HashMap();
             params.put("name",actionContext.getParameter("name"));
-            // Export passes the same filters as raw strings, not as numbers.
-            params.put("minx",actionContext.getParameter("minx"));
-            params.put("maxx",actionContext.getParameter("maxx"));
-            params.put("miny",actionContext.getParameter("miny"));
-            params.put("maxy",actionContext.getParameter("maxy"));
-            params.put("zoom",actionContext.getParameter("zoom"));
-            params.put("x",actionContext.getParameter("x"));
-            params.put("y",actionContext.getParameter("y"));
+            // Export reads the same filters as query, as numbers.
+            params.put("minx",actionContext.getFloatParameter("minx"));
+            params.put("maxx",actionContext.getFloatParameter("maxx"));
+            params.put("miny",actionContext.getFloatParameter("miny"));
+            params.put("maxy",actionContext.getFloatParameter("maxy"));
+            params.put("zoom",actionContext.getIntegerParameter("zoom"));
+            params.put("x",actionContext.getFloatParameter("x"));
+            params.put("y",actionContext.getFloatParameter("y"));
             params.put("color",actionContext.getParameter("color"));
             PageTool pageTool = dataTable.getPageTool() ;
             int pageSize = pageTool.getPageSize() ;

@@ -91,13 +91,13 @@ public class WifagisimageAction extends BasicAction {
 		    DataTable dataTable = (DataTable) actionContext.getControl("DataTable_list");
 			dataTable.clear();
 			Map params = new HashMap();
-			params.put("minx", actionContext.getParameter("minx"));
-			params.put("maxx", actionContext.getParameter("maxx"));
-			params.put("miny", actionContext.getParameter("miny"));
-			params.put("maxy", actionContext.getParameter("maxy"));
-			params.put("x",actionContext.getParameter("x"));
-			params.put("y", actionContext.getParameter("y"));
-			params.put("zoom", actionContext.getParameter("zoom"));
+			params.put("minx", actionContext.getFloatParameter("minx"));
+			params.put("maxx", actionContext.getFloatParameter("maxx"));
+			params.put("miny", actionContext.getFloatParameter("miny"));
+			params.put("maxy", actionContext.getFloatParameter("maxy"));
+			params.put("x",actionContext.getIntegerParameter("x"));
+			params.put("y", actionContext.getIntegerParameter("y"));
+			params.put("zoom", actionContext.getIntegerParameter("zoom"));
 			PageTool pageTool = dataTable.getPageTool();
 			int pageSize = pageTool.getPageSize();
 			// The export also starts at row 0 and uses the grid's page size, so the file holds at
