@@ -54,6 +54,7 @@ public class Tets {
 		InputStreamReader reader = null;
 		StringBuffer sb=new StringBuffer();
 		in = new FileInputStream(file);
+		try{
 		// No charset is given, so the file is decoded with the platform default charset.
 		reader = new InputStreamReader(in);
 		br = new BufferedReader(reader);
@@ -64,6 +65,9 @@ public class Tets {
 			// Each line is quoted, inner quotes are escaped, and "+" plus a newline is appended,
 			// e.g. a"b becomes "a\"b"+.
 			sb.append("\""+s.replace("\"", "\\\"")+"\""+"+"+ "\n");
+		}
+		}finally{
+			in.close();
 		}
 		 String s1 = sb.toString();
 		System.out.println(s1);
@@ -105,7 +109,7 @@ public class Tets {
 			
 		}
 		sb.append(cs.toString()+")");
-		sb.append(" values "+vs.toString()+")");
+		sb.append(" values "+vs.toString()+"')");
 	}
 	
 	public static void rgb(){
