@@ -113,6 +113,7 @@ public class SecurityStrategyGroupMainAction extends BasicAction {
 			this.ipsecurityGroupService.saveData(objectList);
 		} catch (ServiceException e) {
 			logger.error(e);
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -161,6 +162,7 @@ public class SecurityStrategyGroupMainAction extends BasicAction {
 			this.ipsecurityGroupService.savePosiData(objectList,groupname);
 		} catch (ServiceException e) {
 			logger.error(e);
+			throw new RuntimeException(e);
 		}
 	}
 
