@@ -595,6 +595,9 @@ public class SecurityStrategyGroupServiceImpl extends BasicServiceImpl implement
         if (groupName != null) {
             paramlist.add(aParams.get("groupName"));
             typelist.add(new Integer(1));
+        } else {
+            paramlist.add(null);
+            typelist.add(new Integer(1));
         }
 
         Object[] result = new Object[2];
@@ -659,7 +662,8 @@ public class SecurityStrategyGroupServiceImpl extends BasicServiceImpl implement
                 .append(" where a.principalCode=b.roleid and a.groupKy=c.id");
         String groupKy = (String) aParams.get("groupKy");
 
-        if ((groupKy != null)) {
+        if ((groupKy != null) && !"null".equals(groupKy) &&
+                !"".equals(groupKy)) {
             sql.append(" and a.groupKy ='").append(escapeQuotes(groupKy)).append("'");
         }
 
