@@ -358,7 +358,7 @@ public class SecurityStrategyServiceImpl extends BasicServiceImpl implements
 				return false;
 			}
 		}
-		return false;
+		return "yes".equals(DEFAULT_FIRST_MODIFY_PASSWORD);
 	}
 
     public Integer getPasswdMinLen(String id) {
@@ -374,7 +374,7 @@ public class SecurityStrategyServiceImpl extends BasicServiceImpl implements
 	}
 
     /**
-     * Same rule as isFirstModifyPwd: only exact "yes" is true, and the default is false.
+     * Same rule as isFirstModifyPwd: only exact "yes" is true. Here the default is false.
      */
     public boolean isPasswordNeedZuhe(String id) {
 		String rv = getGroupStrategyValue(id, PASSWORD_NEED_ZUHE);
