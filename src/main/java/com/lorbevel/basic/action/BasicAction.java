@@ -227,6 +227,7 @@ public class BasicAction extends DispatchAction {
 		} catch (Exception me) {
 			e.printStackTrace();
 			logger.error(e);
+			logger.error(me);
 		}
 	}
 
@@ -278,6 +279,10 @@ public class BasicAction extends DispatchAction {
 				return (ActionForward) ro;
 			}			
 		} catch (NoSuchMethodException e) {
+			if ("execute".equals(mname)) {
+				this.toErrorPage(actionContext, e);
+				return null;
+			}
 			try {
 				m = c.getMethod(mname, new Class[] { ActionMapping.class,
 						ActionForm.class, HttpServletRequest.class,
@@ -299,7 +304,7 @@ public class BasicAction extends DispatchAction {
 				logger.error(this, e1);
 				return null;
 			} catch (InvocationTargetException e1) {
-				this.toErrorPage(actionContext, (Exception) e1.getTargetException());				
+				this.toErrorPage(actionContext, e1.getTargetException() instanceof Exception ? (Exception) e1.getTargetException() : e1);				
 				logger.error(this, e1);
 				return null;
 			} catch (Exception e1) {
@@ -309,7 +314,7 @@ public class BasicAction extends DispatchAction {
 			}			
 		} catch (InvocationTargetException e1) {
 			e1.printStackTrace();
-			this.toErrorPage(actionContext, (Exception) e1.getTargetException());			
+			this.toErrorPage(actionContext, e1.getTargetException() instanceof Exception ? (Exception) e1.getTargetException() : e1);			
 			logger.error(this, e1);
 			return null;
 		} catch (Exception e1) {
