@@ -241,7 +241,7 @@ public class CodeInfoAction extends BasicAction {
 			//刷新缓存
 			CodeInfoCache.newInstance().reloadCodeInfo();		  
 			
-			context.addParameter("result", "success");
+			context.addParameter("result", "0".equals(result) ? "success" : "faild");
 		} catch (ServiceException e) {
 			logger.error(e);									
 			context.addParameter("result", "faild");
@@ -270,6 +270,7 @@ public class CodeInfoAction extends BasicAction {
 			CodeInfoCache.newInstance().reloadCodeInfo();  
 		}catch (ServiceException e) {
 			logger.error(e);
+			context.addParameter("result", "faild");
 		}
 	}
 	
@@ -311,6 +312,7 @@ public class CodeInfoAction extends BasicAction {
 			
 		}catch(ServiceException e){
 			logger.error(e);
+			context.addParameter("result", "faild");
 		}
 	}
 	public void reloadCodeInfoCache(ActionContext context){
@@ -344,6 +346,7 @@ public class CodeInfoAction extends BasicAction {
 			ds.setTotalSize(count); 
 		} catch (ServiceException e) {
 			logger.error(e);									
+			context.addParameter("result", "faild");
 		}
 	}
 	
