@@ -22,7 +22,7 @@ public class CrossTableAction extends BasicAction{
 		
 		BufferedImage image = crossTable.createHeadImage(width,height);				
 		HttpServletResponse response = actionContext.getResponse();
-		response.setHeader("Content-Type","image/jpeg");
+		response.setHeader("Content-Type","image/png");
 		ImageIO.write(image,"PNG",response.getOutputStream());	
 	}
 }
