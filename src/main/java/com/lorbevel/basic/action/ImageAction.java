@@ -20,7 +20,7 @@ public class ImageAction extends BasicAction {
 		String id = imageForm.getId();
 		BufferedImage image = (BufferedImage)ApplicationStorage.getObject(id); 
 		HttpServletResponse response = actionContext.getResponse();
-		response.setHeader("Content-Type","image/jpeg");  
+		response.setHeader("Content-Type","image/png");  
 		ImageIO.write(image,"PNG",response.getOutputStream()); 
 		return null;
 	}  
