@@ -10,6 +10,7 @@ import com.lorbevel.util.CommonUtil;
 import com.lorbevel.view.chart.LineChartView;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -60,6 +61,9 @@ public class IndexAction extends BasicAction {
 				Map m = new HashMap();
 				m.put("hour", CommonUtil.castDateTOString(date, "yyyy-MM-dd HH"));
 				m.put("num", 0);
+				if (list == null) {
+					list = new ArrayList<Map>();
+				}
 				list.add(m);
 			}
 
