@@ -76,9 +76,9 @@ public class JsonAction extends BasicAction{
 					field.setAccessible(true);
 					String value=escapeCell(field.get(obj));
 					if(j!=0){
-						row.append(",'<span title=\""+value+"\">"+value+"<span>'");
+						row.append(",'<span title=\""+value+"\">"+value+"</span>'");
 					}else{
-						row.append("'<span title=\""+value+"\">"+value+"<span>'");
+						row.append("'<span title=\""+value+"\">"+value+"</span>'");
 					}
 				}
 				row.append("]");
@@ -88,11 +88,11 @@ public class JsonAction extends BasicAction{
 					sb.append(row);
 				}
 			}
-	    	sb.append("]");
-	    	sb.append("}");
 	    } catch (Exception e) {
 			e.printStackTrace();
 		}
+	    sb.append("]");
+	    sb.append("}");
 	  
 		return sb.toString();
 	}
