@@ -180,7 +180,7 @@ public class MainAction extends BasicAction {
 	      // A user without a saved layout falls back to the shared definition; otherwise the
 	      // stored blob is read as the layout XML.
 	      if (CommonUtil.isNullorEmpty(selfDefinePojo.getSelfDefinition()))
-	        selfDefinitionXML = info.getCodeinfoValue();
+	        selfDefinitionXML = info == null ? null : info.getCodeinfoValue();
 	      else {
 	        selfDefinitionXML = CBlobUtil.readBlob(selfDefinePojo.getSelfDefinition());
 	      }
@@ -305,7 +305,7 @@ public class MainAction extends BasicAction {
 	    	catch(Exception e) {
 	    		e.printStackTrace();
 	    	}
-	    	List files = result.getResult();
+	    	List files = result == null ? new ArrayList() : result.getResult();
 	    	// The storage root is appended after the desktop items, so it is always the last icon.
 	    	files.add(mainFile);
 	        if (files.size() != 0) {
