@@ -61,6 +61,7 @@ public class BasicDAOImpl<E> extends HibernateDaoSupport implements IBasicDAO {
     {
         SqlSession session = getSqlSessionFactory().openSession();
         int i = session.insert(namespace, pojo);
+        session.commit();
         session.close();
         return i != 0;
     }
@@ -68,6 +69,7 @@ public class BasicDAOImpl<E> extends HibernateDaoSupport implements IBasicDAO {
     public boolean udpdate_mybatis(BasicPojo pojo, String namespace) {
         SqlSession session = getSqlSessionFactory().openSession();
         int i = session.update(namespace, pojo);
+        session.commit();
         session.close();
         return i != 0;
     }
@@ -76,6 +78,7 @@ public class BasicDAOImpl<E> extends HibernateDaoSupport implements IBasicDAO {
     {
         SqlSession session = getSqlSessionFactory().openSession();
         int i = session.delete(namespace, id);
+        session.commit();
         session.close();
         return i != 0;
     }
@@ -96,6 +99,7 @@ public class BasicDAOImpl<E> extends HibernateDaoSupport implements IBasicDAO {
     public List query_mybatis(Map map, String selectListSql) {
         SqlSession session = getSqlSessionFactory().openSession();
         List result = session.selectList(selectListSql, map);
+        session.close();
         return result;
     }
 
@@ -159,7 +163,7 @@ public class BasicDAOImpl<E> extends HibernateDaoSupport implements IBasicDAO {
 
     public int update_JDBC(String sql, Object[] params) throws DaoException
     {
-        getJdbcTemplate().execute(sql);
+        getJdbcTemplate().update(sql, params);
 
         return 1;
     }
@@ -244,8 +248,7 @@ public class BasicDAOImpl<E> extends HibernateDaoSupport implements IBasicDAO {
                 {
                     return session.get(cl, id);
                 } catch (RuntimeException e) {
-                    e.printStackTrace(); }
-                return null;
+                    e.printStackTrace(); throw e; }
             }
         });
         return pojo;
@@ -310,7 +313,11 @@ public class BasicDAOImpl<E> extends HibernateDaoSupport implements IBasicDAO {
                 Connection con = session.connection();
                 con.setAutoCommit(true);
                 Statement s = con.createStatement();
-                s.execute(sql);
+                try {
+                    s.execute(sql);
+                } finally {
+                    s.close();
+                }
                 return null;
             }
         });
@@ -465,6 +472,7 @@ public class BasicDAOImpl<E> extends HibernateDaoSupport implements IBasicDAO {
                     session.update(pojo);
                 }catch (HibernateException e){
                     e.printStackTrace();
+                    throw e;
                 }finally{
                     session.close();
                 }
@@ -482,10 +490,9 @@ public class BasicDAOImpl<E> extends HibernateDaoSupport implements IBasicDAO {
                     List data = query.list();
                     return data;
                 } catch (RuntimeException e) {
-                    e.printStackTrace(); } finally {
+                    e.printStackTrace(); throw e; } finally {
                     session.close();
                 }
-                return null;
             }
         });
         return result;
@@ -509,13 +516,18 @@ public class BasicDAOImpl<E> extends HibernateDaoSupport implements IBasicDAO {
                 con.setAutoCommit(false);
                 try {
                     Statement s = con.createStatement();
-                    for (int i = 0; i < sqls.size(); i++) {
-                        String sql = (String)sqls.get(i);
-                        s.execute(sql);
+                    try {
+                        for (int i = 0; i < sqls.size(); i++) {
+                            String sql = (String)sqls.get(i);
+                            s.execute(sql);
+                        }
+                    } finally {
+                        s.close();
                     }
                 } catch (Exception e) {
                     con.rollback();
                     e.printStackTrace();
+                    throw new HibernateException(e);
                 }
                 con.commit();
                 return null;
@@ -537,10 +549,10 @@ public class BasicDAOImpl<E> extends HibernateDaoSupport implements IBasicDAO {
                     return data;
                 }catch (RuntimeException e){
                     e.printStackTrace();
+                    throw e;
                 }finally{
                     session.close();
                 }
-                return null;
             }
         });
         return result;
