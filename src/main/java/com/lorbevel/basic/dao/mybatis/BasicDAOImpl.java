@@ -31,9 +31,12 @@ public class  BasicDAOImpl<E> implements IBasicDAO{
 	 */
 	public BasicPojo get(String statement, Serializable id) {
 		SqlSession sqlSession = this.getSqlSessionFactory().openSession();
-		BasicPojo t = (BasicPojo) sqlSession.selectOne(statement, id);
-		sqlSession.close();
-		return t;
+		try {
+			BasicPojo t = (BasicPojo) sqlSession.selectOne(statement, id);
+			return t;
+		} finally {
+			sqlSession.close();
+		}
 	}
 
 	/**
@@ -41,9 +44,12 @@ public class  BasicDAOImpl<E> implements IBasicDAO{
 	 */
 	public BasicPojo get(String statement, int id) {
 		SqlSession sqlSession = this.getSqlSessionFactory().openSession();
-		BasicPojo t = (BasicPojo) sqlSession.selectOne(statement, id);
-		sqlSession.close();
-		return t;
+		try {
+			BasicPojo t = (BasicPojo) sqlSession.selectOne(statement, id);
+			return t;
+		} finally {
+			sqlSession.close();
+		}
 	}
 
 
@@ -57,8 +63,13 @@ public class  BasicDAOImpl<E> implements IBasicDAO{
 	 */
 	public boolean add(String statement, BasicPojo po) {
 		SqlSession sqlSession = this.getSqlSessionFactory().openSession();
-		int m = sqlSession.insert(statement, po);
-		sqlSession.close();
+		int m;
+		try {
+			m = sqlSession.insert(statement, po);
+			sqlSession.commit();
+		} finally {
+			sqlSession.close();
+		}
 		// True when at least one row was affected and false for zero rows. Update and delete
 		// follow the same rule.
 		if(m != 0){
@@ -76,8 +87,13 @@ public class  BasicDAOImpl<E> implements IBasicDAO{
 	 */
 	public boolean update(String statement, BasicPojo po) {
 		SqlSession sqlSession = this.getSqlSessionFactory().openSession();
-		int m = sqlSession.update(statement, po);
-		sqlSession.close();
+		int m;
+		try {
+			m = sqlSession.update(statement, po);
+			sqlSession.commit();
+		} finally {
+			sqlSession.close();
+		}
 		if(m != 0){
 			return true;
 		}
@@ -93,8 +109,13 @@ public class  BasicDAOImpl<E> implements IBasicDAO{
 	 */
 	public boolean delete(String statement, String id) {
 		SqlSession sqlSession = this.getSqlSessionFactory().openSession();
-		int m = sqlSession.delete(statement, id);
-		sqlSession.close();
+		int m;
+		try {
+			m = sqlSession.delete(statement, id);
+			sqlSession.commit();
+		} finally {
+			sqlSession.close();
+		}
 		if(m != 0){
 			return true;
 		}
@@ -103,8 +124,13 @@ public class  BasicDAOImpl<E> implements IBasicDAO{
 
 	public boolean delete(String statement, int id) {
 		SqlSession sqlSession = this.getSqlSessionFactory().openSession();
-		int m = sqlSession.delete(statement, id);
-		sqlSession.close();
+		int m;
+		try {
+			m = sqlSession.delete(statement, id);
+			sqlSession.commit();
+		} finally {
+			sqlSession.close();
+		}
 		if(m != 0){
 			return true;
 		}
@@ -116,29 +142,33 @@ public class  BasicDAOImpl<E> implements IBasicDAO{
 		SqlSession sqlSession = this.getSqlSessionFactory().openSession();
 		// The offset and pageSize keys are written into the caller's map, replacing any existing
 		// values. The count statement receives them too.
-		parameterObject.put("offset", offset);
-		parameterObject.put("pageSize", pageSize);
-		List result = sqlSession.selectList(statement, parameterObject);
-		// The count statement must return an integer; a null result fails on unboxing.
-		int count = (Integer) sqlSession.selectOne(countStatement, parameterObject);
-		ResultWrapper resultWrapper = new ResultWrapper();
-		resultWrapper.setCount(count);
-		resultWrapper.setResult(result);
+		try {
+			parameterObject.put("offset", offset);
+			parameterObject.put("pageSize", pageSize);
+			List result = sqlSession.selectList(statement, parameterObject);
+			// The count statement must return an integer; a null result fails on unboxing.
+			int count = (Integer) sqlSession.selectOne(countStatement, parameterObject);
+			ResultWrapper resultWrapper = new ResultWrapper();
+			resultWrapper.setCount(count);
+			resultWrapper.setResult(result);
 
-		sqlSession.close();
-
-		return resultWrapper;
+			return resultWrapper;
+		} finally {
+			sqlSession.close();
+		}
 	}
 
 	public List queryData(String statement, Map parameterObject, int offset, int pageSize) {
 		SqlSession sqlSession = this.getSqlSessionFactory().openSession();
-		parameterObject.put("offset", offset);
-		parameterObject.put("pageSize", pageSize);
-		List result = sqlSession.selectList(statement, parameterObject);
+		try {
+			parameterObject.put("offset", offset);
+			parameterObject.put("pageSize", pageSize);
+			List result = sqlSession.selectList(statement, parameterObject);
 
-		sqlSession.close();
-
-		return result;
+			return result;
+		} finally {
+			sqlSession.close();
+		}
 	}
 
 	public org.apache.ibatis.session.SqlSessionFactory getSqlSessionFactory() {
