@@ -47,7 +47,7 @@ public class DateToStringUserType implements UserType, Serializable {
 	}
 
 	public Object deepCopy(Object value) {
-		return value;
+		return value == null ? null : ((Date) value).clone();
 	}
 
 	public boolean equals(Object x, Object y) {
@@ -91,6 +91,10 @@ public class DateToStringUserType implements UserType, Serializable {
 
 				dtStr = dtStr.trim();
 				date = toDate(dtStr, DATA_TO_STRING_FORMATE);
+				if (date == null) {
+					throw new SQLException("Cannot parse date value '" + dtStr
+							+ "' in column " + names[0]);
+				}
 				return date;
 
 			} else {
