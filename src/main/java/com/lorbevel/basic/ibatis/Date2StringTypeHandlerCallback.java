@@ -62,8 +62,12 @@ public class Date2StringTypeHandlerCallback implements TypeHandlerCallback {
 		String s = resultGetter.getString();
 		if (s != null) {
 			// A database NULL stays null. Any other text must match DATA_TO_STRING_FORMATE, or
-			// toDate returns null.
-			return toDate(s, DATA_TO_STRING_FORMATE);
+			// an SQLException is thrown.
+			Date dt = toDate(s, DATA_TO_STRING_FORMATE);
+			if (dt == null) {
+				throw new SQLException("Cannot parse date value '" + s + "' with pattern " + DATA_TO_STRING_FORMATE);
+			}
+			return dt;
 		}
 		return null;
 	}
