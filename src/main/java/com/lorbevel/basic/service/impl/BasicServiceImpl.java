@@ -223,7 +223,7 @@ public class BasicServiceImpl implements IBasicService
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return list;
