@@ -1058,7 +1058,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 		// No comma left means a top-level entry, which has no parents, so the list is empty.
 		if(fullPath!=null && fullPath.indexOf(",")>0)
 		{
-			fullPath = fullPath.substring(0,fullPath.indexOf(codeInfoCode)+1);
+			fullPath = fullPath.substring(0,fullPath.lastIndexOf(","));
 			String[] parentCodeArray=fullPath.split(",");
 			if(parentCodeArray!=null)
 			{
