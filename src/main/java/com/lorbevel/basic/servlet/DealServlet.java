@@ -79,8 +79,9 @@ public class DealServlet extends HttpServlet {
 		if (!CommonUtil.isNullorEmpty(action)) {
 			action = action.trim();
 			try {
-				BasicAction myAction = (BasicAction) Class.forName(action)
-						.newInstance();
+				BasicAction myAction = Class.forName(action, false,
+						DealServlet.class.getClassLoader()).asSubclass(
+						BasicAction.class).newInstance();
 				if (!CommonUtil.isNullorEmpty(method)) {
 					method = method.trim();
 					try {
