@@ -7,7 +7,10 @@ import com.lorbevel.basic.service.exception.ServiceException;
 import com.lorbevel.util.ContextUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Singleton over one static cache. Type lists and single items share GROUP, so one flushGroup
@@ -135,6 +138,7 @@ public class CodeInfoCache {
 				// 获得系统中的所有代码类型对应的代码
 				List codeInfoList = codeService.getAllCodeInfo();
 				if (codeInfoList != null) {
+					Map typeLists = new HashMap();
 
 					for (int i = 0; i < codeInfoList.size(); i++) {
 						CodeInfoPojo codeVO = (CodeInfoPojo) codeInfoList.get(i);
@@ -144,22 +148,16 @@ public class CodeInfoCache {
 							// by key.
 							if (typePojo != null
 									&& typePojo.getCodetypeCode() != null) {
-								List list = (List) cache
-										.getObj("codeinfotype"
-												+ (typePojo.getCodetypeCode()));
+								List list = (List) typeLists
+										.get(typePojo.getCodetypeCode());
 								if (list == null) {
 									// 新建存同一类CodeInfo的list,该list元素是相同类别的codeInfo对象
 									list = new ArrayList();
 									list.add(codeVO);
-
+									typeLists.put(typePojo.getCodetypeCode(), list);
 								} else {
 									list.add(codeVO);
 								}
-
-								cache.putGroup(
-										"codeinfotype"
-												+ (typePojo.getCodetypeCode()),
-										list, GROUP);
 
 								// Two items with the same type and code share one key, so the
 								// later one replaces the earlier.
@@ -172,6 +170,11 @@ public class CodeInfoCache {
 
 							}
 						}
+					}
+					for (Iterator it = typeLists.entrySet().iterator(); it.hasNext();) {
+						Map.Entry entry = (Map.Entry) it.next();
+						cache.putGroup("codeinfotype" + entry.getKey(),
+								entry.getValue(), GROUP);
 					}
 				}
 
