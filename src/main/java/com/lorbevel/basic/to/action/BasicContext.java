@@ -271,7 +271,7 @@ public abstract class BasicContext {
 					}
 				} else if (part.startsWith("#")) {
 					String idName = part.substring(1);
-					if (view != null && view.getId().equals(idName)) {
+					if (view != null && view.getId() != null && view.getId().equals(idName)) {
 						list.add(view);
 					}
 				} else if ("*".equals(part)) {
