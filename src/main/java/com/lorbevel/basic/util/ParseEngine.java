@@ -267,9 +267,8 @@ public class ParseEngine
 					tag.setParent(parent);
 					parent.addChildTag(tag);
 					// All tags in one tree share a single id map, taken from the root. The key is
-					// the id set from the attributes above.
+					// the tag's id, registered once it is set below.
 					tag.setTags(parent.getTags());
-					parent.getTags().put(tag.getId(), tag);
 				}
 				
 												
@@ -286,6 +285,9 @@ public class ParseEngine
 		    	{
 		    		tag.setId("report_"+UUID.generate());
 		    	}
+		    	
+		    	if(parent != null)
+		    	parent.getTags().put(tag.getId(), tag);
 		    	
 		    	if(initAll || init)
 		    	{
