@@ -15,6 +15,7 @@ import com.lorbevel.view.PageTool;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.lorbevel.util.UUID;
 
 public class BizAction extends BasicAction {
 	/**
@@ -95,7 +96,7 @@ public class BizAction extends BasicAction {
 			ResultWrapper queryData = bizService.queryData(params, 0, pageSize);
 			BeanUtil.listToDataTable(queryData.getResult(), dataTable);
 			pageTool.setTotalNum(queryData.getCount());
-			String fileName = "UUID.genarate()";
+			String fileName = UUID.generate();
 			String format = actionContext.getParameter("format");
 			ExportUtil.dataTableToOut(dataTable, actionContext, fileName, format);
 		} catch (ServiceException e) {
