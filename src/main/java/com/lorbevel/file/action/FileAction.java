@@ -251,6 +251,7 @@ public class FileAction extends BasicAction {
 			cibpFileService.add(addList);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
