@@ -36,15 +36,19 @@ public class FileServiceImpl extends BasicServiceImpl implements IFileService{
         this.menuService = menuService;
     }
 
+    private static String escapeQuote(String value) {
+        return value == null ? null : value.replace("'", "''");
+    }
+
     public FilePojo getUserFile(String parentPath, String name, String userid,int flag) {
     	StringBuffer hql = new StringBuffer("select o1 from FilePojo o1  where  ");
-		hql.append("  o1.userId='"+userid+"'");
+		hql.append("  o1.userId='"+escapeQuote(userid)+"'");
 		if(CommonUtil.isNullorEmpty(parentPath)){
 			hql.append(" and o1.parentPath is null ");
 		}else{
-			hql.append(" and o1.parentPath='"+parentPath+"'");
+			hql.append(" and o1.parentPath='"+escapeQuote(parentPath)+"'");
 		}
-		hql.append(" and  o1.name='"+name+"'");
+		hql.append(" and  o1.name='"+escapeQuote(name)+"'");
 		hql.append(" and o1.flag= "+flag+"");
 		HqlWrapper wrapper = new HqlWrapper();
 		ResultWrapper result = this.query(hql.toString(), wrapper, 0, -1);
@@ -61,12 +65,14 @@ public class FileServiceImpl extends BasicServiceImpl implements IFileService{
     		String path = paths[i];
     		String parentPath = paths[i].substring(0,path.lastIndexOf("\\"));
     		String name = paths[i].substring(path.lastIndexOf("\\")+1);
-    		sql.append(" or (USER_ID='"+uid+"' and PARENTPATH = '"+parentPath+"' and NAME='"+name+"' )");
+    		sql.append(" or (USER_ID='"+escapeQuote(uid)+"' and PARENTPATH = '"+escapeQuote(parentPath)+"' and NAME='"+escapeQuote(name)+"' )");
 
     		//删除的时候，其他列重新排序
     		FilePojo file =this.getUserFile(parentPath, name, uid,1);
-    		String updateIndexSql ="update   ebc_file set INDEXNUM=INDEXNUM-1 where USER_ID='"+uid+"' and PARENTPATH='"+parentPath+"' and INDEXNUM>"+file.getIndex()+" ";
+    		if(file!=null){
+    		String updateIndexSql ="update   ebc_file set INDEXNUM=INDEXNUM-1 where USER_ID='"+escapeQuote(uid)+"' and PARENTPATH='"+escapeQuote(parentPath)+"' and INDEXNUM>"+file.getIndex()+" ";
     		sqls.add(updateIndexSql);
+    		}
     	}
     	sqls.add(sql.toString());
     	this.executeSQLS(sqls);
@@ -79,21 +85,21 @@ public class FileServiceImpl extends BasicServiceImpl implements IFileService{
     		FilePojo file =list.get(i);
     		modifyParentPath(uid,file.getParentPath()+ "\\"+file.getName(),newParentPath+ "\\"+file.getName());
     	}
-    	StringBuffer sql = new StringBuffer("update   ebc_file set PARENTPATH= '"+newParentPath+"' where USER_ID='"+uid+"' and PARENTPATH='"+oldParentPath+"'");
+    	StringBuffer sql = new StringBuffer("update   ebc_file set PARENTPATH= '"+escapeQuote(newParentPath)+"' where USER_ID='"+escapeQuote(uid)+"' and PARENTPATH='"+escapeQuote(oldParentPath)+"'");
         super.executeSQL(sql.toString());
     }
     public void modifyName(String uid,String oldName,String newName,String parentPath){
     	modifyParentPath(uid,parentPath+"\\"+oldName,parentPath+"\\"+newName);
-    	StringBuffer sql = new StringBuffer("update   ebc_file set NAME='"+newName+"' where USER_ID='"+uid+"' and PARENTPATH='"+parentPath+"' and NAME='"+oldName+"'");
+    	StringBuffer sql = new StringBuffer("update   ebc_file set NAME='"+escapeQuote(newName)+"' where USER_ID='"+escapeQuote(uid)+"' and PARENTPATH='"+escapeQuote(parentPath)+"' and NAME='"+escapeQuote(oldName)+"'");
         super.executeSQL(sql.toString());
     }
     public void move(String uid,String sourceName,String sourceParentPath,int sourceIndex,String toParentPath,int toIndex){
-    	String sql = "update   ebc_file set PARENTPATH='"+toParentPath+"',INDEXNUM="+toIndex+" where USER_ID='"+uid+"' and PARENTPATH='"+sourceParentPath+"' and NAME='"+sourceName+"'";
+    	String sql = "update   ebc_file set PARENTPATH='"+escapeQuote(toParentPath)+"',INDEXNUM="+toIndex+" where USER_ID='"+escapeQuote(uid)+"' and PARENTPATH='"+escapeQuote(sourceParentPath)+"' and NAME='"+escapeQuote(sourceName)+"'";
 
     	//修改原有的路径上的排序;同级别目录降级
-		String updateSourceIndexSql ="update   ebc_file set INDEXNUM=INDEXNUM-1 where USER_ID='"+uid+"' and PARENTPATH='"+sourceParentPath+"' and INDEXNUM>"+sourceIndex+" ";
+		String updateSourceIndexSql ="update   ebc_file set INDEXNUM=INDEXNUM-1 where USER_ID='"+escapeQuote(uid)+"' and PARENTPATH='"+escapeQuote(sourceParentPath)+"' and INDEXNUM>"+sourceIndex+" ";
 		//修改目标路径上的排序；同级别目录顺序
-		String toSourceIndexSql ="update   ebc_file set INDEXNUM=INDEXNUM+1 where USER_ID='"+uid+"' and PARENTPATH='"+toParentPath+"' and INDEXNUM>="+toIndex+" ";
+		String toSourceIndexSql ="update   ebc_file set INDEXNUM=INDEXNUM+1 where USER_ID='"+escapeQuote(uid)+"' and PARENTPATH='"+escapeQuote(toParentPath)+"' and INDEXNUM>="+toIndex+" ";
 
 		List sqls= new ArrayList();
 		sqls.add(updateSourceIndexSql);
@@ -134,11 +140,11 @@ public class FileServiceImpl extends BasicServiceImpl implements IFileService{
     	StringBuffer hql = new StringBuffer("select o1 from FilePojo o1   ");
 
 		if (!CommonUtil.isNullorEmpty(path)) {
-			hql.append(" where o1.parentPath = '" + path + "' ");
+			hql.append(" where o1.parentPath = '" + escapeQuote(path) + "' ");
 		}else{
 			hql.append(" where (o1.parentPath is null or o1.parentPath ='') ");
 		}
-		hql.append(" and o1.userId='" + userid+"'");
+		hql.append(" and o1.userId='" + escapeQuote(userid)+"'");
 		hql.append(" and o1.flag="+flag);
 
 		HqlWrapper wrapper = new HqlWrapper();
