@@ -79,9 +79,10 @@ public class LoginFilter extends HttpFilter {
 					}
 				}
 
-				if (url.indexOf("/js.do") == -1) {
+				if (request.getRequestURI().indexOf("/js.do") == -1) {
 
-					if (url.indexOf("/login.jsp") == -1 && url.indexOf("/loginForIphone.jsp") == -1 && url.indexOf("/login.do") == -1) {
+					String path = request.getRequestURI();
+					if (path.indexOf("/login.jsp") == -1 && path.indexOf("/loginForIphone.jsp") == -1 && path.indexOf("/login.do") == -1) {
 						RequestUtil.forwardLoginJSP(request, response);
 					} else {
 						chain.doFilter(request, response);
