@@ -102,7 +102,8 @@ public class FlowAction extends BasicAction
 				}
 			
 		} catch (ServiceException e) {
-			e.printStackTrace();
+			logger.error(null,e);
+			toErrorPage(initContext, e);
 		}
 	}
 	/**
@@ -161,6 +162,7 @@ public class FlowAction extends BasicAction
 		} catch (ServiceException e) {
 			
 			logger.error(null,e);
+			toErrorPage(actionContext, e);
 		}
 	}
 	/**
