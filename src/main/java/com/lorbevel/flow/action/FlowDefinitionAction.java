@@ -257,7 +257,8 @@ public class FlowDefinitionAction extends BasicAction
     		 flowDefinitionService.update(flowDefinition);	    		  
     	  }
       } catch (ServiceException e) {
-    	e.printStackTrace();  
+    	logger.error(null,e);
+    	actionContext.addParameter("result", "faild");
         
     }
       
@@ -281,7 +282,8 @@ public class FlowDefinitionAction extends BasicAction
 				flowDefinitionService.delete(id,5);
 			}
 		} catch (ServiceException e) {
-			e.printStackTrace();
+			logger.error(null,e);
+			actionContext.addParameter("result", "faild");
 		}
               
     }
@@ -294,7 +296,8 @@ public class FlowDefinitionAction extends BasicAction
 			flowDefinitionPojo.setStatus(status);
 			flowDefinitionService.update(flowDefinitionPojo);
 		} catch (ServiceException e) {
-			e.printStackTrace();
+			logger.error(null,e);
+			actionContext.addParameter("result", "faild");
 		}
     	
     }
