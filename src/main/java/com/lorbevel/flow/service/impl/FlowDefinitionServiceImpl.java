@@ -124,6 +124,8 @@ public class FlowDefinitionServiceImpl extends BasicServiceImpl implements
 			//清理跳转
 			List<FlowRoutePojo> rs = this.getRoutes(flowDefinitionPojo.getId());
 			super.delete(rs);
+			List<FlowVarPojo> vs = this.getVars(flowDefinitionPojo.getId());
+			super.delete(vs);
 		}
 		super.add(nodes);
 		super.add(routes);
