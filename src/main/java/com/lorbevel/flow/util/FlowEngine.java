@@ -283,7 +283,7 @@ public class FlowEngine {
 					}
 				}
 				
-				if(!find&&nodeActiveable(flowInstancePojo,node,flowInstancePojo.getFlowDefinitionId())){
+				if(!find&&node!=null&&nodeActiveable(flowInstancePojo,node,flowInstancePojo.getFlowDefinitionId())){
 					if(node!=null){
 						if("personNode".equals(node.getType())){
 							if(FlowExpressionEngine.assignOwnerVolidate(user, node.getAssign())){
