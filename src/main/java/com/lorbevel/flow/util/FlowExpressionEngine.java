@@ -118,7 +118,15 @@ public class FlowExpressionEngine {
 		StringIndex si = ExpressionUtil.stringOfSmall(expression);
 		if (si != null) {
 			String innerExpression = si.getStr();
-			return parser(user, innerExpression, flowInstancePojo, vars);
+			boolean innerValue = parser(user, innerExpression, flowInstancePojo, vars);
+			int pos = expression.indexOf("(" + innerExpression + ")");
+			if (pos < 0) {
+				return innerValue;
+			}
+			String rest = expression.substring(0, pos)
+					+ (innerValue ? "'t'=='t'" : "'t'=='f'")
+					+ expression.substring(pos + innerExpression.length() + 2);
+			return parser(user, rest, flowInstancePojo, vars);
 		}
 		StringBuffer sb = new StringBuffer();
 		char[] cs = expression.toCharArray();
@@ -150,24 +158,22 @@ public class FlowExpressionEngine {
 		boolean vLast = parserLogic(user, sb.toString(), flowInstancePojo, vars);
 		list.add(new Object[] { "&", vLast });
 
-		// TODO 需要修改，注意优先级
+		// & 优先于 |
 		boolean lastValue = false;
+		boolean andValue = true;
 		for (int i = 0; i < list.size(); i++) {
 			Object[] os = list.get(i);
 			// each operator joins its segment to the next one
 			String c = i == 0 ? "&" : (String) list.get(i - 1)[0];
 			boolean v = (Boolean) os[1];
 			if ("&".equals(c)) {
-				if (i != 0) {
-					v = lastValue && v;
-				}
+				andValue = andValue && v;
 			} else if ("|".equals(c)) {
-				if (i != 0) {
-					v = lastValue || v;
-				}
+				lastValue = lastValue || andValue;
+				andValue = v;
 			}
-			lastValue = v;
 		}
+		lastValue = lastValue || andValue;
 
 		return lastValue;
 	}
