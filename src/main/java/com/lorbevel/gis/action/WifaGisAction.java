@@ -12,6 +12,7 @@ import com.lorbevel.util.JSONUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,19 +58,30 @@ public class WifaGisAction extends BasicAction{
         int x = actionContext.getIntegerParameter("x") ;
         int y = actionContext.getIntegerParameter("y") ;
         int z = actionContext.getIntegerParameter("z") ;
-		rsp.setHeader("Content-Type", "image/jpeg");
+		rsp.setHeader("Content-Type", "image/png");
 		
         // A tile is stored as "x-y-z.png" inside a folder named after z. For example, x 3, y 5, z
         // 2 gives "2\3-5-2.png".
         File file = new File("D:\\wifagis\\"+z+"\\"+x+"-"+y+"-"+z+".png");  
+        FileInputStream fos = null;
         try {
-    		FileInputStream fos = new FileInputStream(file);
+    		fos = new FileInputStream(file);
 			byte[] b = new byte[fos.available()];
 			fos.read(b);
 			rsp.getOutputStream().write(b);
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(!rsp.isCommitted()){
+				rsp.setStatus(HttpServletResponse.SC_NOT_FOUND);
+			}
+		} finally {
+			if(fos!=null){
+				try {
+					fos.close();
+				} catch (IOException ignore) {
+				}
+			}
 		}
 		// Returns null because the image bytes go straight to the response.
 		return null;
