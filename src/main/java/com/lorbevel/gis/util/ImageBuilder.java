@@ -179,16 +179,21 @@ public class ImageBuilder {
 				}
 
 				// A failed write only prints the stack trace. The loop goes on, and the record
-				// added above is still saved.
+				// added above is dropped.
 				try {
 					FileOutputStream fos = new FileOutputStream(file);
-					ImageIO.write(image, "PNG", fos);
-					fos.flush();
-					fos.close();
+					try {
+						ImageIO.write(image, "PNG", fos);
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					images.remove(gisimage);
 				} catch (IOException e) {
 					e.printStackTrace();
+					images.remove(gisimage);
 				}
 
 			}
@@ -198,6 +203,7 @@ public class ImageBuilder {
 			wifagisimageService.add(images);
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -348,7 +354,7 @@ public class ImageBuilder {
 		g.setFont(new Font("宋体", Font.PLAIN, 13));
 		if (!CommonUtil.isNullorEmpty(water.getName())) {
 			g.drawString(water.getName(), x - 10, y - 5);
-		} else {
+		} else if (water.getName() != null) {
 			g.drawString(water.getName(), x - 10, y - 5);
 		}
 	}
@@ -437,10 +443,11 @@ public class ImageBuilder {
 			BufferedImage icon = ImageIO.read(new File(
 					"E:\\workspace\\pmm\\WebRoot\\" + place.getIcon()));
 			// The icon's top-left corner sits on the place point, over the red dot.
-			g.drawImage(icon, null, x, y);
+			if (icon != null)
+				g.drawImage(icon, null, x, y);
 			if (!CommonUtil.isNullorEmpty(place.getName())) {
 				g.drawString(place.getName(), x - 10, y - 5);
-			} else {
+			} else if (place.getName() != null) {
 				g.drawString(place.getName(), x - 10, y - 5);
 			}
 		} catch (IOException e) {
