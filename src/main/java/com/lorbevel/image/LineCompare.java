@@ -84,7 +84,7 @@ public class LineCompare {
 			yo = y;
 		}
 		
-		return true;
+		return m.size()==model.size();
 	}
 	
 	/**
