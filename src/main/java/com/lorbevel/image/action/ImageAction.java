@@ -13,6 +13,7 @@ import com.lorbevel.wifachart.util.GraphicsUtil;
 import java.awt.Color;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -183,11 +184,17 @@ public class ImageAction extends BasicAction {
 					continue;
 
 				InputStream is = fi.getInputStream();
-				byte[] bs = new byte[is.available()];
-				is.read(bs);
+				byte[] bs = new byte[(int) fi.getSize()];
+				try {
+					new DataInputStream(is).readFully(bs);
+				} finally {
+					is.close();
+				}
 
-				String rePath = filePath + "/" + id
-						+ fi.getName().substring(fi.getName().lastIndexOf("."));
+				String ext = fi.getName().substring(fi.getName().lastIndexOf("."));
+				if (!isImageExt(ext))
+					continue;
+				String rePath = filePath + "/" + id + ext;
 				String fileName = webappPath + rePath;
 
 				FileOutputStream fos = new FileOutputStream(fileName);
@@ -263,11 +270,17 @@ public class ImageAction extends BasicAction {
 					continue;
 
 				InputStream is = fi.getInputStream();
-				byte[] bs = new byte[is.available()];
-				is.read(bs);
+				byte[] bs = new byte[(int) fi.getSize()];
+				try {
+					new DataInputStream(is).readFully(bs);
+				} finally {
+					is.close();
+				}
 
-				String rePath = filePath + "/" + id
-						+ fi.getName().substring(fi.getName().lastIndexOf("."));
+				String ext = fi.getName().substring(fi.getName().lastIndexOf("."));
+				if (!isImageExt(ext))
+					continue;
+				String rePath = filePath + "/" + id + ext;
 				String fileName = webappPath + rePath;
 				
 				FileOutputStream fos = new FileOutputStream(fileName);
@@ -311,6 +324,17 @@ public class ImageAction extends BasicAction {
 				e.printStackTrace();
 			}
 		}
+	}
+	
+	// 是否为允许保存的图片后缀
+	private static boolean isImageExt(String ext) {
+		String[] allowed = {".jpg", ".jpeg", ".png", ".gif", ".bmp"};
+		for (String a : allowed) {
+			if (a.equalsIgnoreCase(ext)) {
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	// 转义后放入 <script> 中的 JS 单引号字符串
