@@ -42,6 +42,7 @@ public class LineCompareAction extends JsonAction  {
 			
 		} catch (Throwable e) {
 			e.printStackTrace();
+			throw new Exception(e);
 		}
 		return null;
 	}
