@@ -23,8 +23,12 @@ public class DynicRun {
 		System.out.println(classDir);
 		PrintWriter pw = new PrintWriter(new FileOutputStream(new File(
 				classDir, className + ".java")));
-		pw.print(code);
-		pw.flush();
+		try {
+			pw.print(code);
+			pw.flush();
+		} finally {
+			pw.close();
+		}
 		
 		// Only the source file is written here, so this load succeeds only if com.temp.<className>
 		// is already loadable.
