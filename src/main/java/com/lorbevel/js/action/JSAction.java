@@ -151,6 +151,9 @@ public class JSAction extends BasicAction {
 	String jsId=myForm.getJsId();
 	// Views stay stored, so the same jsId can be served again.
 	List<AbstractView> views=JSStorage.getViews(jsId);
+	if(views==null){
+		return null;
+	}
 
 	PrintWriter out = actionContext.getOut();
 	
