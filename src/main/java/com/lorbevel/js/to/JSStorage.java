@@ -2,6 +2,7 @@ package com.lorbevel.js.to;
 
 import com.lorbevel.util.UUID;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -10,7 +11,7 @@ public class JSStorage {
 	/**
 	 * Static and shared by every caller; entries stay until getViewsAndRemvoe removes them.
 	 */
-	private static Map<String,List> storage=new HashMap<String,List>();
+	private static Map<String,List> storage=Collections.synchronizedMap(new HashMap<String,List>());
 	
 	
 	
