@@ -351,7 +351,9 @@ public class LeaveAction extends BasicAction {
 			//推进流程
 			FlowEngine.active(flowProcessId,leave,ctx.getSessionUser(),result,ctx);
 		} catch (ServiceException e) {
-			e.printStackTrace();
+			logger.error(this,e);
+			toErrorPage(ctx, e);
+			ctx.addParameter("result", "faild");
 		} catch (FlowException e) {
 			logger.error(this,e);
 			toErrorPage(ctx, e);
