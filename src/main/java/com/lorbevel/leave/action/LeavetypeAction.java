@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.lorbevel.util.UUID;
 
 public class LeavetypeAction extends BasicAction {
 
@@ -122,12 +123,15 @@ public class LeavetypeAction extends BasicAction {
 			int pageSize = pageTool.getPageSize();
 						
 			ResultWrapper resultWrapper = leavetypeService.queryData(params, 0, pageSize);
+			if (resultWrapper.getCount() > pageSize) {
+				resultWrapper = leavetypeService.queryData(params, 0, (int) resultWrapper.getCount());
+			}
 
 			BeanUtil.listToDataTable(resultWrapper.getResult(), dataTable);
 
 			pageTool.setTotalNum(resultWrapper.getCount());
 
-			String fileName = "UUID.genarate()";
+			String fileName = UUID.generate();
 			String format = ctx.getParameter("format");
 			ExportUtil.dataTableToOut(dataTable, ctx, fileName, format);
 		} catch (ServiceException e) {
