@@ -61,10 +61,11 @@ public class ContextInit extends ContextLoaderListener {
 	}
 
 	/**
-	 * Only logs; nothing set up in contextInitialized is released here.
+	 * Closes the web application context; nothing else set up in contextInitialized is released here.
 	 */
 	public void contextDestroyed(ServletContextEvent event) {
 		try {
+			super.contextDestroyed(event);
 			logger.info("Release base data object successfully!");
 		} catch (Exception ex) {
 			ex.printStackTrace();
