@@ -79,6 +79,7 @@ public class MenuAction extends JsonAction {
             }
         } catch (ServiceException e1) {
         	     logger.error(this,e1);
+                toErrorPage(context, e1);
         }
     }
     
