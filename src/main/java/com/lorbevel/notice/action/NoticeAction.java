@@ -160,10 +160,11 @@ public class NoticeAction extends BasicAction {
                     .getControl("DataTable_list");
             dataTable.clear();
             Map params = new HashMap();
+            params.put("type", actionContext.getParameter("type"));
             params.put("title", actionContext.getParameter("title"));
             params.put("content", actionContext.getParameter("content"));
-            params.put("createdtime", actionContext.getParameter("createdtime"));
-            params.put("createdid", actionContext.getParameter("createdid"));
+            params.put("createdTime", actionContext.getParameter("createdTime"));
+            params.put("createdId", actionContext.getParameter("createdId"));
             params.put("delflag", actionContext.getParameter("delflag"));
             //取得每页最大结果数
             PageTool pageTool = dataTable.getPageTool();
