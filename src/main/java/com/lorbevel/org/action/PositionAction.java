@@ -266,7 +266,9 @@ public class PositionAction extends BasicAction
         }
         catch (ServiceException e)
         {
-            e.printStackTrace();
+            logger.error(this, e);
+            this.toErrorPage(actionContext, e);
+            actionContext.addParameter("result", "faild");
         }
     }
 
