@@ -285,8 +285,7 @@ public class RoleAction extends BasicAction {
 		ResultWrapper result = positionService.getAllPositionsByRole(role, 0, pageTool.getPageSize());
 		List<PositionPojo> postionList = result.getResult();
 		BeanUtil.listToDataTable(postionList, dataTable);
-		int count = staffService.getStaffCountByPosition(ipp);
-		pageTool.setTotalNum(count);
+		pageTool.setTotalNum(result.getCount());
 		
     }
 	
