@@ -165,11 +165,10 @@ public class StaffAction extends BasicAction {
 				unit.setUnitid(actionContext.getParameter("unitId"));
 				staff.setUnit(unit);
 				staff.setOwnerUnit(unit);
-				staff.setStatus("1");
 				staff.setDelFlag("n");
-				staff.setUserName(tempStaff.getUserName());
+				String oldUserName = staff.getUserName();
 				staff.setUserName(actionContext.getParameter("userName"));
-				if (!staff.getUserName().equals(tempStaff.getUserName()) && staffService.getStaffByUserName(staff.getUserName()) != null) {
+				if (!staff.getUserName().equals(oldUserName) && staffService.getStaffByUserName(staff.getUserName()) != null) {
 					actionContext.addParameter("result", "exist");
 				}else{
 					staff.setStaffName(tempStaff.getStaffName());
@@ -200,7 +199,9 @@ public class StaffAction extends BasicAction {
 							toString(), "utf-8");
 			ExportUtil.dataTableToOut(dataTable, actionContext, fileName, format);
 		} catch (ServiceException e) {
-			e.printStackTrace();
+			logger.error(this, e);
+			toErrorPage(actionContext, e);
+			actionContext.addParameter("result", "faild");
 		}
 
 	}
