@@ -107,7 +107,8 @@ public class UnitAction extends BasicAction {
 				}
 			}
 		} catch (ServiceException e) {
-			e.printStackTrace();
+			logger.error(this, e);
+			this.toErrorPage(initContext, e);
 		}
 	}
 	public void doInitUnitTree(InitContext initContext) {
@@ -160,6 +161,11 @@ public class UnitAction extends BasicAction {
 			}
 		}
 		return null;
+	}
+	private String escapeHtml(Object value) {
+		String s = String.valueOf(value);
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&#39;");
 	}
 	/**
 	 * 处理树展开事件
@@ -308,7 +314,7 @@ public class UnitAction extends BasicAction {
 			for(Row row:dataTable.getRows()){
 				String image=getImage(types,(String)row.getValue("kind"));
 				if(image!=null){
-					String v="<image width=\"20\" height=\"18\" src=\""+initContext.getContextPath()+image+"\">&nbsp;"+row.getValue("unitName");
+					String v="<image width=\"20\" height=\"18\" src=\""+initContext.getContextPath()+image+"\">&nbsp;"+escapeHtml(row.getValue("unitName"));
 					row.setValue("unitName", v);
 				}
 			}
@@ -320,7 +326,8 @@ public class UnitAction extends BasicAction {
 			type.setValueMap(map);
 			pageTool.setTotalNum(count);
 		}catch(ServiceException e){
-			e.printStackTrace();
+			logger.error(this, e);
+			this.toErrorPage(initContext, e);
 		}
 	}
 
@@ -364,7 +371,7 @@ public class UnitAction extends BasicAction {
 			superUnit.setUnitid(superUnitId);
 		}
 		try {
-			List<UnitPojo> aList = unitService.getUnitsBySuperUnit(superUnit, 0,
+			List<UnitPojo> aList = unitService.getUnitsBySuperUnit(superUnit, (pageTool.getCurPage()-1)*pageSize,
 					pageSize);
 			BeanUtil.listToDataTable(aList, dataTable);
 		}catch(ServiceException e){
@@ -442,7 +449,7 @@ public class UnitAction extends BasicAction {
 		UnitPojo superUnit = new UnitPojo();
 		superUnit.setUnitid(superUnitId);
 		try {
-			List staffList = staffService.getStaffsByOwnerUnit(superUnit,0,
+			List staffList = staffService.getStaffsByOwnerUnit(superUnit,(pageTool.getCurPage()-1)*pageSize,
 					pageSize);
 			BeanUtil.listToDataTable(staffList, dataTable);
 		} catch (ServiceException e) {
@@ -533,10 +540,11 @@ public class UnitAction extends BasicAction {
 					pageSize);
 			BeanUtil.listToDataTable(aList, dataTable);
 			String format=actionContext.getParameter("format");
-			String filename=URLEncoder.encode(superUnit.getUnitName()+"下的组织机构","utf-8");
+			String filename=URLEncoder.encode((superUnit!=null?superUnit.getUnitName():"")+"下的组织机构","utf-8");
 			ExportUtil.dataTableToOut(dataTable,actionContext, filename, format);
 		}catch(ServiceException e){
-			e.printStackTrace();
+			logger.error(this, e);
+			this.toErrorPage(actionContext, e);
 		}
 
 	}
