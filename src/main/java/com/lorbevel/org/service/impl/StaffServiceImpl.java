@@ -367,8 +367,9 @@ public class StaffServiceImpl extends BasicServiceImpl implements IStaffService 
 		checkStaff(staff);
 		if(this.isExist(staff.getStaffCode())){
 			super.update(staff);
+		}else{
+			super.add(staff);
 		}
-		super.add(staff);
 		return this.STAFF_SAVE_SUCCESS;
 	}
 
