@@ -8,6 +8,7 @@ import com.lorbevel.basic.to.action.SessionUserHolder;
 import com.lorbevel.log.service.ILogService;
 import com.lorbevel.org.pojo.UnitPojo;
 import com.lorbevel.org.service.IUnitService;
+import com.lorbevel.util.CommonUtil;
 import com.lorbevel.util.StringUtil;
 
 import java.sql.Connection;
@@ -48,7 +49,7 @@ public class UnitServiceImpl extends BasicServiceImpl implements IUnitService {
 		// A null or empty id returns null without a lookup.
 		if (unitid == null || "".equals(unitid)) return null;
 		UnitPojo unit = (UnitPojo) super.get(UnitPojo.class, unitid);
-		if (unit.getSuperUnit() != null) {
+		if (unit != null && unit.getSuperUnit() != null) {
 			String id = unit.getSuperUnit().getUnitid();
 		}
 		return unit;
@@ -270,6 +271,7 @@ public class UnitServiceImpl extends BasicServiceImpl implements IUnitService {
 		// Reloads the stored unit so that only the delete flag changes. The argument supplies just
 		// its id.
 		UnitPojo u = getUnitByUnitId(unit.getUnitid());
+		if (u == null) return 0;
 		u.setDelFlag("y");
 		super.update(u);
 		return 1;
@@ -309,16 +311,14 @@ public class UnitServiceImpl extends BasicServiceImpl implements IUnitService {
 	 */
 	public void updateChildTreePath(String oldPath, String newPath) {
 		// Moves a subtree by rewriting descendant paths: rows whose TREE_PATH starts with oldPath
-		// get oldPath replaced by newPath, and a row already equal to newPath is left alone.
-		// Example: oldPath "001002" and newPath "003002" turn "001002005" into "003002005". The
-		// database replace() substitutes every occurrence of oldPath inside a path, not only the
-		// leading one.
-		String sql = new StringBuilder("UPDATE WF_UNIT SET TREE_PATH= replace(TREE_PATH,'").append(escapeSql(oldPath)).append("','").append(escapeSql(newPath)).append("') WHERE TREE_PATH LIKE '").append(escapeSql(oldPath)).append("%' and TREE_PATH<>'").append(escapeSql(newPath)).append("'").toString();
-
+		// get that leading oldPath replaced by newPath, and a row already equal to newPath is left alone.
+		// Example: oldPath "001002" and newPath "003002" turn "001002005" into "003002005". Only
+		// the leading occurrence of oldPath is replaced.
 		try {
 			// A failed update is printed and swallowed, so the caller gets no exception and cannot
 			// tell whether any row changed.
-			super.update_JDBC(sql, null);
+			super.update_JDBC("UPDATE WF_UNIT SET TREE_PATH=concat(?, substring(TREE_PATH, ?)) WHERE TREE_PATH LIKE ? and TREE_PATH<>?",
+					new Object[] { newPath, new Integer(oldPath.length() + 1), oldPath + "%", newPath });
 		} catch (ServiceException e) {
 
 			e.printStackTrace();
@@ -484,7 +484,7 @@ public class UnitServiceImpl extends BasicServiceImpl implements IUnitService {
 	public boolean delChildren(UnitPojo unit) throws ServiceException {
 		Map map = new HashMap();
 		map.put("value", unit.getTreePath());
-		super.find_iBatis("org.deleteUnitByParent", new HashMap());
+		super.find_iBatis("org.deleteUnitByParent", map);
 		return false;
 	}
 
@@ -653,6 +653,7 @@ public class UnitServiceImpl extends BasicServiceImpl implements IUnitService {
 					vo.setUnitLevel(unitlevel);
 					vo.setAreaCode(areacode);
 					vo.setKind(kind);
+					vo.setBizType(biztype);
 					vo.setEmail(email);
 					vo.setStatus(status);
 					vo.setDelFlag(delflag);
@@ -660,6 +661,7 @@ public class UnitServiceImpl extends BasicServiceImpl implements IUnitService {
 					vo.setRemark(remark);
 					vo.setIndexNo(index_no);
 					vo.setCreatedId(creatorid);
+					vo.setCreatedTime(CommonUtil.isNullorEmpty(createdtime) ? null : CommonUtil.castStringTODate(createdtime, "yyyy-MM-dd HH:mm:ss"));
 					vo.setTreePath(tree_path);
 					vo.setTreeType(tree_type);
 					vo.setTreeSeq(tree_seq);
@@ -877,6 +879,7 @@ public class UnitServiceImpl extends BasicServiceImpl implements IUnitService {
 					vo.setUnitLevel(unitlevel);
 					vo.setAreaCode(areacode);
 					vo.setKind(kind);
+					vo.setBizType(biztype);
 					vo.setEmail(email);
 					vo.setStatus(status);
 					vo.setDelFlag(delflag);
@@ -884,6 +887,7 @@ public class UnitServiceImpl extends BasicServiceImpl implements IUnitService {
 					vo.setRemark(remark);
 					vo.setIndexNo(index_no);
 					vo.setCreatedId(creatorid);
+					vo.setCreatedTime(CommonUtil.isNullorEmpty(createdtime) ? null : CommonUtil.castStringTODate(createdtime, "yyyy-MM-dd HH:mm:ss"));
 					vo.setTreePath(tree_path);
 					vo.setTreeType(tree_type);
 					vo.setTreeSeq(tree_seq);
