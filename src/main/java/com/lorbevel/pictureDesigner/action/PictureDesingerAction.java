@@ -129,6 +129,7 @@ public class PictureDesingerAction extends JsonAction
 		men.setY(yOffset.intValue());
 		
 		men.fill(g2d);
+		g2d.dispose();
 		
 		// 将生成的图片输出
 		HttpServletResponse response = actionContext.getResponse();
@@ -278,6 +279,7 @@ public class PictureDesingerAction extends JsonAction
 		menInner.setWidth(menWidth);
 		menInner.setHeight(height);
 		menInner.fill(g2d);
+		g2d.dispose();
 		
 		
 		
