@@ -199,7 +199,7 @@ public class BuildAnalysisAction extends BasicAction {
 			TreeNode mNode = new TreeNode();
 			mNode.setName("度量");
 			mNode.setLabel("度量");
-			mNode.setId("measurement" );
+			mNode.setId("cube_" + cube.getId() + "_measurement");
 			mNode.setType("measurementNode");
 			mNode.setParentValue(tNode.getId());
 			mNode.setImage("/images/analysis/images/measure_dimension.gif");
@@ -248,6 +248,7 @@ public class BuildAnalysisAction extends BasicAction {
 			"" + definition);
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.toErrorPage(initContext, e);
 		}
 	}
 
