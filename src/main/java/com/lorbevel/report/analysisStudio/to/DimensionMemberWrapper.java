@@ -193,7 +193,7 @@ public class DimensionMemberWrapper {
 			}
 		} else {
 			if (getChildren().size() != 0) {
-				rowspan = toBottomLevel();
+				rowspan = getChildrenTotalCount();
 				if (rowspan == 0) {
 					rowspan = 1;
 				}
