@@ -243,7 +243,7 @@ public class AnalysisUtil {
 			// One <tr> is written per data row, because no Y header cells share these rows.
 			for (int i = 0; i < datas.size(); i++) {
 				returnHtml.append("<tr>");
-				List<DimensionDataSetValueWrapper> rowData = datas.get(trIndex);
+				List<DimensionDataSetValueWrapper> rowData = datas.get(i);
 				for (int k = 0; k < rowData.size(); k++) {
 					DimensionDataSetValueWrapper data = rowData.get(k);
 					// A null cell renders as "0.00" in the non-aggregate style. getFormatData
@@ -657,8 +657,8 @@ public class AnalysisUtil {
 
 	/**
 	 * Builds the root-first path by walking getParent(). Member C under B under A gives "A->B->C".
-	 * Null display values are skipped, and the root's value may itself get a leading "->" only
-	 * when it is not index 0.
+	 * Null display values are skipped, so when the root's value is null the path begins with
+	 * "->".
 	 */
 	public static String getFormatString(DimensionMemberWrapper dimensionMemberWrapper) {
 		StringBuffer sb = new StringBuffer();
@@ -670,7 +670,7 @@ public class AnalysisUtil {
 		}
 		for (int i = list.size() - 1; i >= 0; i--) {
 			DimensionMemberWrapper d = list.get(i);
-			if (i == 0) {
+			if (i == list.size() - 1) {
 				if (d != null && d.getDisplayValue() != null) {
 					sb.append(d.getDisplayValue().toString().trim());
 				}
