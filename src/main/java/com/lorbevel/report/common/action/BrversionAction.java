@@ -139,6 +139,10 @@ public class BrversionAction extends BasicAction {
 
 			ResultWrapper result = brversionService.queryData(condition, startRow,
 					rowsPerPage);
+			if (result.getCount() > rowsPerPage) {
+				result = brversionService.queryData(condition, startRow,
+						(int) result.getCount());
+			}
 			List beans = result.getResult();
 			BeanUtil.listToDataTable(beans, dataTable);
 			// 向分页工具中设置总的行数
@@ -198,7 +202,7 @@ public class BrversionAction extends BasicAction {
 			if (BrversionAction.TYPE_ADD.equals(type)) {
 				BrversionPojo bean = (BrversionPojo) BeanUtil
 						.parametersToObject(actionContext, BrversionPojo.class);
-				bean.setCreatedId(actionContext.getUserName());
+				bean.setCreatedId(actionContext.getUserId());
 				bean.setCreatedTime(new Date());
 				brversionService.add(bean);
 
