@@ -63,7 +63,7 @@ public abstract class ReportBasicAction extends BasicAction {
 		threadWrapper.setControls(controls);
 
 		if (!CommonUtil.isNullorEmpty(controlsJSONString)) {
-			controlsJSONString = Code.decode(controlsJSONString);
+			controlsJSONString = Code.decode(actionContext.getParameter("controlsJSONString"));
 			JSONArray jsonArray = JSONUtil.toJSONArray(controlsJSONString);
 			Iterator<JSONObject> itJSON = jsonArray.iterator();
 			JSONObject jsonObject = null;
@@ -71,14 +71,14 @@ public abstract class ReportBasicAction extends BasicAction {
 			ReportDefinitionTag reportDefinition = null;
 			while (itJSON.hasNext()) {
 				jsonObject = (JSONObject) itJSON.next();
-				tagId = jsonObject.getString("id");// 获取每个标签的ID
+				tagId = jsonObject.optString("id");// 获取每个标签的ID
 				if (!CommonUtil.isNullorEmpty(tagId)) {
 					String reportStorageId = actionContext
 							.getParameter("reportStorageId");
 					SessionReportDefinitionStorage reportDefinitionStorage = (SessionReportDefinitionStorage) super
 							.getSessionValue(actionContext, 
 									"session-report");
-					reportDefinition = reportDefinitionStorage
+					reportDefinition = reportDefinitionStorage == null ? null : reportDefinitionStorage
 							.getReportDefinition(reportStorageId);
 					if (reportDefinition != null) {
 						ReportElementTag tag = reportDefinition
@@ -98,7 +98,7 @@ public abstract class ReportBasicAction extends BasicAction {
 		if (!CommonUtil.isNullorEmpty(reportStorageId)) {
 			SessionReportDefinitionStorage reportDefinitionStorage = (SessionReportDefinitionStorage) actionContext
 					.getSession().getAttribute("session-report");
-			ReportDefinitionTag reportDefinition = reportDefinitionStorage
+			ReportDefinitionTag reportDefinition = reportDefinitionStorage == null ? null : reportDefinitionStorage
 					.getReportDefinition(reportStorageId);
 
 			// 获取到parameters参数后，将其注入到reportDefinition中
@@ -121,7 +121,9 @@ public abstract class ReportBasicAction extends BasicAction {
 						}
 						parameterValues.put(name, valueList);
 					} // end while
-					reportDefinition.injectQueryValues(parameterValues);
+					if (reportDefinition != null) {
+						reportDefinition.injectQueryValues(parameterValues);
+					}
 				} // end if
 			} // end if
 		}
