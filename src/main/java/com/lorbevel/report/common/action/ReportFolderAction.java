@@ -178,6 +178,7 @@ public class ReportFolderAction extends BasicAction {
                 request.setAttribute(fieldName, content); // 往request中放置字段值
             }else {
             	//文件field
+				File tempDir = null;
 				try {
 					String pathSrc = fi.getName();
 					if(pathSrc.trim().equals("")){
@@ -186,15 +187,24 @@ public class ReportFolderAction extends BasicAction {
 					//获取文件流
 					InputStream is = fi.getInputStream();
 					//创建临时文件夹
-					File tempDir = new File(actionContext.getWebPath()+ "/" + UUID.generate());
+					tempDir = new File(actionContext.getWebPath()+ "/" + UUID.generate());
 					tempDir.mkdir();
 					File tempZipFile = new File(tempDir.getAbsolutePath()+"/"+ UUID.generate()+".zip");
-					FileOutputStream fos = new FileOutputStream(tempZipFile);
-					byte bs[] = new byte[is.available()];
-					is.read(bs);
-					fos.write(bs);
-					fos.flush();
-					fos.close();
+					FileOutputStream fos = null;
+					try {
+						fos = new FileOutputStream(tempZipFile);
+						byte bs[] = new byte[8192];
+						int n;
+						while ((n = is.read(bs)) != -1) {
+							fos.write(bs, 0, n);
+						}
+						fos.flush();
+					} finally {
+						if (fos != null) {
+							fos.close();
+						}
+						is.close();
+					}
 					
 					//调用zip解压缩方法，把临时文件解压到该临时文件夹下。
 					GzipUtil.readByApacheZipFile(tempZipFile.getAbsolutePath(),tempDir.getAbsolutePath());
@@ -223,7 +233,18 @@ public class ReportFolderAction extends BasicAction {
 					tempZipFile.delete();
 					tempDir.delete();
 				} catch (Exception e) {
-					e.printStackTrace();
+					logger.error(e.getMessage(), e);
+					throw e;
+				} finally {
+					if (tempDir != null && tempDir.exists()) {
+						File[] leftFiles = tempDir.listFiles();
+						if (leftFiles != null) {
+							for (File left : leftFiles) {
+								left.delete();
+							}
+						}
+						tempDir.delete();
+					}
 				}
 			}
 		}
@@ -412,6 +433,7 @@ public class ReportFolderAction extends BasicAction {
         try {
             if(3 == type) {
 	        	WFolderPojo ips = wFolderService.getObjectById(id);
+	        	myForm.setObj(ips);
 	            if (ips != null) {
 	                List<Text> texts = actionContext.getControls(".Text");
 	                for (Text text : texts) {
@@ -478,6 +500,8 @@ public class ReportFolderAction extends BasicAction {
         BeanUtil.listToDataTable(result.getResult(), table);// 将数据放到相应的table里面
         pageTool.setTotalNum(result.getCount()); // 获取总记录数
       } catch (ServiceException e) {
+          logger.error(e);
+          this.toErrorPage(actionContext, e);
       }
     }
 
