@@ -872,14 +872,13 @@ public abstract class ReportElementTag
 		// null.
 		sb.append(HtmlUtil.getAttribute("disabled", getEnabled().equalsIgnoreCase("false") ? "true" : "", ""));
 		String style = "";
-		// Both branches yield the style as given, so the visible flag does not change the style
-		// attribute here.
+		// A tag that is not visible gets the hidden-visibility style ahead of its own style.
 		if(getVisible())
 		{
 			style = !getVisible() ? "visibility:hidden;" + getStyle() : getStyle();
 		}else
 		{
-			style = getStyle();
+			style = "visibility:hidden;" + (getStyle() == null ? "" : getStyle());
 		}
 		sb.append(HtmlUtil.getAttribute("style", style, "",false));
 		sb.append(HtmlUtil.getAttribute("class", getCssClass(), ""));
