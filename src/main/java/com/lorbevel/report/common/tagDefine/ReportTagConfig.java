@@ -28,9 +28,9 @@ public class ReportTagConfig {
 					String tagClass = e.elementText("tag-class");
 					tag.setName(name.trim());
 					tag.setTagClass(tagClass.trim());
-					// The key is the untrimmed name, although the stored name is trimmed. A later
+					// The key is the trimmed name, the same as the stored name. A later
 					// entry with the same name replaces the earlier one.
-					tags.put(name, tag);
+					tags.put(name.trim(), tag);
 				}
 			}
 		} catch (Exception e) {
