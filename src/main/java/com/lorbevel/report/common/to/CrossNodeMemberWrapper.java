@@ -164,9 +164,8 @@ public class CrossNodeMemberWrapper{
 			}
 		}else{
 			if(getChildren().size() != 0){
-				// toBottomLevel is at least 2 when there are children, so the zero guard never
-				// applies here.
-				rowspan = toBottomLevel();
+				// Equals the number of leaf members below, as colspan does for direction 1.
+				rowspan = getChildrenTotalCount();
 				if(rowspan == 0)rowspan = 1;
 			}
 		}
