@@ -1118,8 +1118,7 @@ public class CrossTableWrapper {
 			if (xNodesString.length() != 0) {
 				xNodesString.append(":");
 			}
-			xNodesString.append(new StringBuilder().append(nodeWrapper.getCaption())
-					.toString() == null ? "" : nodeWrapper.getCaption());
+			xNodesString.append(nodeWrapper.getCaption() == null ? "" : nodeWrapper.getCaption());
 		}
 		int xNodesStringWidth = GraphicsUtil.getPixelWidth(graphics, graphics
 				.getFont(), xNodesString.toString());
@@ -1132,8 +1131,7 @@ public class CrossTableWrapper {
 			if (yNodesString.length() != 0) {
 				yNodesString.append(":");
 			}
-			yNodesString.append(new StringBuilder().append(nodeWrapper.getCaption())
-					.toString() == null ? "" : nodeWrapper.getCaption());
+			yNodesString.append(nodeWrapper.getCaption() == null ? "" : nodeWrapper.getCaption());
 		}
 		if (!CommonUtil.isNullorEmpty(measurementCaption)) {
 			int measurementWidth = GraphicsUtil.getPixelWidth(graphics, graphics
@@ -1460,7 +1458,7 @@ public class CrossTableWrapper {
 											measurementStyle).append("\" ")
 									.append("title=\"").append(
 											title == null ? "" : title).append(
-											"\"><span title=\"").append(title)
+											"\"><span title=\"").append(title == null ? "" : title)
 									.append("\">").append(dataStr).append(
 											"</span></td>").toString());
 				}
@@ -1501,7 +1499,7 @@ public class CrossTableWrapper {
 
 				if (value.getValue() != null) {
 					Object v = value.getValue();
-					if (0 != Double.parseDouble(new StringBuilder().append(v).toString())) {
+					if (isNonZeroValue(v)) {
 						zero = false;
 						break;
 					}
@@ -1524,7 +1522,7 @@ public class CrossTableWrapper {
 				CrossTableValueWrapper value = tvs.get(j);
 				if (value.getValue() != null) {
 					Object v = value.getValue();
-					if (0 != Double.parseDouble(new StringBuilder().append(v).toString())) {
+					if (isNonZeroValue(v)) {
 						zero = false;
 						break;
 					}
@@ -1588,7 +1586,7 @@ public class CrossTableWrapper {
 				String w = (String) map.get("width");
 
 				if (!CommonUtil.isNullorEmpty(w)) {
-					width += Integer.parseInt(w);
+					width += CommonUtil.parsePxInt(w);
 				}
 			}
 		}
@@ -1706,7 +1704,7 @@ public class CrossTableWrapper {
 										dimensionId).append("\" class=\"ebc-analysisTable-cell-title memberRow\">")
 										.append(ds).append("</td>")
 										
-										.append("<td dimensionId=\"").append(dimensionId).append("\" style=\"float:right\" class=\"td-chart memberRow\"><span title=\"图表\" class=\"td-right-span\"><a href=\"#\" onclick=\"doCTChart(event,this,'").append(member.getUseValue()).append("','").append(dimensionId).append("')\"><img width=\"20px\" height=\"20px\" style=\"border:0px\" src=\"").append(contextPath).append("/images/report/chart/columnsp.png\"></a></span></td>")
+										.append("<td dimensionId=\"").append(dimensionId).append("\" style=\"float:right\" class=\"td-chart memberRow\"><span title=\"图表\" class=\"td-right-span\"><a href=\"#\" onclick=\"doCTChart(event,this,'").append(escapeJsString(member.getUseValue())).append("','").append(dimensionId).append("')\"><img width=\"20px\" height=\"20px\" style=\"border:0px\" src=\"").append(contextPath).append("/images/report/chart/columnsp.png\"></a></span></td>")
 									.append("</tr>")
 								.append("<tr><td dimensionId=\"").append(dimensionId).append(
 										"\" class=\"insertArea insertDownArea\" type=\"insertDownArea\" colspan=\"")
@@ -1789,10 +1787,12 @@ public class CrossTableWrapper {
 
 					if (!CommonUtil.isNullorEmpty(this.measurementGotoUrl)) {
 						try {
-							String url = new StringBuilder().append(CodeParser.parserCrossTable(
+							Object v = CodeParser.parserCrossTable(
 									this.measurementGotoUrl, this,(CrossTableValueWrapper) data,
-									this.dataIsNumber)).toString();
-							if (url.startsWith("n-")) {
+									this.dataIsNumber);
+							String url = new StringBuilder().append(v).toString();
+							if (v == null) {
+							} else if (url.startsWith("n-")) {
 								url = url.substring(2);
 								dataStr = new StringBuilder("<a href=\"")
 										.append(url).append("\" target=\"blank\">").append(
@@ -1850,6 +1850,28 @@ public class CrossTableWrapper {
 			}
 		}
 		return true;
+	}
+
+	private static boolean isNonZeroValue(Object v) {
+		try {
+			return 0 != Double.parseDouble(new StringBuilder().append(v).toString());
+		} catch (NumberFormatException e) {
+			return true;
+		}
+	}
+
+	private static String escapeJsString(Object value) {
+		String s = String.valueOf(value);
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (Character.isLetterOrDigit(c)) {
+				sb.append(c);
+			} else {
+				sb.append(String.format("\\u%04x", (int) c));
+			}
+		}
+		return sb.toString();
 	}
 
 	private static String escapeHtml(String text) {
@@ -2165,7 +2187,7 @@ public class CrossTableWrapper {
 							.append(d.getId())
 							.append(
 									"\" style=\"float:right\" class=\"td-chart memberRow\"><span title=\"图表\" class=\"td-right-span\"><a href=\"#\" onclick=\"doCTChart(event,this,'")
-							.append(member.getUseValue())
+							.append(escapeJsString(member.getUseValue()))
 							.append("','")
 							.append(d.getId())
 							.append(
@@ -2230,7 +2252,7 @@ public class CrossTableWrapper {
 							.append(d.getId())
 							.append(
 									"\" style=\"float:right\" class=\"td-chart memberRow\"><span title=\"图表\" class=\"td-right-span\"><a href=\"#\" onclick=\"doCTChart(event,this,'")
-							.append(member.getUseValue())
+							.append(escapeJsString(member.getUseValue()))
 							.append("','")
 							.append(d.getId())
 							.append(
