@@ -51,10 +51,12 @@ public class ResultWrapper {
 				if(o instanceof Number){
 					if(formatValue == null){
 						formatValue = ((Number)o);
-					}else{
+					}else if(formatValue instanceof Number){
 						Number nValue = ((Number)o);
 						Number nV = (Number)formatValue;
 						formatValue = nValue.doubleValue() + nV.doubleValue();
+					}else{
+						formatValue = formatValue + "," + o;
 					}
 				}else{
 					if(formatValue == null){
@@ -99,7 +101,7 @@ public class ResultWrapper {
 					itemValues.add(rt);
 					rd.put(g, map.get(g));
 				}
-				List<Map> sdatas = searchSame(itemValues);
+				List<Map> sdatas = sameGroup(datas, map, groups);
 				for(Map d:sdatas){
 					flags.add(d);
 				}
@@ -115,6 +117,26 @@ public class ResultWrapper {
 			}
 		}
 		return newVs;
+	}
+	
+	private List<Map> sameGroup(List datas, Map map, List<String> groups){
+		List<Map> rl = new ArrayList();
+		for(Object o:datas){
+			Map d = (Map)o;
+			boolean equal = true;
+			for(String g:groups){
+				Object a = d.get(g);
+				Object b = map.get(g);
+				if(a == null ? b != null : !a.equals(b)){
+					equal = false;
+					break;
+				}
+			}
+			if(equal){
+				rl.add(d);
+			}
+		}
+		return rl;
 	}
 	
 	/**
@@ -159,13 +181,11 @@ public class ResultWrapper {
 			for(int j=0;j<itemValues.size();j++){
 				RItemValue item = itemValues.get(j);
 				Object value = map.get(item.getName());
-				if(value != null){
-					if(value == item.getValue() || value.equals(item.getValue())){
-						equal = true;
-					}else{
-						equal = false;
-						break;
-					}
+				if(value == item.getValue() || (value != null && value.equals(item.getValue()))){
+					equal = true;
+				}else{
+					equal = false;
+					break;
 				}
 			}
 			if(equal || size == 0){
