@@ -165,6 +165,7 @@ public class SqlParamWrapper extends SqlFilterWrapper {
      */
     public SqlParamWrapper(String itemName, List propertyValues, String type, String ls) {
         this.type = type;
+        this.ls = ls;
         this.itemName = itemName;
         this.propertyValues = propertyValues;
     }
@@ -176,6 +177,7 @@ public class SqlParamWrapper extends SqlFilterWrapper {
      */
     public SqlParamWrapper(String itemName, Object propertyValue, String type, String ls) {
         this.type = type;
+        this.ls = ls;
         this.itemName = itemName;
         // A single value is wrapped in a new one-element list, so propertyValues is never null
         // here. A null value gives a list holding null.
@@ -225,6 +227,7 @@ public class SqlParamWrapper extends SqlFilterWrapper {
      */
     public SqlParamWrapper(String itemName, Object propertyValue, String ls) {
         this.itemName = itemName;
+        this.ls = ls;
         propertyValues = new ArrayList();
         propertyValues.add(propertyValue);
     }
