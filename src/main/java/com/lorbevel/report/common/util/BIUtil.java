@@ -197,9 +197,9 @@ public class BIUtil {
             TreeNode mNode = new TreeNode();
             mNode.setName("度量");
             mNode.setLabel("度量");
-            // Every cube's measure group uses the same fixed id "measurement". Ids therefore
-            // repeat across cubes, and the measures' parentValue does not tell cubes apart.
-            mNode.setId("measurement");
+            // Each cube's measure group id includes the cube id, so ids do not repeat across
+            // cubes and the measures' parentValue tells cubes apart.
+            mNode.setId("cube_" + dataPackageCubePojo.getId() + "_" + "measurement");
             mNode.setType("measurementNode");
             mNode.setParentValue(tNode.getId());
             mNode.setImage("/images/report/measure.gif");
