@@ -52,9 +52,9 @@ public class CodeParser {
             if (ls == null || ls.size() == 0) {
                 return null;
             }
-            return (String) ls.get(0);
+            return ls.get(0) == null ? null : ls.get(0).toString();
         } else {
-            return (String) pv;
+            return pv == null ? null : pv.toString();
         }
     }
 
@@ -251,6 +251,9 @@ public class CodeParser {
                 if (end != -1) {
                     String param = leaveSql.substring(0, end);
                     value = String.valueOf(parser("#" + param + "#"));
+                    if (value.equals("#" + param + "#")) {
+                        return expression;
+                    }
                     expression = expression.replace("#" + param + "#", value);
                     return parser(expression);
                 }
@@ -289,6 +292,7 @@ public class CodeParser {
                     expression = expression.replace("@C{" + refName + "}", dataItem.getCategoryName());
                 }
             }
+            expression = expression.replace("@C{" + refName + "}", "");
             return parserChart(expression, cv, dataItem);
         } else {
             index = expression.indexOf("@C");
@@ -299,6 +303,8 @@ public class CodeParser {
                     ChartCategoryItemView cciv = (ChartCategoryItemView) category.getItems().get(0);
                     //替换
                     expression = expression.replace("@C", dataItem.getCategoryName());
+                } else {
+                    expression = expression.replace("@C", "");
                 }
 
                 return parserChart(expression, cv, dataItem);
@@ -309,6 +315,8 @@ public class CodeParser {
             ChartSeriesView series = cv.getSeriesView();
             if (series != null) {
                 expression = expression.replace("@S", dataItem.getSeriesName());
+            } else {
+                expression = expression.replace("@S", "");
             }
             return parserChart(expression, cv, dataItem);
         } else {
@@ -411,9 +419,15 @@ public class CodeParser {
                     nm = nm.getParent();
                 }
             }
+            if (!find) {
+                expression = expression.replace("@" + name + "@", "");
+            }
             return parserCrossTableFilter(expression, cw, ctvw, dataIsNumber);
         }
-        String[] sps = expression.split("==");
+        String[] sps = expression.split("==", -1);
+        if (sps.length < 2) {
+            return expression.trim().length() == 0;
+        }
         if (sps[0].equals(sps[1])) {
             return true;
         } else {
@@ -465,6 +479,9 @@ public class CodeParser {
                         nm = nm.getParent();
                     }
                 }
+                if (!find) {
+                    expression = expression.replace("@" + name + "@", "");
+                }
                 return parserCrossTable(expression, cw, ctvw, dataIsNumber);
             }
             return parser(expression);
@@ -490,6 +507,9 @@ public class CodeParser {
                     break;
                 }
                 tmp = tmp.getParent();
+            }
+            if (tmp == null) {
+                expression = expression.replace("@" + name + "@", "");
             }
             return parserCrossTable(expression, cw, nm);
         }
@@ -537,7 +557,7 @@ public class CodeParser {
      * @return
      */
     public static String parserAreaColor(String cautionColor, String cautionExpression, PolyPojo poly) throws Exception {
-        if ("ah".equals(poly.getCode())) {
+        if (poly != null && "ah".equals(poly.getCode())) {
             System.out.println(11);
         }
         if (cautionExpression == null) {
