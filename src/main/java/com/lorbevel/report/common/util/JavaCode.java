@@ -38,10 +38,8 @@ public class JavaCode {
 			Object object = action.doAction(parameterWrapper);
 			return object;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-
-		return null;
 	}
 
 }
