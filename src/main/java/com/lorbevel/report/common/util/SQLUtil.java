@@ -96,6 +96,10 @@ public class SQLUtil {
 				String itemStr = item.getItemName();
 				String alias = aliasMap.get(item.getObjectName());
 				itemStr = alias + "." + itemStr;
+				if (!item.isAggregateNone()) {
+					itemStr = dialect.getAggregateFunctionName(item
+							.getAggregate()) + "(" + itemStr + ")";
+				}
 				orderBy.append(" " + itemStr + " asc ");
 				existRank = !existRank;
 			}
@@ -152,7 +156,7 @@ public class SQLUtil {
 															.getObjectName()),
 													operator,
 													parameterWrapper
-															.getLs(),
+															.getLs() + " (",
 													parameterWrapper
 															.getItemName()));
 										} else {
@@ -164,6 +168,9 @@ public class SQLUtil {
 															.getItemName()));
 										}
 									}
+									if (values.size() > 0) {
+										leaveSql.append(" )");
+									}
 								} else {
 									leaveSql.append(spellSql(
 											aliasMap.get(parameterWrapper
@@ -174,7 +181,7 @@ public class SQLUtil {
 								}
 							}
 						} catch (Exception e) {
-							e.printStackTrace();
+							throw new RuntimeException(e);
 						}
 
 					} else if ("join".equals(filterWrapper.getType())) {
