@@ -200,6 +200,10 @@ public class DimensionDataSetServiceImpl extends BasicServiceImpl implements
 			resultSet = statement.executeQuery(sql.toString());
 			List lastValues = new ArrayList();
 			List<Map> maps = new ArrayList<Map>();
+			for (int i = 0; i < dimensions.size() + 1; i++) {
+				maps.add(new HashMap());
+				lastValues.add(null);
+			}
 			while (resultSet.next()) {
 				List values = new ArrayList();
 				List mValues = new ArrayList();
@@ -214,7 +218,7 @@ public class DimensionDataSetServiceImpl extends BasicServiceImpl implements
 						vMap.put(obj, maps.get(i + 1));
 
 					} else {
-						if (lastValues.get(i) != obj) {
+						if (lastValues.get(i) == null ? obj != null : !lastValues.get(i).equals(obj)) {
 							maps.remove(i);
 							maps.add(i, new HashMap());
 							for (int j = i; j < dimensions.size(); j++) {
@@ -247,7 +251,7 @@ public class DimensionDataSetServiceImpl extends BasicServiceImpl implements
 				lastValues = values;
 			}
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 			DBUtil.close(resultSet, statement, connection);
 		}
