@@ -50,9 +50,12 @@ public class CdFolderServiceImpl extends BasicServiceImpl implements ICdFolderSe
 		if (insertBeans != null && insertBeans.size() > 0) {
 			for (int i = 0; i < insertBeans.size(); i++) {
 				bean = (CdFolderPojo) insertBeans.get(i);
-				// Inserts call super.add directly. They get a fresh id, but their delFlag stays as
-				// supplied, unlike rows created through add().
+				// Inserts call super.add directly. They get a fresh id, and their delFlag stays as
+				// supplied unless it is empty, in which case it starts as "n" like add().
 				bean.setId(UUID.generate());
+				if (CommonUtil.isNullorEmpty(bean.getDelFlag())) {
+					bean.setDelFlag("n");
+				}
 				super.add(bean);
 				insertCount++;
 			}
