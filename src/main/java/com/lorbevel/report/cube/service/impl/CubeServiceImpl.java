@@ -125,7 +125,7 @@ public class CubeServiceImpl extends BasicServiceImpl implements ICubeService{
 		FileOutputStream  fos = null;		
 		//保持基础依赖关系
 		CubeBasicSet cubeBasicSet = new CubeBasicSet();
-		cubeBasicSet.setName(cube.getName());
+		cubeBasicSet.setName(cubePojo.getName());
 		cube.setBasicSet(cubeBasicSet);
 		
 		//保存至当前DataPackage中
@@ -136,7 +136,6 @@ public class CubeServiceImpl extends BasicServiceImpl implements ICubeService{
 		DataPackagePojo dataPackage = new DataPackagePojo();
 		dataPackage.setId(dataPackageId);
 		cubepojo.setDataPackage(dataPackage);
-		this.add(cubepojo);
 		try{
 			File f = new File(folderPath);
 			if (!f.exists()){
@@ -180,10 +179,12 @@ public class CubeServiceImpl extends BasicServiceImpl implements ICubeService{
 		        fos.flush();
 		        fos.close();
 	        }
+	        this.add(cubepojo);
 	        
 	
 		}catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		}finally{
 			// fos holds only the last stream opened, since the earlier ones were closed inside the
 			// try. Closing an already closed FileOutputStream has no effect.
@@ -492,6 +493,7 @@ public class CubeServiceImpl extends BasicServiceImpl implements ICubeService{
 			// filterExpression is a comma-separated list of use values, and an empty value or "{}"
 			// means no filter. Members whose use value is not listed are dropped.
 			if(!CommonUtil.isNullorEmpty(filterExpression) && !"{}".equals(filterExpression)){
+				returnMembers = new ArrayList<DimensionMember>(returnMembers);
 				String[] values = filterExpression.split(",");
 				Iterator<DimensionMember> it = returnMembers.iterator();
 				while(it.hasNext()){
@@ -679,7 +681,7 @@ public class CubeServiceImpl extends BasicServiceImpl implements ICubeService{
 				data.add(value);
 				// Reassigning key and xdimensions affects only this call; the caller's map and
 				// list keep their entries.
-				key = new HashMap<Integer, Object[]>();
+				key = new HashMap<Integer, Object[]>(key);
 				xdimensions = new ArrayList<DimensionMember>();
 			}
 			
