@@ -79,7 +79,7 @@ public class DimensionServiceImpl extends BasicServiceImpl implements
 	/**
 	 * Layer type 1 loads members from a query, as a tree when both reference and parent items are
 	 * set, else as a flat list. Layer type 2 builds one layer per DimensionLayerTO. Exceptions are
-	 * swallowed, so the caller may get a dimension holding only code, name and layer type.
+	 * logged and passed on to the caller.
 	 */
 	public Dimension createDimension(DimensionTO dimension, String dataPackageName) throws Exception {
 		Dimension dimen = new Dimension();
@@ -171,8 +171,11 @@ try {
 		}
 
 } catch (Exception e) {
-	e.printStackTrace();
+	logger.error("createDimension failed", e);
+	throw e;
 } catch (Throwable e) {
+	logger.error("createDimension failed", e);
+	throw new Exception(e);
 }
 return dimen;
 	}
@@ -208,17 +211,16 @@ private List getMembers(int level, List<Map> datas, int totalLevel, DimensionTO 
 			member.setDisplayValue(lastDisplayValue);
 			member.setLevel(level);
 
-			// A value seen before is not added again, and childrenDatas is not reset, so its rows
-			// carry into the next run.
+			// A value seen before is not added again; childrenDatas is still reset, so its rows
+			// do not carry into the next run.
 			if (!list.contains(member)) {
 				list.add(member);
 
 				if (dataIndex + 2 < 2 * totalLevel) {
 					member.setChildren(getMembers(level + 1, childrenDatas, totalLevel, dimension));
 				}
-
-				childrenDatas = new ArrayList();
 			}
+			childrenDatas = new ArrayList();
 		}
 
 		// The current row is added after any close, so it starts the new run.
