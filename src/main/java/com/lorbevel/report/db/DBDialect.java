@@ -22,6 +22,7 @@ import com.lorbevel.report.reportStudio.tag.ReportQueryTag;
 import com.lorbevel.util.CommonUtil;
 import com.lorbevel.util.ContextUtil;
 import com.lorbevel.util.LogUtil;
+import com.lorbevel.util.NumberUtil;
 import com.lorbevel.view.DataTable;
 import com.lorbevel.view.Row;
 
@@ -78,7 +79,7 @@ public abstract class DBDialect {
 	 * @return 平均函数名称
 	 */
 	public String getAvalFunctionName() {
-		return "aval";
+		return "avg";
 	}
 	
 	
@@ -177,7 +178,9 @@ public abstract class DBDialect {
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {
-				connection.rollback();
+				if (connection != null) {
+					connection.rollback();
+				}
 				return 1;
 			} catch (SQLException e1) {
 				e1.printStackTrace();
@@ -223,6 +226,7 @@ public abstract class DBDialect {
 			values.append(")");
 			sb.append(" values " + values.toString());
 			PreparedStatement ps = connection.prepareStatement(sb.toString());
+			statement = ps;
 			for (int i = 0; i < dataTable.getRows().size(); i++) {
 				Row row = (Row) dataTable.getRows().get(i);
 				for (int j = 0; j < columns.size(); j++) {
@@ -256,7 +260,9 @@ public abstract class DBDialect {
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {
-				connection.rollback();
+				if (connection != null) {
+					connection.rollback();
+				}
 				return 1;
 			} catch (SQLException e1) {
 				e1.printStackTrace();
@@ -323,6 +329,7 @@ public abstract class DBDialect {
 											valuesStr);
 									statement
 											.setObject(parameterIndex, valuesStr);
+									parameterIndex++;
 									continue;
 								}
 								for (int j = 0; j < values.size(); j++) {
@@ -393,6 +400,7 @@ public abstract class DBDialect {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		} finally {
 			DBUtil.close(countResultSet, countStatement, null);
@@ -417,20 +425,20 @@ public abstract class DBDialect {
 		for (int i = 0; i < ps.size(); i++) {
 			ProcedureInputParameterTO p = ps.get(i);
 			Object value = p.getValue();
-			if (p.getValue() instanceof String) {
+			if (p.getValue() instanceof String && !NumberUtil.isNumber((String) p.getValue())) {
 				try {
-					CodeParser.parser((String)p.getValue());
+					value = CodeParser.parser((String)p.getValue());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} 
 			// 单引号加倍，防止参数值破坏call语句
 			if ("VARCHAR".equals(p.getDataType())) {
-				value = "'" + String.valueOf((String) value).replace("'", "''") + "'";
+				value = "'" + String.valueOf(value).replace("'", "''") + "'";
 			} else if ("INTEGER".equals(p.getDataType())) {
-				value = String.valueOf(Long.parseLong(String.valueOf(p.getValue()).trim()));
+				value = String.valueOf(Long.parseLong(String.valueOf(value).trim()));
 			} else if ("DATE".equals(p.getDataType())) {
-				value = "'" + String.valueOf((String) value).replace("'", "''") + "'";
+				value = "'" + String.valueOf(value).replace("'", "''") + "'";
 			} else if (value != null && !(value instanceof Number)) {
 				value = "'" + String.valueOf(value).replace("'", "''") + "'";
 			}
@@ -506,6 +514,7 @@ public abstract class DBDialect {
 						} else if (value == null){
 							if ("int".equals(column.getDataType())) {
 								value = 0;
+								map.put(column.getInheritDbName(), value);
 							}
 						}else {
 							map.put(column.getInheritDbName(), value);
@@ -631,6 +640,7 @@ public abstract class DBDialect {
 				resultWrapper.setDatas(datas);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		} finally {
 			DBUtil.close(resultSet, callStatement, connection);
@@ -748,8 +758,9 @@ public abstract class DBDialect {
 			if (CommonUtil.isNullorEmpty(_schema)) {
 				_schema = null;
 			}
-			String[] names={"TABLE"}; 
+			String[] names={"view".equalsIgnoreCase(filterType) ? "VIEW" : "TABLE"}; 
 			ResultSet rs = connection.getMetaData().getTables(null, _schema, filterName, names);
+			resultSet = rs;
 			String TABLE_NAME="TABLE_NAME"; 
 			String TABLE_TYPE="TABLE_TYPE"; 
 			String TABLE_COMMENT="REMARKS"; 
@@ -763,7 +774,7 @@ public abstract class DBDialect {
 			return tables;
 		} catch (SQLException e) {
 			e.printStackTrace();
-			return tables;
+			throw e;
 		} finally {
 			DBUtil.close(resultSet, statement, connection);
 		}
@@ -872,6 +883,7 @@ public abstract class DBDialect {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		} finally {
 			DBUtil.close(resultSet, statement, connection);
