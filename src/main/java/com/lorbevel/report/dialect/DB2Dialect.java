@@ -52,15 +52,13 @@ public class DB2Dialect extends DBDialect{
 			Class.forName(driver);
 			String url = new StringBuilder("jdbc:db2://").append(dataSource.getServerHost()).append(":")
 					.append(dataSource.getServerPort()).append("/").append(dataSource.getDbName()).toString();
-			if (!CommonUtil.isNullorEmpty(dataSource.getSchema())) {
-				url = new StringBuilder(url).append(":currentSchema=").append("SYSCAT").append(";").toString();
-			}
+			url = new StringBuilder(url).append(":currentSchema=").append("SYSCAT").append(";").toString();
 			String username = dataSource.getUsername();
 			String password = dataSource.getPassword();
 			Connection con = DriverManager.getConnection(url, username, password);
 			systemConnection = new PoolConnection(con);
 			log.info("创建一个系统表连接");
-			return systemConnection;
+			return con;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -368,7 +366,7 @@ public class DB2Dialect extends DBDialect{
 				pagingSelect.append("between " + (offset + 1) + " and "
 						+ (offset + pageSize));
 			} else { // page not required
-				pagingSelect.append(">= " + offset);
+				pagingSelect.append("> " + offset);
 			}
 		} else { // offset <= 0
 			if (pageSize >= 0) {
