@@ -87,6 +87,7 @@ public class MySQLDialect extends DBDialect
 	}
 	public static void ex(int num)
 	{
+		Connection con = null;
 		try
 		{
 			String driver = "com.mysql.jdbc.Driver";
@@ -95,7 +96,7 @@ public class MySQLDialect extends DBDialect
 			String username = "root";
 			String password = "root";
 			//创建连接
-			Connection con = DriverManager.getConnection(url, username, password);
+			con = DriverManager.getConnection(url, username, password);
 
 			Statement state = con.createStatement();
 			String del = "delete from bigdata";
@@ -145,7 +146,7 @@ public class MySQLDialect extends DBDialect
 			row.setValue("name", "内蒙古");
 			row.setValue("code", "nmg");
 			row.setValue("des", "内蒙古");
-			row.setValue("num", 20);
+			row.setValue("num", 30);
 			for (int i = 1; i <= 47; i++)
 			{
 				row.setValue("f" + i, "数据" + i);
@@ -173,7 +174,7 @@ public class MySQLDialect extends DBDialect
 				{
 					// The 47 f columns follow the four fixed ones, so f1 binds at index 5 and f47
 					// at index 51.
-					ps.setString(3 + 1 + j, "数据" + i);
+					ps.setString(3 + 1 + j, "数据" + j);
 				}
 				int v = (new Double(Math.random() * 10)).intValue();
 				ps.setInt(4, v);
@@ -181,6 +182,7 @@ public class MySQLDialect extends DBDialect
 				row.setValue("name", "测试" + i);
 				row.setValue("code", "代码" + i);
 				row.setValue("des", "描述" + i);
+				row.setValue("num", v);
 
 				for (int j = 1; j <= 47; j++)
 				{
@@ -227,6 +229,21 @@ public class MySQLDialect extends DBDialect
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			// Closing the connection also closes its statements.
+			if (con != null)
+			{
+				try
+				{
+					con.close();
+				}
+				catch (SQLException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	/**
@@ -320,8 +337,10 @@ public class MySQLDialect extends DBDialect
 					table.addColumn(column);
 					tableName = tn;
 				}
+				resultSet.close();
+				tableStatement.close();
 			}
-			else if (CommonUtil.isNullorEmpty(filterType) || "procedure".equals(filterType))
+			if (CommonUtil.isNullorEmpty(filterType) || "procedure".equals(filterType))
 			{
 				// 搜索存储
 				String sql = "select name from mysql.proc where db = ? and name like ?"
@@ -331,7 +350,7 @@ public class MySQLDialect extends DBDialect
 				procStatement.setString(1, this.getDataSource().getDbName());
 				// The name filter is wrapped in % on both sides, so it matches anywhere in the
 				// procedure name.
-				procStatement.setString(2, "%" + filterName + "%");
+				procStatement.setString(2, "%" + (filterName == null ? "" : filterName) + "%");
 				resultSet = procStatement.executeQuery();
 
 				String tableName = null;
@@ -372,9 +391,10 @@ public class MySQLDialect extends DBDialect
 		// 20,10;".
 		if (offset >= 0 && pageSize >= 0)
 		{
+			if (top > 0 && offset + pageSize > top) pageSize = Math.max(top - offset, 0);
 			sb.append(" limit ").append(offset).append(',').append(pageSize).append(SQL_END_DELIMITER);
 		}
-		if (top > 0)
+		else if (top > 0)
 		{
 			sb.append(" limit ").append(0).append(',').append(top).append(SQL_END_DELIMITER);
 
@@ -477,7 +497,7 @@ public class MySQLDialect extends DBDialect
 		}
 		catch (SQLException e)
 		{
-			e.printStackTrace();
+			throw e;
 		}
 		finally
 		{
@@ -486,9 +506,6 @@ public class MySQLDialect extends DBDialect
 			DBUtil.close(prs, callStatement, connection);
 			DBUtil.close(resultSet, statement, systemConnection);
 		}
-		// Reached only after a caught SQLException; other exceptions from the connections
-		// propagate to the caller.
-		return null;
 	}
 
 	@Override
