@@ -25,6 +25,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import org.apache.commons.logging.Log;
 
@@ -43,18 +44,14 @@ public class OracleDialect extends DBDialect {
 			DataSourcePojo dataSource = getDataSource();
 			String driver = "oracle.jdbc.driver.OracleDriver"; 
 			Class.forName(driver); 
-			String url = "jdbc:db2://" + dataSource.getServerHost() + ":"
-					+ dataSource.getServerPort() + "/" + dataSource.getDbName();
-			// The schema option is appended only when the data source names a schema.
-			if (!CommonUtil.isNullorEmpty(dataSource.getSchema())) {
-				url += ":currentSchema=SYSCAT;";
-			}
+			String url = "jdbc:oracle:thin:@" + dataSource.getServerHost() + ":"
+					+ dataSource.getServerPort() + ":" + dataSource.getDbName();
 			String username = dataSource.getUsername();
 			String password = dataSource.getPassword();
 			Connection con = DriverManager.getConnection(url, username, password);
 			systemConnection = new PoolConnection(con);
 			log.info("创建一个系统表连接");
-			return systemConnection;
+			return con;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -292,7 +289,7 @@ public class OracleDialect extends DBDialect {
 				}
 			}
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			DBUtil.close(resultSet, statement, connection);
 		}
@@ -300,16 +297,16 @@ public class OracleDialect extends DBDialect {
 	}
 	
 	public String getPagedString(String sql, int offset, int pageSize, int top) {
-		// The SQL comes back unchanged only when all three conditions hold.
-		if(offset <= 0 && pageSize <0 && top <= 0){
-			return sql;
+		// Without an offset or a page size only the top limit is applied.
+		if(offset <= 0 && pageSize <= 0){
+			return getTopedString(sql, top);
 		}
 		// Turns the zero-based offset into the one-based ROWNUM range; offset 20 with pageSize 10
 		// gives rows 21 to 30.
 		offset = offset + 1;
 		int endset = offset + pageSize - 1;
 		// The SQL is substituted last, so %y% or %x% inside the query text is never replaced.
-		String rs = ORACLE_PAGEDSQL_FORMATTER.replaceFirst("%y%",offset + "").replaceFirst("%x%", endset+"").replaceFirst("%z%",sql);
+		String rs = ORACLE_PAGEDSQL_FORMATTER.replaceFirst("%y%",offset + "").replaceFirst("%x%", endset+"").replaceFirst("%z%",Matcher.quoteReplacement(sql));
 		return rs;
 	}
 	
