@@ -33,8 +33,8 @@ public class SqlserverDialect extends DBDialect {
   private String dataSourceName;
 
   /**
-   * Each call opens a new connection and stores it in the static field shared by all instances. If
-   * the connection fails, the field keeps its previous value and that is returned.
+   * Each call opens and returns a new connection. If the connection fails, an
+   * IllegalStateException is thrown.
    */
   @Override
   public Connection getSystemConnection() {
@@ -54,15 +54,19 @@ public class SqlserverDialect extends DBDialect {
       String username = dataSource.getUsername();
       String password = dataSource.getPassword();
 
+      PoolConnection connection;
       try {
         Connection con = DriverManager.getConnection(url, username, password);
-        systemConnection = new PoolConnection(con);
+        connection = new PoolConnection(con);
       } catch (SQLException e) {
-        e.printStackTrace();
+        throw new IllegalStateException("Unable to open system connection", e);
       }
 
       log.info("创建一个系统表连接");
-      return systemConnection;
+      return connection;
+    }
+    catch (IllegalStateException e) {
+      throw e;
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -182,14 +186,12 @@ public class SqlserverDialect extends DBDialect {
     }
     catch (SQLException e)
     {
-      e.printStackTrace();
+      throw e;
     } finally {
       // The call resources are closed before the metadata query resources.
       DBUtil.close(prs, callStatement, connection);
       DBUtil.close(resultSet, statement, systemConnection);
     }
-    // Reached only after an SQLException. Other exceptions propagate after the finally block.
-    return null;
   }
 
   @Override
@@ -311,10 +313,10 @@ public class SqlserverDialect extends DBDialect {
     // is negative.
     if ((offset <= 0) && (pageSize < 0) && (top <= 0))
       return sql;
-    // With no offset the page is simply the first pageSize rows, so a TOP clause after the select
-    // keyword is enough.
+    // With no offset the page is simply the first pageSize rows (or top rows when pageSize is
+    // negative), so a TOP clause after the select keyword is enough.
     if (offset == 0) {
-      return new StringBuffer(sql.length() + 8).append(sql).insert(getSqlAfterSelectInsertPoint(sql), new StringBuilder().append(" top ").append(pageSize).toString()).toString();
+      return new StringBuffer(sql.length() + 8).append(sql).insert(getSqlAfterSelectInsertPoint(sql), new StringBuilder().append(" top ").append(pageSize < 0 ? top : pageSize).toString()).toString();
     }
     // The last "order by" is taken, so an order by inside a subquery earlier in the text is not
     // used for paging.
