@@ -96,7 +96,7 @@ public class FunctionEngine {
     	StrutsActionContext actionContext = threadWrapper.getActionContext();
     	Map parameterValues = threadWrapper.getParameterValues();
     	SessionUserHolder user = (SessionUserHolder)actionContext.getRequest().getSession().getAttribute("UserVO");
-		String loginName = user.getUserName();
+		String loginName = user == null ? null : user.getUserName();
     	Object value = null;
     	if(expression!=null)
     	{
@@ -133,11 +133,11 @@ public class FunctionEngine {
 		    		}
 		    		// Method lookup uses the runtime class of each parsed argument, so target
 		    		// methods must declare those exact types (Integer, not int). A parse failure
-		    		// is printed and leaves its slot null.
+		    		// is thrown to the caller.
 		    		parametersTypes[i] = parsedParam.getClass();
 					pValues.add(parsedParam);
 				} catch (Exception exception) {
-					exception.printStackTrace();
+					throw exception;
 				}
     		}   	
     		
@@ -161,22 +161,24 @@ public class FunctionEngine {
 						LogUtil.getLog(FunctionEngine.class).error(e);
 					} catch (InvocationTargetException e) {
 						// The function's own exception is rethrown unwrapped. Lookup and
-						// instantiation failures are only printed, and execute then returns null.
-						throw (Exception)e.getTargetException();
+						// instantiation failures are also thrown to the caller.
+						Throwable target = e.getTargetException();
+						if (target instanceof Error) throw (Error)target;
+						throw (Exception)target;
 					} catch (Exception e) {
 						throw e;
 					}
 				} catch (SecurityException e) {
-					e.printStackTrace();
+					throw e;
 				} catch (NoSuchMethodException e) {
-					e.printStackTrace();
+					throw e;
 				}
 			} catch (InstantiationException e) {
-				e.printStackTrace();
+				throw e;
 			} catch (IllegalAccessException e) {
-				e.printStackTrace();
+				throw e;
 			} catch (ClassNotFoundException e) {
-				e.printStackTrace();
+				throw e;
 			}
     	}
         return value;        
