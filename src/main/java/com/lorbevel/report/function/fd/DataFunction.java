@@ -18,7 +18,7 @@ public class DataFunction extends BasicFunction{
 		valueList = new ArrayList();
 		valueList.add(value);
 		// Binds name to a one-element list in the shared map so the query below can see it. On the
-		// return paths the binding stays; the old value is put back only on the null path.
+		// return paths the old value, if any, is put back.
 		parameterValues.put(name, valueList);
 		String text = dataItem;
 		ResultWrapper result = null;
@@ -47,6 +47,10 @@ public class DataFunction extends BasicFunction{
 					{
 						Map map = datas.get(i);
 						values.add(map.get(dataItemName));
+					}
+					if(oldValue!=null)
+					{
+						parameterValues.put(name, oldValue);
 					}
 					// One row gives that value, no rows give "", and several rows give the list of
 					// values.
