@@ -168,6 +168,16 @@ public class DataPackageAction extends BasicAction {
 			fileItems = fu.parseRequest(actionContext.getRequest());
 		} catch (FileUploadException e1) {
 			e1.printStackTrace();
+			actionContext.getResponse().setCharacterEncoding("UTF-8");
+			actionContext.getResponse()
+					.getWriter()
+					.println(
+							new StringBuilder(
+									"<script>window.parent.MsgBox.showInfoMsg(\"")
+									.append(UnicodeByteUtil
+											.toUnicode("导入失败"))
+									.append("\");</script>").toString());
+			actionContext.getResponse().getWriter().flush();
 			return;
 		}
 		Iterator fileIterator = fileItems.iterator();
@@ -195,17 +205,24 @@ public class DataPackageAction extends BasicAction {
 							+ "/"
 							+ com.lorbevel.util.UUID.generate() + ".zip");
 
-					FileOutputStream fos = new FileOutputStream(tempZipFile);
+					FileOutputStream fos = null;
+					try {
+						fos = new FileOutputStream(tempZipFile);
 
-					byte[] bs = new byte[is.available()];
-					is.read(bs);
-					fos.write(bs);
-					fos.flush();
-					fos.close();
+						byte[] bs = new byte[is.available()];
+						is.read(bs);
+						fos.write(bs);
+						fos.flush();
+					} finally {
+						is.close();
+						if (fos != null)
+							fos.close();
+					}
 					checkZipEntries(tempZipFile, tempDir);
 					GzipUtil.readByApacheZipFile(tempZipFile.getAbsolutePath(),
 							tempDir.getAbsolutePath());
 					List<File> al = new ArrayList<File>();
+					boolean packageMissing = false;
 					File[] fs = tempDir.listFiles();
 					for (File file : fs) {
 						if (file.getName().endsWith(".xml")) {
@@ -241,6 +258,7 @@ public class DataPackageAction extends BasicAction {
 														.toString());
 
 								actionContext.getResponse().getWriter().flush();
+								packageMissing = true;
 								break;
 							}
 
@@ -297,10 +315,16 @@ public class DataPackageAction extends BasicAction {
 						}
 						file.delete();
 					}
+					if (packageMissing) {
+						for (File file : fs) {
+							file.delete();
+						}
+					}
 
 					tempZipFile.delete();
 					tempDir.delete();
 
+					if (!packageMissing)
 					actionContext.getResponse()
 							.getWriter()
 							.println(
