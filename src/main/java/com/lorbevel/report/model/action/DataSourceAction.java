@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 import org.apache.struts.action.ActionForward;
 
 public class DataSourceAction extends JsonAction {
@@ -34,7 +35,7 @@ public class DataSourceAction extends JsonAction {
 	private IDataSourceService dataSourceService = (IDataSourceService) this
 			.getBean("dataSourceService");
 
-	protected Log logger;
+	protected Log logger = LogFactory.getLog(DataSourceAction.class);
 
 	@Override
 	public void doInit(InitContext initContext) {
@@ -98,6 +99,7 @@ public class DataSourceAction extends JsonAction {
 		DataSourcePojo dataSourcePojo;
 		if (3 == type) {
 			dataSourcePojo = (DataSourcePojo) this.dataSourceService.get(DataSourcePojo.class, id);
+			myForm.setObj(dataSourcePojo);
 			if (dataSourcePojo == null)
 				return;
 
@@ -148,6 +150,8 @@ public class DataSourceAction extends JsonAction {
 			BeanUtil.listToDataTable(result.getResult(), table);
 			table.setTotalNum(result.getCount());
 		} catch (ServiceException e) {
+			this.logger.error(this, e);
+			toErrorPage(actionContext, e);
 		}
 	}
 
