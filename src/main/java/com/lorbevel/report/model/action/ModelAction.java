@@ -194,7 +194,6 @@ public class ModelAction extends BasicAction {
 				cNode.setValue(cNode.getId());
 				cNode.setData(column.toMap());
 				cNode.setLeaf(true);
-				cNode.setLabel(column.getName());
 				if(ColumnUtil.isMeasure(column)){
 					cNode.setImage("/images/report/measurement.gif");
 				}
@@ -224,7 +223,6 @@ public class ModelAction extends BasicAction {
 				cNode.setId(UUID.generate());
 				cNode.setType("modelColumn");
 				cNode.setValue(cNode.getId());
-				cNode.setLabel(column.getName());
 				cNode.setData(column.toMap());
 				cNode.setLeaf(true);
 				if(ColumnUtil.isMeasure(column)){
@@ -534,7 +532,7 @@ public class ModelAction extends BasicAction {
 			fileItems = fu.parseRequest(actionContext.getRequest());
 		} catch (FileUploadException e) {
 			e.printStackTrace();
-			return;
+			throw e;
 		}
 		Iterator i = fileItems.iterator();
 		while(i.hasNext()){
@@ -584,7 +582,7 @@ public class ModelAction extends BasicAction {
 			}
 		}
 		else{
-			return false;
+			return true;
 		}
 	}
 	
@@ -1040,7 +1038,10 @@ public class ModelAction extends BasicAction {
 			
 			sIndex=leaveSql.indexOf("#{");
 			while(sIndex!=-1){
-				int endIndex=leaveSql.indexOf("}");
+				int endIndex=leaveSql.indexOf("}",sIndex);
+				if(endIndex==-1){
+					break;
+				}
 				String expression=leaveSql.substring(sIndex, endIndex+1);
 				leaveSql=leaveSql.substring(endIndex+1);
 				list.add(expression);
@@ -1050,6 +1051,9 @@ public class ModelAction extends BasicAction {
 			sIndex=leaveSql.indexOf("$");
 			while(sIndex!=-1){
 				int endIndex=leaveSql.indexOf("$",sIndex+1);
+				if(endIndex==-1){
+					break;
+				}
 				String expression=leaveSql.substring(sIndex, endIndex+1);
 				leaveSql=leaveSql.substring(endIndex+1);
 				list.add(expression);
