@@ -88,7 +88,7 @@ IDataPackageService {
 		String hql = new StringBuilder("from DataPackageCubePojo o1 where ").append(" o1.dataPackage.id='"+escape(dataPackageId)+"' ").toString();
 		HqlWrapper wrapper = new HqlWrapper();
         wrapper.setOrderBy(" o1.name ");
-		ResultWrapper result = query(hql, wrapper, 0, -1);
+		ResultWrapper result = query(hql, wrapper, offset, pageSize);
 		return result.getResult();
 	}
 	
@@ -96,7 +96,7 @@ IDataPackageService {
 		String hql = new StringBuilder("from DataPackageProcedurePojo o1 where ").append(" o1.dataPackage.id='").append(escape(dataPackageId)).append("'").toString();
 		HqlWrapper wrapper = new HqlWrapper();
         wrapper.setOrderBy(" o1.name ");
-		ResultWrapper result = query(hql, wrapper, 0, -1);
+		ResultWrapper result = query(hql, wrapper, offset, pageSize);
 		return result.getResult();
 	}
 	
@@ -104,7 +104,7 @@ IDataPackageService {
 		String hql = new StringBuilder("from DataPackageQueryPojo o1 where ").append(" o1.dataPackage.id='").append(escape(dataPackageId)).append("'").toString();
 		HqlWrapper wrapper = new HqlWrapper();
         wrapper.setOrderBy(" o1.name ");
-		ResultWrapper result = query(hql, wrapper, 0, -1);
+		ResultWrapper result = query(hql, wrapper, offset, pageSize);
 		return result.getResult();
 	}
 	
@@ -112,7 +112,7 @@ IDataPackageService {
 		String hql = new StringBuilder("from DataPackageTablePojo o1 where ").append(" o1.dataPackage.id='").append(escape(dataPackageId)).append("'").toString();
 		HqlWrapper wrapper = new HqlWrapper();
         wrapper.setOrderBy(" o1.name ");
-		ResultWrapper result = query(hql, wrapper, 0, -1);
+		ResultWrapper result = query(hql, wrapper, offset, pageSize);
 		return result.getResult();
 	}
 	
