@@ -21,7 +21,7 @@ public class ProjectServiceImpl extends BasicServiceImpl implements IProjectServ
 		String hql = new StringBuilder("from DataPackagePojo o1 where ").append(" o1.project.id='").append(escape(projectId)).append("'").toString();
 		HqlWrapper wrapper = new HqlWrapper();
         wrapper.setOrderBy(" o1.name ");
-		ResultWrapper result = query(hql, wrapper, 0, -1);
+		ResultWrapper result = offset < 0 ? query(hql, wrapper, 0, -1) : query(hql, wrapper, offset, pageSize);
 		return result.getResult();
 	}
 	/*
