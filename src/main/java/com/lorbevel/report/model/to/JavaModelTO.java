@@ -164,6 +164,7 @@ public class JavaModelTO {
         Element root = new DOMElement("query");
         document.setRootElement(root);
         Element sqlElement = new DOMElement("sqlDefinition");
+        if (this.sqlDefinition != null) sqlElement.setText(this.sqlDefinition);
         Element columnsElement = new DOMElement("columns");
         root.add(columnsElement);
         for (int i = 0; i < this.getColumns().size(); i++) {
