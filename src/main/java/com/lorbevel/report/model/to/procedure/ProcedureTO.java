@@ -7,7 +7,7 @@ import com.lorbevel.report.model.pojo.DataPackageProcedurePojo;
 import com.lorbevel.report.model.pojo.DataSourcePojo;
 import com.lorbevel.util.CBlobUtil;
 
-import java.io.StringBufferInputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class ProcedureTO {
             ProcedureTO p = new ProcedureTO();
             p.setSchema(procedurePojo.getSchema());
             p.setName(procedurePojo.getName());
-            Document document = xmlReader.read(new StringBufferInputStream(xml));
+            Document document = xmlReader.read(new StringReader(xml));
             Element root = document.getRootElement();
             // All three sections must be present even when empty; toDifinition always writes them.
             Element inputParameters = root.element("inputParameters");
