@@ -50,7 +50,7 @@ public class MyselffolderAction extends BasicAction {
 					.getControl("DataTree_tree");
 			Map params = new HashMap();
 			params.put("name", actionContext.getParameter("name"));
-			params.put("userid", actionContext.getParameter("userid"));
+			params.put("userid", actionContext.getUserId());
 			params.put("parentid", actionContext.getParameter("parentid"));
 			ResultWrapper queryData = myselffolderService.queryData(params, 0,
 					-1);
