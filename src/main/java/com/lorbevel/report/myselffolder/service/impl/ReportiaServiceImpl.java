@@ -25,9 +25,8 @@ public class ReportiaServiceImpl extends BasicServiceImpl implements
 				wrapper.addCondition("name", "%value%", params.get("name"));// %value%表示，模糊查询
 			}
 			if (!CommonUtil.isNullorEmpty(params.get("userid"))) {
-				// Unlike the folder service, userid is a fuzzy match here, so a partial user id
-				// also matches.
-				wrapper.addCondition("userid", "%value%", params.get("userid"));// %value%表示，模糊查询
+				// userid is an exact match here, so only the given user's reports match.
+				wrapper.addCondition("userid", "=", params.get("userid"));
 			}
 			// Only null is skipped here, so an empty string still adds an exact-match condition on
 			// definition.
