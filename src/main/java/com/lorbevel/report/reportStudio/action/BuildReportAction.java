@@ -646,6 +646,7 @@ public class BuildReportAction extends BasicAction{
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 
 			if (in != null) {
