@@ -83,7 +83,7 @@ public class ReportAction extends ReportBasicAction {
 				actionContext.getResponse().sendRedirect(actionContext.getContextPath()+url);
 				return null;
 			} else if("fixedReport".equals(report.getType())){
-				String reportDefinitionXML=CBlobUtil.readBlob(report.getDefinition());
+				String reportDefinitionXML=CBlobUtil.readBlob(brversion.getDefinition());
 				//1.complie
 				ReportDefinitionTag reportDefinition=(ReportDefinitionTag) ParseEngine.startParse(reportDefinitionXML, actionContext, false, false, "complie");
 				
@@ -416,7 +416,7 @@ public class ReportAction extends ReportBasicAction {
 		BufferedImage image=table.createHeadImage(myForm.getHeadInfoImageWidth(), myForm.getHeadInfoImageHeight());
 		
 		HttpServletResponse response=actionContext.getResponse();
-		response.setHeader("Content-Type","image/jpeg");
+		response.setHeader("Content-Type","image/png");
 		ImageIO.write(image,"PNG",response.getOutputStream());
 		
 		return null;
