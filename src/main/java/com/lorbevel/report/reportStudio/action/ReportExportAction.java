@@ -13,6 +13,8 @@ import com.lorbevel.util.ExcelUtil;
 import com.lorbevel.util.UUID;
 import com.lorbevel.xls.vo.XLSCoord;
 
+import java.io.ByteArrayOutputStream;
+
 import javax.servlet.http.HttpServletResponse;
 
 import jxl.write.WritableSheet;
@@ -63,14 +65,21 @@ public class ReportExportAction extends ReportBasicAction {
 		response.setHeader("Content-disposition","attachment; filename="+fileName+".pdf");
 		Document document = new Document();		
 		XLSCoord coord = new XLSCoord(0, 0);
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		try{
-		    PdfWriter.getInstance(document, response.getOutputStream());
+		    PdfWriter.getInstance(document, buffer);
 		    document.setPageSize(PageSize.A4);
 		    document.open(); 
 		    page.writeToPdf(document, coord);
 		    document.close();
+		    response.getOutputStream().write(buffer.toByteArray());
 		}catch (Exception e){
 		    e.printStackTrace();
+		    throw e;
+		}finally{
+		    if (document.isOpen()) {
+		        document.close();
+		    }
 		}
 		return null;
 	}
