@@ -203,13 +203,14 @@ public class ReportTagAction extends ReportBasicAction{
 					ReportElementTag tag = reportDefinition.getTagById(tagId);
 					if(tag == null){
 						log.error("没有找到控件，控件id="+tagId+"。");
-						break;
+						continue;
 					}
 					ParseEngine.run(tag, actionContext);
 					views.add(tag.getView().toMap());
 				}
 			}catch(Throwable e){
 				e.printStackTrace();
+				throw new Exception(e);
 			}
 		}
 		Map map = new HashMap();
