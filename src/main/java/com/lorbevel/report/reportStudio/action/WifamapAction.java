@@ -38,6 +38,9 @@ public class WifamapAction extends ReportBasicAction {
 		WifamapForm myForm = (WifamapForm)actionContext.getForm();
 		String imageStorageId = myForm.getImageStorageId();
 		BufferedImage image = (BufferedImage)Storage.getObjectAndRemvoe(imageStorageId);
+		if (image == null) {
+			return null;
+		}
 		ImageIO.write(image, "JPEG", response.getOutputStream());
 		return null;
 	}
