@@ -9,6 +9,7 @@ import com.lorbevel.view.chart.BubbleChartView;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class BubbleChartTag extends ChartTag {
 	
@@ -127,7 +128,7 @@ public class BubbleChartTag extends ChartTag {
 			
 			boolean equals = true;
 			for(int j=0;j<objs.length;j++){
-				if(!os[j].equals(objs[j])){
+				if(!Objects.equals(os[j], objs[j])){
 					equals=false;
 				}
 			}
