@@ -161,7 +161,11 @@ public class BusinessDataModelTag extends ReportLayoutTag{
 				// against that table's columns.
 				if(table==null){
 					table=modelService.getTable(dataPackage, objectName);
-					sb.append(table.getSchema()+"."+table.getInheritDbName()+" ");
+					if(CommonUtil.isNullorEmpty(table.getSchema())){
+						sb.append(table.getInheritDbName()+" ");
+					}else{
+						sb.append(table.getSchema()+"."+table.getInheritDbName()+" ");
+					}
 					String tableId=table.getId();
 					columns=dataPackageService.getColumns(tableId);
 				}
@@ -191,7 +195,7 @@ public class BusinessDataModelTag extends ReportLayoutTag{
 						if(values!=null && values.size()>0){
 							Object v=values.get(0);
 							setValues.add(columnValue(column, v));
-							if(i==0){
+							if(setValues.size()==1){
 								setSb.append(itemName+"=?");
 							}else{
 								setSb.append(","+itemName+"=?");
@@ -306,7 +310,11 @@ public class BusinessDataModelTag extends ReportLayoutTag{
 				String itemName=ts[2];
 				if(table==null){
 					table=modelService.getTable(dataPackage, objectName);
-					sb.append(table.getSchema()+"."+table.getInheritDbName()+" ");
+					if(CommonUtil.isNullorEmpty(table.getSchema())){
+						sb.append(table.getInheritDbName()+" ");
+					}else{
+						sb.append(table.getSchema()+"."+table.getInheritDbName()+" ");
+					}
 					String tableId=table.getId();
 					columns=dataPackageService.getColumns(tableId);
 				}
@@ -420,7 +428,7 @@ public class BusinessDataModelTag extends ReportLayoutTag{
 						if(values!=null && values.size()>0){
 							Object v=values.get(0);
 							insertValues.add(columnValue(column, v));
-							if(i==0){
+							if(insertValues.size()==1){
 								sb.append(itemName);
 								subSb.append("?");
 							}else{
@@ -609,14 +617,16 @@ public class BusinessDataModelTag extends ReportLayoutTag{
 			leaveSql.append(" " + groubBy.toString());
 		}
 
+		String countTail=leaveSql.toString();
 		if (existRank) {
 			leaveSql.append(" " + orderBy.toString());
 		}
 		qsb.append(leaveSql.toString()).toString();
 		String qSql=qsb.toString();
-		// The count reuses the same from/where/group/order tail, so it takes the same placeholders
-		// as the query.
-		String cSql="select count(1) "+" "+leaveSql.toString();
+		// The count reuses the same from/where/group tail, so it takes the same placeholders
+		// as the query. With a group by it counts the grouped rows.
+		String cSql=existAggregate ? "select count(1) from (select 1 as c "+countTail+") tc"
+				: "select count(1) "+" "+leaveSql.toString();
 		this.querySql=qSql;
 		this.countSql=cSql;
 		log.info("this.querySql="+this.querySql);
