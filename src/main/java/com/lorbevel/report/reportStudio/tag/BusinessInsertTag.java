@@ -86,7 +86,11 @@ public class BusinessInsertTag  extends ReportElementTag {
 							String vString=null;
 							if(ColumnUtil.isNumber(column.getDataType())){
 								if(v!=null){
-									vString = new BigDecimal(v.toString().trim()).toPlainString();
+									try{
+										vString = new BigDecimal(v.toString().trim()).toPlainString();
+									}catch(NumberFormatException e){
+										vString = null;
+									}
 								}
 							}else{
 								if(v!=null){
@@ -95,7 +99,7 @@ public class BusinessInsertTag  extends ReportElementTag {
 								}
 							}
 							
-							if(i==0){
+							if(sb.toString().endsWith(" (")){
 								sb.append(itemName);
 								subSb.append(vString);
 							}else{
