@@ -24,9 +24,9 @@ public class FlowApproveButtonTag extends ReportElementTag {
 	}
 
 	/**
-	 * The caption is decoded before it is parsed. If the parsed result is not a String, the cast
-	 * throws inside the try; the exception is printed and the caption stays unset. A null result
-	 * also leaves it unset.
+	 * The caption is decoded before it is parsed. A parsed result that is not a String is converted
+	 * with toString. If parsing throws, the exception is printed and the caption stays unset. A null
+	 * result also leaves it unset.
 	 */
 	protected AbstractView doInit() {
 		FlowApproveButton button = new FlowApproveButton();
@@ -34,7 +34,7 @@ public class FlowApproveButtonTag extends ReportElementTag {
 		String c = getCaption();
 		c = Code.decode(c);
 		try {
-			Object caption = (String) CodeParser.parser(c);
+			Object caption = CodeParser.parser(c);
 			if (caption != null) {
 				button.setCaption(caption.toString());
 			}
@@ -63,7 +63,7 @@ public class FlowApproveButtonTag extends ReportElementTag {
 
 	/**
 	 * The caption comes from the view, so it is the evaluated value and not the raw attribute. If
-	 * doInit left it unset, StringBuffer writes the text "null".
+	 * doInit left it unset, no caption text is written.
 	 */
 	public int doEnd() {
 		FlowApproveButton button = (FlowApproveButton) getView();
@@ -76,7 +76,9 @@ public class FlowApproveButtonTag extends ReportElementTag {
 			// web application root.
 			html.append("<img src=\"").append(this.getContextPath()).append(this.getIcon()).append("\" border=\"0\" />");
 		}
-		html.append(button.getCaption());
+		if (button.getCaption() != null) {
+			html.append(button.getCaption());
+		}
 		html.append("</button>");
 		print(html.toString());
 		return BODY_INCLUDE;
