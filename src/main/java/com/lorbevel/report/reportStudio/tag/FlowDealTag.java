@@ -54,7 +54,7 @@ public class FlowDealTag extends ReportElementTag {
 		ParseEngine pe=new ParseEngine();
 		Flow flowView=(Flow)pe.startParse(CBlobUtil.readBlob(pojo.getDefinition()), super.getActionContext(), false, true, "run").getView();
 
-		StringBuffer sb=new StringBuffer("<div/>");
+		StringBuffer sb=new StringBuffer("</div>");
 		sb.append("</div>");
 		super.print(sb.toString());
 		return BODY_INCLUDE;
