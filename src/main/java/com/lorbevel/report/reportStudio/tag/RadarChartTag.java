@@ -9,6 +9,7 @@ import com.lorbevel.view.chart.RadarChartView;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Tag for a radar chart element. It builds a RadarChartView and draws it at the end tag. Most
@@ -341,7 +342,7 @@ public class RadarChartTag extends ChartTag {
 			Object[] os = datas.get(i);
 			boolean equals = true;
 			for (int j = 0; j < objs.length; j++) {
-				if (!os[j].equals(objs[j])) {
+				if (!Objects.equals(os[j], objs[j])) {
 					equals = false;
 				}
 			}
