@@ -202,7 +202,7 @@ public class ReportCheckBoxTag extends ReportElementTag {
 				String [] ss = str.split(",");
 				CheckBoxItem item = new CheckBoxItem();
 				String useValue = ss[0];
-				String displayValue = ss[1];
+				String displayValue = ss.length > 1 ? ss[1] : null;
 				if(useValue!=null){
 					item.setValue(useValue.toString());
 				}
