@@ -641,13 +641,14 @@ public class ReportCrossGridTag extends ReportElementTag {
 		
 		//取得指标的链接
 		
-		String mg = ((ReportCrossGridMeasurementTag)getMeasurements().getMeasurements().get(0)).getGotoUrl();
-		String mm = ((ReportCrossGridMeasurementTag)getMeasurements().getMeasurements().get(0)).getMouseOverTitle();
+		ReportCrossGridMeasurementTag firstMeasurement = (getMeasurements()!=null&&getMeasurements().getMeasurements()!=null&&getMeasurements().getMeasurements().size()!=0)?(ReportCrossGridMeasurementTag)getMeasurements().getMeasurements().get(0):null;
+		String mg = firstMeasurement!=null?firstMeasurement.getGotoUrl():null;
+		String mm = firstMeasurement!=null?firstMeasurement.getMouseOverTitle():null;
 		// The link and its filter are decoded only when present; a null stays null.
 		if(mg!=null)
 		mg = Code.decode(mg);
 		//过滤器
-		String mgf = ((ReportCrossGridMeasurementTag)getMeasurements().getMeasurements().get(0)).getGotoUrlFilter();
+		String mgf = firstMeasurement!=null?firstMeasurement.getGotoUrlFilter():null;
 		if(mgf!=null)
 		mgf = Code.decode(mgf);
 		crossTableWrapper.setMeasurementGotoUrl(mg);
