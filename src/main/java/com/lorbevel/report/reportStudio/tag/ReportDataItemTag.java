@@ -127,9 +127,12 @@ public class ReportDataItemTag extends ReportElementTag {
 	protected AbstractView doInit() {
 
 		// Assumes this tag sits directly inside a ReportDataItemsTag whose grandparent is a
-		// ReportQueryTag. Any other nesting throws ClassCastException here.
+		// ReportQueryTag. Any other grandparent skips parsing and registration.
 		ReportDataItemsTag reportDataItemsTag = (ReportDataItemsTag) this
 				.getParent();
+		if (!(reportDataItemsTag.getParent().getParent() instanceof ReportQueryTag)) {
+			return null;
+		}
 		ReportQueryTag reportQueryTag = (ReportQueryTag) reportDataItemsTag
 				.getParent().getParent();
 		String text = this.getText();
