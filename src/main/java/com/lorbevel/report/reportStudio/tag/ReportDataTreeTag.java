@@ -465,12 +465,13 @@ public class ReportDataTreeTag extends ReportElementTag {
 			tree.setRoot(root);
 		}
 
-		// All three of display, ref and parent items must be set before anything is loaded. Each
+		// The display, ref, parent and value items must all be set before anything is loaded. Each
 		// must have at least three dot-separated parts, and the column name is the third:
 		// "pkg.obj.name" gives "name". Fewer parts throw ArrayIndexOutOfBoundsException.
 		if (!CommonUtil.isNullorEmpty(displayValueRefDataItem)
 				&& !CommonUtil.isNullorEmpty(refValueRefDataItem)
-				&& !CommonUtil.isNullorEmpty(parentValueRefDataItem)) {
+				&& !CommonUtil.isNullorEmpty(parentValueRefDataItem)
+				&& !CommonUtil.isNullorEmpty(useValueRefDataItem)) {
 			tree.setLabelField(this.displayValueRefDataItem.split("\\.")[2]);
 			tree.setValueField(this.refValueRefDataItem.split("\\.")[2]);
 			tree.setParentField(this.parentValueRefDataItem.split("\\.")[2]);
