@@ -40,7 +40,7 @@ public class ReportFilterExpressionTag extends ReportElementTag {
 			// three. In that case filterWrapper stays unset.
 			String ts[] = text.trim().split(" ");
 
-			if (ts.length == 3) {
+			if (ts.length == 3 && ts[2].split("\\.").length != 3) {
 				String item = ts[0];
 
 				String operator = ts[1];
