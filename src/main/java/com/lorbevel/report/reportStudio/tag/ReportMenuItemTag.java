@@ -53,8 +53,8 @@ public class ReportMenuItemTag extends ReportElementTag {
 			menuItem.setPath(path);
 			menuItem.setValue(value);
 			menuItem.setImage(image);
-			// Copies the enclosing item's parentValue, not its value.
-			menuItem.setParentValue(itemParent.getParentValue());
+			// Links to the enclosing item's value.
+			menuItem.setParentValue(menuItemTag.getValue());
 			itemParent.addItem(menuItem);
 		}
 		return menuItem;
