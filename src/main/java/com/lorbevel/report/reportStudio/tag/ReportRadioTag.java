@@ -128,10 +128,9 @@ public class ReportRadioTag extends ReportElementTag {
 		while(true) {
 			if(element != null){
 				if(element instanceof BusinessDataModelTag){
-					element = this.getParent();
 					return (BusinessDataModelTag)element;
 				}else{
-					continue;
+					element = element.getParent();
 				}
 			}else{
 				return null;
