@@ -37,7 +37,7 @@ public class ReportSelfTag extends ReportElementTag{
 			try {
 				return delegateTag.doStart();
 			} catch (Exception e1) {
-				e1.printStackTrace();
+				throw new RuntimeException(e1);
 			}
 		} catch (InstantiationException ex) {
 			ex.printStackTrace();
