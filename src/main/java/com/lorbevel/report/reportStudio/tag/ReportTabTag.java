@@ -133,7 +133,7 @@ public class ReportTabTag extends ReportElementTag {
     	
     // In "reference" mode no wrapper div is written. Otherwise the id is idPrefix and the tab name
     // joined by "_", so "rpt" and "t1" give "rpt_t1".
-    if(!mode.equalsIgnoreCase("reference")){
+    if(!"reference".equalsIgnoreCase(mode)){
     	
     	return "<div id=\""+this.idPrefix+"_"+ this.tabName+"\">";
     }
@@ -141,7 +141,7 @@ public class ReportTabTag extends ReportElementTag {
     }  
     
     protected String getTagEndOutput(){    	
-    if(!mode.equalsIgnoreCase("reference")){    	
+    if(!"reference".equalsIgnoreCase(mode)){    	
     	return "</div>";
     }
     	return null;
