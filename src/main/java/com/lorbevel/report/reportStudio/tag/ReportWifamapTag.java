@@ -290,6 +290,16 @@ public class ReportWifamapTag extends ReportElementTag{
 	public int doEnd() {
 		
 		Wifamap map = (Wifamap)this.getView();
+		try {
+			// If parsing yields null or throws, the view keeps the raw rootValue set in doInit. An
+			// exception is only printed.
+			Object parsed = CodeParser.parser(rootValue);
+			if(parsed!=null){
+				map.setRootValue(parsed+"");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		if (!CommonUtil.isNullorEmpty(map.getMarks())) {
 			// The marks value is expected to hold comma-separated JSON objects without brackets.
 			// Wrapping makes one array, e.g. {"name":"a"},{"name":"b"} becomes
@@ -314,10 +324,10 @@ public class ReportWifamapTag extends ReportElementTag{
 				// showName defaults to true. A non-empty value goes through Boolean.parseBoolean,
 				// so anything but "true" (ignoring case) gives false.
 				boolean sn=true;
-				// A mark without parentId is placed under the tag's raw rootValue, not the
-				// CodeParser result that is set on the view further down.
+				// A mark without parentId is placed under the view's rootValue, as resolved
+				// through CodeParser above.
 				if (CommonUtil.isNullorEmpty(parentId)) {
-					parentId = this.getRootValue();
+					parentId = map.getRootValue();
 				}
 				if(!CommonUtil.isNullorEmpty(showName)){
 					sn = Boolean.parseBoolean(showName);
@@ -341,23 +351,14 @@ public class ReportWifamapTag extends ReportElementTag{
 			map.setMarkList(markList);
 		}
 		Wifamap wifamap = (Wifamap)getView();
-		try {
-			// If parsing yields null or throws, the view keeps the raw rootValue set in doInit. An
-			// exception is only printed.
-			Object parsed = CodeParser.parser(rootValue);
-			if(parsed!=null){
-				wifamap.setRootValue(parsed+"");
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 		
-		// gotoUrl was already decoded in doInit and is parsed again here. A null result becomes
-		// the string "null" through the concatenation.
+		// gotoUrl was already decoded in doInit and is parsed again here. A null result leaves
+		// the link unset.
 		String url = wifamap.getGotoUrl();
 		if (!CommonUtil.isNullorEmpty(url)) {
 			try {
-				url = CodeParser.parser(url)+"";
+				Object parsedUrl = CodeParser.parser(url);
+				url = parsedUrl != null ? parsedUrl+"" : null;
 				wifamap.setGotoUrl(url);
 			} catch (Exception e) {
 				e.printStackTrace();
