@@ -156,7 +156,7 @@ public class ThermometerChartTag extends ChartTag {
 			// A mismatch clears the flag. Later columns are still compared, but the row can no
 			// longer match.
 			for (int j = 0; j < objs.length; j++) {
-				if (!(row[j].equals(objs[j]))) {
+				if (row[j] == null || !(row[j].equals(objs[j]))) {
 					equals = false;
 					continue;
 				}
