@@ -202,7 +202,7 @@ public class FlowNodeTag extends ReportElementTag {
 			Object[] os = datas.get(i);
 			boolean equals = true;
 			for (int j = 0; j < objs.length; j++) {
-				if (!os[j].equals(objs[j])) {
+				if (os[j] == null || !os[j].equals(objs[j])) {
 					equals = false;
 				}
 			}
