@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Root tag of a flow. Node and route tags cast their parent to this class and add themselves to
@@ -136,7 +137,7 @@ public class FlowTag extends ReportElementTag {
 			Object[] os = datas.get(i);
 			boolean equals = true;
 			for (int j = 0; j < objs.length; j++) {
-				if (!os[j].equals(objs[j])) {
+				if (!Objects.equals(os[j], objs[j])) {
 					equals = false;
 				}
 			}
