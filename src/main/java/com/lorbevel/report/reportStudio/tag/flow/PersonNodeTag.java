@@ -168,7 +168,7 @@ public class PersonNodeTag extends FlowNodeTag {
 			Object[] os = datas.get(i);
 			boolean equals = true;
 			for (int j = 0; j < objs.length; j++) {
-				if (!os[j].equals(objs[j])) {
+				if (os[j] == null ? objs[j] != null : !os[j].equals(objs[j])) {
 					equals = false;
 				}
 			}
