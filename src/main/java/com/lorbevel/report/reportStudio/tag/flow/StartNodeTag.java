@@ -161,10 +161,10 @@ public class StartNodeTag extends FlowNodeTag {
 		for(int i=0;i<datas.size();i++){
 			Object[] row = datas.get(i);
 			boolean equals = true;
-			// Every row needs at least as many cells as there are dimensions. A null cell throws
-			// instead of comparing.
+			// Every row needs at least as many cells as there are dimensions. A null cell never
+			// matches.
 			for(int j=0;j<objs.length;j++){
-				if(!(row[j].equals(objs[j])))
+				if(row[j]==null || !(row[j].equals(objs[j])))
 					equals=false;
 			}
 			
