@@ -3,6 +3,7 @@ package com.lorbevel.report.reportStudio.to;
 import com.lorbevel.report.reportStudio.tag.ReportDefinitionTag;
 import com.lorbevel.util.UUID;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,7 +13,7 @@ import java.util.Map;
  */
 public class ApplicationReportDefinitionStorage {
 
-	private static Map<String, ReportDefinitionTag> storage = new HashMap<String, ReportDefinitionTag>();
+	private static Map<String, ReportDefinitionTag> storage = Collections.synchronizedMap(new HashMap<String, ReportDefinitionTag>());
 	
 	public static String store(ReportDefinitionTag reportDefinition){
 		
