@@ -3,6 +3,7 @@ package com.lorbevel.report.reportStudio.to;
 import com.lorbevel.util.UUID;
 import com.lorbevel.view.chart.AbstractChartView;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +12,7 @@ import java.util.Map;
  */
 public class ChartStorage {
 
-	private static Map<String, AbstractChartView> storage = new HashMap<String, AbstractChartView>();
+	private static Map<String, AbstractChartView> storage = Collections.synchronizedMap(new HashMap<String, AbstractChartView>());
 	
 	public static String store(AbstractChartView chart){
 		
@@ -30,7 +31,7 @@ public class ChartStorage {
 	}
 	
 	public static AbstractChartView getChartAndRemvoe(String id){
-		AbstractChartView tag = storage.get(id);
+		AbstractChartView tag = storage.remove(id);
 		
 		storage.remove(id);
 		return tag;
