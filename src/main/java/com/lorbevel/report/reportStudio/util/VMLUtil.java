@@ -13,7 +13,7 @@ public class VMLUtil {
 	
 	public static String getVMLPrint(String vmlName, String content) {
 		
-		String c=FileUtil.getContent(VMLUtil.class.getClassLoader().getResourceAsStream(VML_FILE_PATH+"//"+vmlName+".vml"));
+		String c=FileUtil.getContent(VMLUtil.class.getClassLoader().getResourceAsStream(VML_FILE_PATH+"/"+vmlName+".vml"));
 		
 		// quoteReplacement keeps $ and backslashes in content literal rather than treating them as
 		// group references.
