@@ -128,6 +128,7 @@ public class Restful {
 
 	private String execute(String url) throws Exception {
 		HttpClient client = new DefaultHttpClient();
+		try {
 
 		if (GET.equals(this.method)) {
 			StringBuffer sb = new StringBuffer();
@@ -195,6 +196,9 @@ public class Restful {
 		
 		// Any method other than GET or POST sends no request and returns null.
 		return null;
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 		
 	}
 
