@@ -128,7 +128,7 @@ public class SelfDefineAction extends BasicAction {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        List files = result.getResult();
+        List files = result == null ? new ArrayList() : result.getResult();
         files.add(mainFile);
         if (files.size() == 0) return icons;
 
@@ -186,6 +186,7 @@ public class SelfDefineAction extends BasicAction {
         	}
         } catch (ServiceException e) {
             e.printStackTrace();
+            return new ArrayList();
         }
         
         //添加公共权限
