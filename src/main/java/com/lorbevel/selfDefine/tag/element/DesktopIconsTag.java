@@ -75,7 +75,7 @@ public class DesktopIconsTag extends ReportElementTag {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		List files = result.getResult();
+		List files = result != null ? result.getResult() : new ArrayList();
 		// The root entry is appended after the query results, so it always produces the last icon.
 		files.add(mainFile);
 		if (files.size() != 0) {
