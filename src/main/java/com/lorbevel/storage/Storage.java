@@ -2,12 +2,13 @@ package com.lorbevel.storage;
 
 import com.lorbevel.util.UUID;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class Storage {
 
-	private static Map<String, Object> storage = new HashMap<String, Object>();
+	private static Map<String, Object> storage = Collections.synchronizedMap(new HashMap<String, Object>());
 
 	public static String store(Object chart) {
 		String id = UUID.generate();
@@ -22,8 +23,7 @@ public class Storage {
 	}
 	
 	public static Object getObjectAndRemvoe(String id) {
-		Object chart = storage.get(id);
-		storage.remove(id);
+		Object chart = storage.remove(id);
 		return chart;
 	}
 }
