@@ -45,7 +45,7 @@ public class CheckBoxTag extends AbstractInputableTag {
 		super.doEnd();
 		this.checkBox = null;
 		this.value = null;
-		this.itemDirection = null;
+		this.itemDirection = "horizontal";
 	}
 
 	public int doStartTag() throws JspException {
