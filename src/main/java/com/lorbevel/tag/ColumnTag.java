@@ -147,7 +147,7 @@ public class ColumnTag extends AbstractInvisibleTag {
 		this.allowSort = true;
 		this.autoSum = false;
 		this.editorType = "text";
-		this.select = null;
+		this.select = "";
 		this.readOnly = true;
 		this.onSetContent = null;
 		this.dateFormat = "yyyy-MM-dd HH:mm:ss";
