@@ -57,11 +57,11 @@ public class CrossNodeTag extends AbstractInvisibleTag {
 			}
 			stringbuffer.append("</label>");
 			JspWriter out = pageContext.getOut();
-			// A write failure is only printed. super.doEndTag still runs.
+			// A write failure is reported to the container as a JspException.
 			try {
 				out.write(stringbuffer.toString());
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new JspException(e);
 			}
 		return super.doEndTag();
 	}
