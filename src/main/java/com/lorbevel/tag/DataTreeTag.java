@@ -228,6 +228,10 @@ public class DataTreeTag extends AbstractInvisibleTag {
 		onAfterUpdateNode = null;
 		onBeforeDeleteNode = null;
 		onAfterDeleteNode = null;
+		onBeforeMoveNode = null;
+		onAfterMoveNode = null;
+		operateType = null;
+		typeField = null;
 		tree = null;
 		showRoot = true;
 		commitNodeData = true;
