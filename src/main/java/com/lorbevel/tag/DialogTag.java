@@ -94,6 +94,8 @@ public class DialogTag extends AbstractInvisibleTag {
 		onAfterOpen = null;
 		onAfterCancel = null;
 		onBeforeOpen = null;
+		onBeforeCancel = null;
+		caption = null;
 		blockUIOpacity = 0;
 		blockUI = true;
 		cancelButton = true;
