@@ -183,8 +183,8 @@ public class DockMenuTag extends AbstractInvisibleTag {
 				String srcValue = (String) ClassUtil.getValue(obj, this.src);
 
 				String nameValue = "";
-				// nameValue is always empty here, so the title lookup never runs
-				if (!CommonUtil.isNullorEmpty(nameValue)) {
+				// The title lookup runs only when a title attribute is given
+				if (!CommonUtil.isNullorEmpty(this.title)) {
 					nameValue = (String) ClassUtil.getValue(obj, this.title);
 				}
 
