@@ -45,6 +45,7 @@ public class LineDrawingBoardTag extends AbstractInvisibleTag {
 		this.loadDataAction = null;
 		columns = new ArrayList<Column>();
 		page = true;
+		this.onInit = null;
 		this.dataset = null;
 		this.showHeader = null;
 		this.showFooter = null;
