@@ -22,7 +22,7 @@ public class ListIconsTag extends AbstractIconTag {
 	try {
 	    html = FileUtil
 		    .getContent(ListIconsTag.class.getClassLoader()
-			    .getResourceAsStream("\\config\\html\\tag\\commonIcon.tmp"));
+			    .getResourceAsStream("config/html/tag/commonIcon.tmp"));
 	} catch (RuntimeException e) {
 	    e.printStackTrace();
 	}
