@@ -58,8 +58,8 @@ public class MenuItemTag extends AbstractInvisibleTag {
 			menuItem.setPath(path);
 			menuItem.setValue(value);
 			menuItem.setImage(image);
-			// The child copies the parent item's parentValue, not its value.
-			menuItem.setParentValue(menuItemTag.getMenuItem().getParentValue());
+			// The child takes the parent item's value as its parentValue.
+			menuItem.setParentValue(menuItemTag.getMenuItem().getValue());
 			menuItemTag.getMenuItem().addItem(menuItem);
 			
 		}
