@@ -112,11 +112,13 @@ public class OutTag extends TagSupport {
 			if(o!=null){
 				for(int i=index;i<vars.length;i++){//跳过作用域和属性名
 					try {
-						// If a lookup throws, out keeps its previous object and the next segment
-						// is read from it.
+						// If a lookup throws, out becomes null and the remaining segments
+						// are skipped.
 						out=ClassUtil.getValue(out, vars[i]);
 					} catch (Exception e) {
 						e.printStackTrace();
+						out=null;
+						break;
 					}
 				}
 			}
