@@ -41,6 +41,8 @@ public class PageToolTag extends AbstractInvisibleTag {
 		PageTool page = new PageTool();
 		page.setLoadDataCommand(loadDataCommand);
 		page.setOnDoPage(onDoPage);
+		page.setOnBeforeChangePage(onBeforeChangePage);
+		page.setOnAfterChangePage(onAfterChangePage);
 		// The parent must be a DataTableTag; any other parent fails this cast with
 		// ClassCastException.
 		DataTableTag table = (DataTableTag) super.getParent();
