@@ -45,6 +45,7 @@ public class PopMenuItemTag extends AbstractInvisibleTag {
 	@Override
 	public int doStartTag() throws JspException {
 		Tag tag = super.getParent();
+		contextMenuItem = null;
 		StrutsActionContext context = (StrutsActionContext) this.getRequest()
 				.getAttribute("ACTIONCONTEXT");
 		if (tag instanceof PopMenuTag) {
@@ -61,7 +62,7 @@ public class PopMenuItemTag extends AbstractInvisibleTag {
 			contextMenuItem.setStyle(this.getStyle());
 
 			contextMenuTag.getCm().addMenuItem(contextMenuItem);
-		} else if (tag instanceof PopMenuItemTag) {
+		} else if (tag instanceof PopMenuItemTag && ((PopMenuItemTag) tag).getContextMenuItem() != null) {
 			PopMenuItemTag contextMenuItemTag = (PopMenuItemTag) tag;
 			contextMenuItem = new PopMenuItem();
 			this.setValues(contextMenuItem);
@@ -69,8 +70,8 @@ public class PopMenuItemTag extends AbstractInvisibleTag {
 			contextMenuItem.setCaption(this.getCaption());
 			contextMenuItem.setAction(action);
 			contextMenuItem.setStyle(this.getStyle());
-			// The parent's contextMenuItem is already set here, because the parent's doStartTag
-			// runs before the child's.
+			// The parent's contextMenuItem is set here when the parent was added as an item,
+			// because the parent's doStartTag runs before the child's.
 			contextMenuItemTag.getContextMenuItem().addMenuItem(contextMenuItem);
 		}
 		// The body is always evaluated, so nested item tags can attach themselves to this item.
@@ -78,8 +79,8 @@ public class PopMenuItemTag extends AbstractInvisibleTag {
 	}
 
 	/**
-	 * Only caption, image and action are cleared. contextMenuItem keeps its last value until a
-	 * later start tag under a menu parent replaces it.
+	 * Only caption, image and action are cleared. contextMenuItem keeps its last value until the
+	 * next start tag resets it.
 	 */
 	@Override
 	public void doEnd() {
