@@ -55,6 +55,7 @@ public class RadioTag extends AbstractInputableTag {
         // keeps values from one use out of the next.
         super.doEnd();
         radio = null;
+        required = false;
         showStyleType = "normal";
         itemDirection = "horizontal";
         axisColor = "0-#cc9900-#ffb";
