@@ -108,7 +108,7 @@ public class SelectTag extends AbstractInputableTag {
 
         select = null;
         multiple = false;
-        pingyinSearch = true;
+        pingyinSearch = false;
         fixed = false;
         onSelect = null;
         showStyleType = "normal";
@@ -165,7 +165,7 @@ public class SelectTag extends AbstractInputableTag {
         try {
             out.write(stringbuffer.toString());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new JspException(e);
         }
         return super.doEndTag();
     }
