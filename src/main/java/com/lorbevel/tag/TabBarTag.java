@@ -73,7 +73,8 @@ public class TabBarTag extends AbstractInvisibleTag {
         tabBar.setShowDropDownMenu(showDropDownMenu);
         tabBar.setOnBeforeChangeTab(getOnBeforeChangeTab());
         tabBar.setOnAfterChangeTab(getOnAfterChangeTab());
-        tabBar.setTabPosition(tabPosition);
+        tabBar.setOnBeforeCloseTab(getOnBeforeCloseTab());
+        tabBar.setOnAfterCloseTab(getOnAfterCloseTab());
         tabBar.setTabBarShowStyle(this.tabBarShowStyle);
         // Font alignment is always leftToRight; no tag attribute controls it.
         tabBar.setFontAlign("leftToRight");
