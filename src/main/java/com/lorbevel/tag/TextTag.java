@@ -113,8 +113,8 @@ public class TextTag extends AbstractInputableTag {
 		editorType = "text";
 		bindControl = null;
 		search=false;
-		searchAction=null;
-		searchMethod=null;
+		searchAction = "";
+		searchMethod="doSearch";
 		searchSize=10;
 		dataType = "string";
 		minLength = 0;
