@@ -182,6 +182,7 @@ public class TreeTableTag extends AbstractInvisibleTag {
 
         treeColumnCaption = null;
         labelField = null;
+        typeField = null;
         nameField = null;
         rootLabel = "";
         rootValue = null;
