@@ -260,6 +260,8 @@ public class TreeTag extends AbstractInvisibleTag {
 		super.doEnd();
 		items = null;
 		labelField = null;
+		typeField = null;
+		imageField = null;
 		name = null;
 		id = null;
 		nodeIdField = null;
@@ -410,7 +412,7 @@ public class TreeTag extends AbstractInvisibleTag {
 		node.setUuid("node_" + UUID.generate());
 		if (root) {
 			sb.append(
-					"<div class=\"div-tree\"  style=\"" + treeStyle + "\"" + super.getProperties() + "\"><ul id=\"ul_"
+					"<div class=\"div-tree\"  style=\"" + treeStyle + "\"" + super.getProperties() + "><ul id=\"ul_"
 							+ this.getId() + "\"" + (root ? "class=\"tree etree\"" : "") + ">"
 							+ "<span class=\"folder ebc-tree-folder\" ><div class=\"ebc-tree-label\">" + checkedHtml
 							+ imageStr + "<span  onclick=\"" + onclickHandler + "\" onmouseover=\"\""
@@ -419,7 +421,7 @@ public class TreeTag extends AbstractInvisibleTag {
 		} else {
 			onclickHandler = onclickHandler.indexOf("(node") > 0 ? onclickHandler : onclickHandler;
 			String classname = "folder";
-			String parentid = node.getId();
+			String parentid = node.getParent() == null || node.getParent().getId() == null ? "" : node.getParent().getId();
 			sb.append("<li fileId=\"" + escapeHtml(node.getId()) + "\" id=\"node_li_" + node.getUuid() + "\">" + "<span class=\""
 					+ classname + " ebc-tree-folder\" ><div class=\"ebc-tree-label\">" + checkedHtml + imageStr
 					+ "<span id=\"node_span_" + node.getUuid() + "\" class=\"node-label\" onclick=\"" + onclickHandler
