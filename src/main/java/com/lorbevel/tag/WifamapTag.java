@@ -283,6 +283,6 @@ public class WifamapTag extends AbstractInvisibleTag {
 	public int doEndTag() throws JspException {
 		// Relies on the map set by doStartTag in the same use; doEnd clears it afterwards.
 		print(map.doEndView());
-		return Tag.EVAL_BODY_INCLUDE;
+		return Tag.EVAL_PAGE;
 	}
 }
