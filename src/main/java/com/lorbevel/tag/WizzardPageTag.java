@@ -66,7 +66,7 @@ public class WizzardPageTag extends AbstractInvisibleTag {
 
   /**
    * Clears attributes so a reused tag instance carries nothing over. alwaysRefresh goes back to
-   * true here, not false.
+   * its default, false.
    */
   public void doEnd() {
 
@@ -80,7 +80,7 @@ public class WizzardPageTag extends AbstractInvisibleTag {
 
     this.icon = null;
 
-    this.alwaysRefresh = true;
+    this.alwaysRefresh = false;
     
     this.contextRelative=true;
 
