@@ -15,14 +15,14 @@ public class ApplicationStorage {
   
   private static List<SessionUserHolder> userList = new ArrayList<SessionUserHolder>();
 
-  public static void addUser(SessionUserHolder user) {
+  public static synchronized void addUser(SessionUserHolder user) {
 
     userList.add(user);
   }
 
-  public static List getUserList() {
+  public static synchronized List getUserList() {
 
-    return userList;
+    return new ArrayList<SessionUserHolder>(userList);
   }
 
   public static int getOnlineUserNum() {
@@ -34,7 +34,7 @@ public class ApplicationStorage {
    * Counts distinct non-null login IPs. Users without an IP are ignored. For example, IPs A, A and
    * null give 1.
    */
-  public static int getOnlineIpNum() {
+  public static synchronized int getOnlineIpNum() {
 
     int num = 0;
     List ips = new ArrayList();
@@ -61,7 +61,7 @@ public class ApplicationStorage {
     ApplicationStorage.userList = userList;
   }
 
-  public static void removeUser(SessionUserHolder user) {
+  public static synchronized void removeUser(SessionUserHolder user) {
 
     // Removal matches through SessionUserHolder.equals.
     userList.remove(user);
@@ -77,7 +77,7 @@ public class ApplicationStorage {
   }
   
   // 将某个内存数据存放在成员对象了.
-  public static String store(Object object) {
+  public static synchronized String store(Object object) {
 
     // Each stored object gets a fresh UUID key.
     String id = UUID.generate();
@@ -85,7 +85,7 @@ public class ApplicationStorage {
     return id;
   }
 
-  public static Object getObject(String id) {
+  public static synchronized Object getObject(String id) {
 
     // Reading removes the entry, so each id can be read once. A second read returns null.
     Object object = storage.remove(id);
