@@ -345,7 +345,7 @@ public class BeanUtil {
 			if ((root.getValue() == null
 					&& (node.getParent() == null || node.getParent().getValue() == null))
 					|| (root.getValue() != null
-							&& node.getParent().getValue() != null && root
+							&& node.getParent() != null && node.getParent().getValue() != null && root
 							.getValue().equals(node.getParent().getValue()))) {
 				root.getChildren().add(node);
 				node.setParent(root);
@@ -467,9 +467,9 @@ public class BeanUtil {
 			if ((root.getValue() == null
 					&& (node.getParent() == null || node.getParent().getValue() == null))
 					|| (root.getValue() != null
-							&& node.getParent().getValue() != null && root
+							&& node.getParent() != null && node.getParent().getValue() != null && root
 							.getValue().equals(node.getParent().getValue()))) {
-				root.getChildren().add(node);
+				if (!root.getChildren().contains(node)) root.getChildren().add(node);
 				node.setParent(root);
 			}
 		}
@@ -590,9 +590,9 @@ public class BeanUtil {
 			if ((root.getValue() == null
 					&& (node.getParent() == null || node.getParent().getValue() == null))
 					|| (root.getValue() != null
-							&& node.getParent().getValue() != null && root
+							&& node.getParent() != null && node.getParent().getValue() != null && root
 							.getValue().equals(node.getParent().getValue()))) {
-				root.getChildren().add(node);
+				if (!root.getChildren().contains(node)) root.getChildren().add(node);
 				node.setParent(root);
 			}
 			// 非延迟加载时，没有子节点的即为叶子节点
@@ -903,7 +903,7 @@ public class BeanUtil {
 						if (gotoUrl.startsWith("n-")) {
 							gotoUrl = gotoUrl.substring(2);
 							value = "<a href=\"" + escapeHtml(gotoUrl)
-									+ "\" target=\"blank\">" + escapeHtml(value) + "</a>";
+									+ "\" target=\"_blank\">" + escapeHtml(value) + "</a>";
 						} else {
 							value = "<a href=\"" + escapeHtml(gotoUrl) + "\">" + escapeHtml(value)
 									+ "</a>";
