@@ -13,9 +13,11 @@ public class BrowserUtil {
   public static Browser getBrowser(HttpServletRequest request) {
 
     Browser browser = new Browser();
-    // Callers must pass a request with a User-Agent header. A missing header makes indexOf throw
-    // NullPointerException.
+    // A missing User-Agent header is treated as an empty agent, so no browser is detected.
     String agent = request.getHeader("user-agent");
+    if (agent == null) {
+      agent = "";
+    }
     if (agent.indexOf("MSIE") != -1) {
       browser.setName("ie");
       // The version is the text after "MSIE " up to the first ';'. For example, "MSIE 8.0;
