@@ -80,6 +80,8 @@ public class ClassUtil {
         continue;
       }
       String fieldTypeName = field.getType().getSimpleName();
+      field.setAccessible(true);
+      field.set(des, value);
     }
     return des;
   }
