@@ -52,6 +52,8 @@ public class CommonUtil {
             !type.equals(boolean.class) &&
             !type.equals(String.class) &&
             !type.equals(long.class) &&
+            !type.equals(short.class) &&
+            !type.equals(Short.class) &&
             !type.equals(byte.class) &&
             !type.equals(char.class) &&
             !type.equals(Integer.class) &&
@@ -191,11 +193,12 @@ public class CommonUtil {
      */
     public static String zip(String[] args, String fileName) {
 
+        ZipOutputStream out = null;
         try {
             FileOutputStream dest = new FileOutputStream(fileName);
             CheckedOutputStream checksum =
                     new CheckedOutputStream(dest, new CRC32());
-            ZipOutputStream out =
+            out =
                     new ZipOutputStream(new BufferedOutputStream(checksum));
             for (int i = 0; i < args.length; i++) {
                 // ISO8859_1 maps every byte to one char from 0 to 255, so write(c) copies each
@@ -203,16 +206,26 @@ public class CommonUtil {
                 BufferedReader in = new BufferedReader(new InputStreamReader(
                         new FileInputStream(args[i]), "ISO8859_1"));
 
-                out.putNextEntry(new ZipEntry(args[i].substring(args[i].lastIndexOf("/") + 1)));
-                int c;
-                while ((c = in.read()) != -1) {
-                    out.write(c);
+                try {
+                    out.putNextEntry(new ZipEntry(args[i].substring(args[i].lastIndexOf("/") + 1)));
+                    int c;
+                    while ((c = in.read()) != -1) {
+                        out.write(c);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
             }
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return fileName;
     }
