@@ -356,7 +356,7 @@ public class Constants {
 			"long",
 			"Long",
 			"char",
-			"Chracter",
+			"Character",
 			"byte",
 			"Byte",
 			"short",
