@@ -77,8 +77,8 @@ public class DBScriptExport {
 		if(itype.indexOf("/*")!=-1){
         	    itype = itype.substring(0,itype.indexOf("/*"));
         	}
-        	if(itype.indexOf(",")!=-1){
-        	    itype = itype.substring(0,itype.indexOf(","));
+        	if(itype.indexOf(",",Math.max(0,itype.lastIndexOf(")")))!=-1){
+        	    itype = itype.substring(0,itype.indexOf(",",Math.max(0,itype.lastIndexOf(")"))));
         	}
         	column.setInheritDbName(idb);
         	column.setDataType(itype);
