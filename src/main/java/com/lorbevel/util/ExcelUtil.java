@@ -68,6 +68,14 @@ public class ExcelUtil {
 			workbook.close();
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			if(output != null){
+				try{
+					output.close();
+				}catch(IOException e){
+					e.printStackTrace();
+				}
+			}
 		}
 		
 	}
