@@ -206,10 +206,11 @@ public class ExportUtil {
 			}
 			document.add(pdfTable);
 			// close() is what flushes the finished PDF to ous. When an earlier step throws, it is
-			// skipped and the failure is only printed.
+			// skipped and the failure is printed and rethrown as WriteSheetExceptin.
 			document.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new WriteSheetExceptin(e.getMessage());
 		}
 	}
 	private static void writeTextToPDF(String text, String file) {
@@ -320,6 +321,7 @@ public class ExportUtil {
 			if ((addedData == null) || (addedData.size() == 0)) {
 				return;
 			}
+			int footerColumn = dataTable.getShowIndex() ? 1 : 0;
 			for (int j = 0; j < dataTable.getColumns().size(); j++) {
 				Column column = (Column) dataTable.getColumns().get(j);
 				if (!column.getVisible())
@@ -330,9 +332,10 @@ public class ExportUtil {
 				if (value != null) {
 					valueString = value.toString();
 				}
-				Label label = new Label(startColumn + j, startRow + 1, valueString);
+				Label label = new Label(startColumn + footerColumn, startRow + 1, valueString);
 				label.setCellFormat(dataFormat);
 				sheet.addCell(label);
+				++footerColumn;
 			}
 		} catch (WriteException e) {
 			e.printStackTrace();
@@ -369,9 +372,13 @@ public class ExportUtil {
 		String content = "";
 		// PdfReader numbers pages from 1, so loop index i reads page i + 1. A document with no
 		// pages gives "".
-		for (int i = 0; i < num; i++) {
-			// 读第 i 页的文档
-			content += PdfTextExtractor.getTextFromPage(reader, i + 1);
+		try {
+			for (int i = 0; i < num; i++) {
+				// 读第 i 页的文档
+				content += PdfTextExtractor.getTextFromPage(reader, i + 1);
+			}
+		} finally {
+			reader.close();
 		}
 		return content;
 	}
@@ -423,11 +430,13 @@ public class ExportUtil {
 			String temp = "";
 			PDDocument pdfdocument = PDDocument.load(f);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			OutputStreamWriter writer = new OutputStreamWriter(out);
-			PDFTextStripper stripper = new PDFTextStripper();
-			stripper.writeText(pdfdocument.getDocument(), writer);
-
-			pdfdocument.close();
+			OutputStreamWriter writer = new OutputStreamWriter(out, "UTF-8");
+			try {
+				PDFTextStripper stripper = new PDFTextStripper();
+				stripper.writeText(pdfdocument.getDocument(), writer);
+			} finally {
+				pdfdocument.close();
+			}
 			out.close();
 			writer.close();
 			byte[] contents = out.toByteArray();
@@ -452,11 +461,12 @@ public class ExportUtil {
 			p = Runtime.getRuntime().exec(cmd);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return "";
 		}
 		BufferedInputStream bis = new BufferedInputStream(p.getInputStream());
 		InputStreamReader reader = null;
 		try {
-			reader = new InputStreamReader(bis, "UTF-8");
+			reader = new InputStreamReader(bis, "GBK");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
@@ -479,6 +489,15 @@ public class ExportUtil {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				br.close();
+				p.getErrorStream().close();
+				p.getOutputStream().close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			p.destroy();
 		}
 		return sb.toString();
 	}
