@@ -1,6 +1,7 @@
 package com.lorbevel.util;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -40,16 +41,29 @@ public class FileUtil {
 			return new String(out.toByteArray(), charset);
 		} catch (IOException e) {
 			throw new RuntimeException(e);
+		} finally {
+			closeQuietly(in);
 		}
 	}
 
 	public static void write(File file, String content, String charset) {
 		try {
 			OutputStream out = new FileOutputStream(file);
-			out.write(content.getBytes(charset));
-			out.close();
+			try {
+				out.write(content.getBytes(charset));
+				out.close();
+			} finally {
+				closeQuietly(out);
+			}
 		} catch (IOException e) {
 			throw new RuntimeException(e);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		try {
+			c.close();
+		} catch (IOException ignored) {
 		}
 	}
 }
