@@ -219,10 +219,9 @@ public class BasicDAOImpl<E> extends HibernateDaoSupport implements IBasicDAO {
                     List data = sq.list();
                     return data;
                 } catch (RuntimeException e) {
-                    e.printStackTrace(); } finally {
+                    e.printStackTrace(); throw e; } finally {
                     session.close();
                 }
-                return null;
             }
         });
         return result;
