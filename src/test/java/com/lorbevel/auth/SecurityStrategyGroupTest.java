@@ -138,6 +138,14 @@ public class SecurityStrategyGroupTest extends RightsTestBase {
 	}
 
 	@Test
+	public void aSecondGroupOfTheSameNameIsAnsweredAsAFailure() throws Exception {
+		String name = "组" + UUID.generate().substring(0, 8);
+		main("synchronizeData", table("DataTable_group", GROUP, row(1, "groupName", name)));
+		JSONObject answer = main("synchronizeData", table("DataTable_group", GROUP, row(1, "groupName", name)));
+		assertTrue(answer.toString(), answer.optBoolean("actionException"));
+	}
+
+	@Test
 	public void anotherGroupCanBeMadeTheDefault() throws Exception {
 		String name = "组" + UUID.generate().substring(0, 8);
 		main("synchronizeData", table("DataTable_group", GROUP, row(1, "groupName", name)));

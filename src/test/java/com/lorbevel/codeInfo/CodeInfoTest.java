@@ -150,6 +150,14 @@ public class CodeInfoTest extends RightsTestBase {
 	}
 
 	@Test
+	public void aMainPageStyleWithATakenCodeIsNotAnsweredAsSaved() throws Exception {
+		JSONObject answer = deal(CodeInfoAction.class, "saveMainPageStyle", controls(table("DataTable_list", INFO,
+				row(1, "codeinfoCode", "bgColor", "codeinfoValue", "/jsp/platform/codeInfo/codeInfo.jsp"))),
+				"codetypeky", "mainPageStyle");
+		assertEquals("faild", answer.getJSONObject("parameters").getString("result"));
+	}
+
+	@Test
 	public void theCommonDesktopDefinitionIsSaved() throws Exception {
 		String old = control(page(STYLE_PAGE), "Text_mainPageDefinition").getString("value");
 		String definition = "<selfDefinition><head/><body><!-- " + UUID.generate() + " --></body></selfDefinition>";
