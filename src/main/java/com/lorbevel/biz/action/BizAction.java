@@ -79,7 +79,7 @@ public class BizAction extends BasicAction {
 	}
 
 	/**
-	 * Only the first page of matching rows is loaded, so only those rows are exported.
+	 * All matching rows are loaded and exported, not only the first page.
 	 */
 	public void export(ActionContext actionContext) throws Exception {
 		try {
@@ -93,7 +93,7 @@ public class BizAction extends BasicAction {
 			params.put("bizurl", actionContext.getParameter("bizurl"));
 			PageTool pageTool = dataTable.getPageTool();
 			int pageSize = pageTool.getPageSize();
-			ResultWrapper queryData = bizService.queryData(params, 0, pageSize);
+			ResultWrapper queryData = bizService.queryData(params, 0, -1);
 			BeanUtil.listToDataTable(queryData.getResult(), dataTable);
 			pageTool.setTotalNum(queryData.getCount());
 			String fileName = UUID.generate();
