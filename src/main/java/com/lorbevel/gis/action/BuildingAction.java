@@ -115,8 +115,8 @@ public class BuildingAction extends BasicAction {
 	}
 
 	/**
-	 * Only the first page, up to pageSize rows, goes into the export. Unlike query, "points" is
-	 * also passed.
+	 * Every matching row, not only the first page, goes into the export. Unlike query, "points"
+	 * is also passed.
 	 */
 	public void export(ActionContext actionContext) throws Exception {
 		try {
@@ -142,7 +142,7 @@ public class BuildingAction extends BasicAction {
 			int pageSize = pageTool.getPageSize();
 			// 当前页
 			ResultWrapper queryData = buildingService.queryData(params, 0,
-					pageSize);
+					-1);
 
 			// 结果对象转换成表格数据
 			BeanUtil.listToDataTable(queryData.getResult(), dataTable);
