@@ -111,7 +111,7 @@ public class PlaceAction extends BasicAction {
 	}
 
 	/**
-	 * The export holds only the first page of up to pageSize rows.
+	 * The export holds every matching row, not only the first page.
 	 */
 	public void export(ActionContext actionContext) throws Exception {
 		try {
@@ -132,7 +132,7 @@ public class PlaceAction extends BasicAction {
 			int pageSize = pageTool.getPageSize();
 			// 当前页
 			ResultWrapper queryData = placeService.queryData(params, 0,
-					pageSize);
+					-1);
 
 			// 结果对象转换成表格数据
 			BeanUtil.listToDataTable(queryData.getResult(), dataTable);
