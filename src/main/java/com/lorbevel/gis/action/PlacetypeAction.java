@@ -107,9 +107,8 @@ public class PlacetypeAction extends BasicAction{
             params.put("name",actionContext.getParameter("name"));
             PageTool pageTool = dataTable.getPageTool() ;
             int pageSize = pageTool.getPageSize() ;
-            // Export fills the table from offset 0 with the pager's page size, then writes that
-            // table out.
-            ResultWrapper wrapper = this.placetypeService.queryData(params, 0, pageSize);
+            // Export fills the table with every matching row, then writes that table out.
+            ResultWrapper wrapper = this.placetypeService.queryData(params, 0, -1);
             BeanUtil.listToDataTable(wrapper.getResult(), dataTable);
             pageTool.setTotalNum(wrapper.getCount());
             //返回的文件名
