@@ -119,8 +119,8 @@ public class WaterAction extends BasicAction{
             params.put("color",actionContext.getParameter("color"));
             PageTool pageTool = dataTable.getPageTool() ;
             int pageSize = pageTool.getPageSize() ;
-            // Only the first page, from offset 0, is loaded into the table before it is exported.
-            ResultWrapper wrapper = this.waterService.queryData(params, 0, pageSize);
+            // Every matching row, not only the first page, is loaded into the table before it is exported.
+            ResultWrapper wrapper = this.waterService.queryData(params, 0, -1);
             BeanUtil.listToDataTable(wrapper.getResult(), dataTable);
             pageTool.setTotalNum(wrapper.getCount());
             //返回的文件名
