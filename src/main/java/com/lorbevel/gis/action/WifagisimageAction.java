@@ -100,9 +100,8 @@ public class WifagisimageAction extends BasicAction {
 			params.put("zoom", actionContext.getIntegerParameter("zoom"));
 			PageTool pageTool = dataTable.getPageTool();
 			int pageSize = pageTool.getPageSize();
-			// The export also starts at row 0 and uses the grid's page size, so the file holds at
-			// most one page of rows.
-			ResultWrapper resultWrapper = wifagisimageService.queryData(params, 0, pageSize);
+			// The export holds every matching row, not only the grid's current page.
+			ResultWrapper resultWrapper = wifagisimageService.queryData(params, 0, -1);
 			BeanUtil.listToDataTable((List) resultWrapper.getResult(), dataTable);
 			pageTool.setTotalNum(resultWrapper.getCount());
 			// The file name is percent-encoded as UTF-8 so its non-ASCII characters can be carried
