@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.lorbevel.util.UUID;
 
 public class LeaveAction extends BasicAction {
 
@@ -141,13 +142,13 @@ public class LeaveAction extends BasicAction {
 			PageTool pageTool = dataTable.getPageTool();
 			int pageSize = pageTool.getPageSize();
 						
-			ResultWrapper resultWrapper = leaveService.queryData(params, 0, pageSize);
+			ResultWrapper resultWrapper = leaveService.queryData(params, 0, -1);
 
 			BeanUtil.listToDataTable(resultWrapper.getResult(), dataTable);
 
 			pageTool.setTotalNum(resultWrapper.getCount());
 
-			String fileName = "UUID.genarate()";
+			String fileName = UUID.generate();
 			String format = ctx.getParameter("format");
 			ExportUtil.dataTableToOut(dataTable, ctx, fileName, format);
 		} catch (ServiceException e) {
