@@ -99,7 +99,7 @@ public class Model3dAction extends BasicAction {
 	}
 
 	/**
-	 * Exports only the first page of matching rows. It filters by name, description and model
+	 * Exports every matching row. It filters by name, description and model
 	 * definition, not by folder.
 	 */
 	public void export(ActionContext actionContext) throws Exception {
@@ -122,7 +122,7 @@ public class Model3dAction extends BasicAction {
 			int startIndex = 0;
 
 			ResultWrapper result = model3dService.queryData(params, startIndex,
-					pageSize);
+					-1);
 
 			BeanUtil.listToDataTable(result.getResult(), dataTable);
 			pageTool.setTotalNum(result.getCount());
