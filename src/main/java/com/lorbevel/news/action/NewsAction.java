@@ -89,9 +89,8 @@ public class NewsAction extends BasicAction {
 			PageTool pageTool = table.getPageTool();
 			int pageSize = pageTool.getPageSize();
 			
-			// Uses offset 0 and the page size, so the export holds at most one page of rows with
-			// the current filters.
-			ResultWrapper retMap = newsService.queryData(params, 0, pageSize);
+			// The export holds every row that matches the current filters.
+			ResultWrapper retMap = newsService.queryData(params, 0, -1);
 			BeanUtil.listToDataTable(retMap.getResult(), table);
 			pageTool.setTotalNum(retMap.getCount());
 		
