@@ -153,8 +153,7 @@ public class NoticeAction extends BasicAction {
      * @exception Exception
      */
     public void export(ActionContext actionContext) throws Exception {
-        // Only the first page is exported, using offset 0 and the table's page size, whichever
-        // page is currently displayed.
+        // All matching rows are exported, whichever page is currently displayed.
         try {
             DataTable dataTable = (DataTable) actionContext
                     .getControl("DataTable_list");
@@ -171,7 +170,7 @@ public class NoticeAction extends BasicAction {
             int pageSize = pageTool.getPageSize();
             //查询结果
             ResultWrapper queryData = noticeService.queryData(params, 0,
-                    pageSize);
+                    -1);
             //列表显示全部公告
             BeanUtil.listToDataTable(queryData.getResult(), dataTable);
             pageTool.setTotalNum(queryData.getCount());
