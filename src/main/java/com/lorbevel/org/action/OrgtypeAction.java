@@ -105,10 +105,10 @@ public class OrgtypeAction extends BasicAction
             params.put("code", actionContext.getParameter("code"));
             PageTool pageTool = dataTable.getPageTool();
             int pageSize = pageTool.getPageSize();
-            // Export always starts at row 0 and takes at most one page size of rows, whatever page
-            // is shown. It uses the same name and code filters as the query.
+            // Export takes every matching row, whatever page is shown. It uses the same name and
+            // code filters as the query.
             ResultWrapper queryData = this.orgtypeService.queryData(params,
-                    0, pageSize);
+                    0, -1);
             BeanUtil.listToDataTable(queryData.getResult(), dataTable);
             pageTool.setTotalNum(queryData.getCount());
 
