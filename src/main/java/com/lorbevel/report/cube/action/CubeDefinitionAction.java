@@ -138,8 +138,7 @@ public class CubeDefinitionAction extends BasicAction {
 	}
 
 	/**
-	 * Uses the same filters as query but always starts at offset 0. The export therefore holds at
-	 * most one page size of rows.
+	 * Uses the same filters as query. The export holds every matching row, not only one page.
 	 */
 	public void export(ActionContext actionContext) throws Exception {
 		try {
@@ -153,7 +152,7 @@ public class CubeDefinitionAction extends BasicAction {
 			PageTool pageTool = dataTable.getPageTool();
 			int pageSize = pageTool.getPageSize();
 			ResultWrapper queryData = cubeDefinitionService.queryData(params, 0,
-					pageSize);
+					-1);
 
 			BeanUtil.listToDataTable(queryData.getResult(), dataTable);
 			pageTool.setTotalNum(queryData.getCount());
