@@ -91,8 +91,7 @@ public class DataPackageCubeAction extends BasicAction {
 	}
 	
 	/**
-	 * Export uses the current filters but always offset 0 and one page size, so the file holds
-	 * only the first page of matches.
+	 * Export uses the current filters and holds every match, not only the first page.
 	 */
 	public void export(ActionContext actionContext) throws Exception{
 		try
@@ -105,7 +104,7 @@ public class DataPackageCubeAction extends BasicAction {
 			params.put("datapackageid", actionContext.getParameter("datapackageid"));
 			PageTool pageTool = dataTable.getPageTool();
 			int pageSize = pageTool.getPageSize();
-			ResultWrapper queryData = dataPackageCubeService.queryData(params, 0, pageSize);
+			ResultWrapper queryData = dataPackageCubeService.queryData(params, 0, -1);
 			BeanUtil.listToDataTable(queryData.getResult(), dataTable);
 			pageTool.setTotalNum(queryData.getCount());
 			// The non-ASCII file name is percent-encoded as UTF-8 before it is passed to
