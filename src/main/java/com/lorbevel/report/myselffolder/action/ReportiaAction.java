@@ -94,7 +94,7 @@ public class ReportiaAction extends BasicAction {
 			PageTool pageTool = dataTable.getPageTool();
 			int pageSize = pageTool.getPageSize();
 			ResultWrapper queryData = reportiaService.queryData(params, 0,
-					pageSize);
+					-1);
 			BeanUtil.listToDataTable(queryData.getResult(), dataTable);
 			pageTool.setTotalNum(queryData.getCount());
 
