@@ -54,6 +54,21 @@ public class FileTest extends DesktopTestBase {
 	}
 
 	@Test
+	public void entriesWithAQuoteInTheNameAreRenamedAndDeletedBesideAGonePath() throws Exception {
+		login();
+		get("/main.do?method=init");
+		String a = "it's" + System.nanoTime(), b = "Bob's" + System.nanoTime();
+		addFolders(a);
+		post("/file.do?method=modifyName", "path", DESKTOP, "oldName", a, "newName", b);
+		String listed = captions(files(DESKTOP));
+		assertTrue(listed, listed.contains(b + "|") && !listed.contains(a + "|"));
+		assertEquals(0, files(DESKTOP + "\\" + b).size());
+		// deleted together with a path that is no longer there
+		post("/file.do?method=delete", "deletePaths", DESKTOP + "\\gone" + System.nanoTime(), "deletePaths", DESKTOP + "\\" + b);
+		assertTrue(!captions(files(DESKTOP)).contains(b + "|"));
+	}
+
+	@Test
 	public void anotherUserNeitherSeesNorChangesTheEntries() throws Exception {
 		login();
 		get("/main.do?method=init");
