@@ -132,6 +132,19 @@ public class FlowEngineTest extends FlowTestBase {
 		}
 	}
 
+	@Test
+	public void andBindsBeforeOrAndConditionsBesideParenthesesCount() throws Exception {
+		runningLeaveFlow(leaveFlowXml().replace("AssignByPosition(leaveApprover)", "AssignByUser(admin)")
+				.replace("天数&lt;5", "天数&lt;2||天数&gt;9&amp;&amp;天数&gt;20").replace("天数&gt;=5", "(天数&gt;=2)&amp;&amp;天数&lt;=20"));
+		int[] days = { 1, 10, 30 };
+		String[] nodes = { "dept", "chief", "dept" };
+		for (int i = 0; i < days.length; i++) {
+			String leaveId = start(unique("天数"), days[i]);
+			JSONObject task = find(dealTasks(), "DataTable_list", "dataId", leaveId);
+			assertEquals(days[i] + " days", nodes[i], task == null ? null : task.getString("nodeId"));
+		}
+	}
+
 	/**
 	 * A new user put in a new role on the role screens: he holds the role's own position, which has
 	 * no code; gives the user name.
