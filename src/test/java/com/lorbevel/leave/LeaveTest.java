@@ -60,6 +60,25 @@ public class LeaveTest extends FlowTestBase {
 	}
 
 	@Test
+	public void anExportHoldsEveryMatchingRowNotOnlyTheFirstPage() throws Exception {
+		String type = unique("婚假"), description = unique("两张");
+		String typeId = leavetype(type + "甲");
+		leavetype(type + "乙");
+		leave(typeId, description + "甲", 1);
+		leave(typeId, description + "乙", 2);
+		JSONObject onePage = table("DataTable_list", "name").element("showIndex", false);
+		onePage.getJSONObject("pageTool").element("pageSize", 1);
+		assertEquals(3, rowsOf(download(LeavetypeAction.class, "export", controls(onePage), "name", type, "format", "xls")));
+		onePage = table("DataTable_list", "description").element("showIndex", false);
+		onePage.getJSONObject("pageTool").element("pageSize", 1);
+		assertEquals(3, rowsOf(download(LeaveAction.class, "export", controls(onePage), "description", description, "format", "xls")));
+	}
+
+	private static int rowsOf(byte[] xls) throws Exception {
+		return Workbook.getWorkbook(new ByteArrayInputStream(xls)).getSheet(0).getRows();
+	}
+
+	@Test
 	public void myLeavesAreTheOnesIMade() throws Exception {
 		String description = unique("别人的");
 		leave(leavetype(unique("事假")), description, 2);
