@@ -195,7 +195,7 @@ public class StaffAction extends BasicAction {
 			BeanUtil.listToDataTable(staffList, dataTable);
 			String format = actionContext.getParameter("format");
 			String fileName = URLEncoder.encode(
-					new StringBuilder(String.valueOf(superUnit.getUnitName())).append("下的用户列表").
+					new StringBuilder(String.valueOf(superUnit!=null?superUnit.getUnitName():"")).append("下的用户列表").
 							toString(), "utf-8");
 			ExportUtil.dataTableToOut(dataTable, actionContext, fileName, format);
 		} catch (ServiceException e) {
