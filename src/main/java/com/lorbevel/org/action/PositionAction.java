@@ -259,7 +259,7 @@ public class PositionAction extends BasicAction
                     pageSize);
             BeanUtil.listToDataTable(staffList, dataTable);
             String format = (String) actionContext.getParameter("format");
-            String fileName = URLEncoder.encode(superUnit.getUnitName()
+            String fileName = URLEncoder.encode((superUnit != null ? superUnit.getUnitName() : "")
                     + "下的用户列表", "utf-8");
             ExportUtil
                     .dataTableToOut(dataTable, actionContext, fileName, format);
