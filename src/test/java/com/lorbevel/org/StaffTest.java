@@ -51,6 +51,23 @@ public class StaffTest extends OrgTestBase {
 	}
 
 	/**
+	 * Saving a staff member's form keeps a lock, and refuses a user name that another staff member has.
+	 */
+	@Test
+	public void anEditKeepsTheLockAndRefusesAUserNameInUse() throws Exception {
+		String unit = unit(null, "机构" + tag);
+		String first = staff(unit, "sc" + tag);
+		String second = staff(unit, "sd" + tag);
+		assertEquals("success", result(deal(ORG + "StaffAction", "lockStaff", "staffid", first, "operateType", "lock")));
+		assertEquals("success", result(deal(ORG + "StaffAction", "save", "type", "2", "staffid", first, "userName", first,
+				"staffName", "改名" + tag, "unitId", unit)));
+		assertTrue(asUser(first).contains("<div id=\"result\">user_locked</div>"));
+		assertEquals("exist", result(deal(ORG + "StaffAction", "save", "type", "2", "staffid", first, "userName", second,
+				"staffName", "改名" + tag, "unitId", unit)));
+		assertEquals("[" + second + "]", column(query(second), "staffid").toString());
+	}
+
+	/**
 	 * A staff member is kept under its user name: without one the store refuses the save and keeps nothing.
 	 */
 	@Test

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import net.sf.json.JSONObject;
 
 import org.junit.Test;
@@ -71,6 +75,29 @@ public class UnitTest extends OrgTestBase {
 		for (String path : new String[] { "/unit.do?method=selectStaffs", P + "selectPositions.jsp" }) {
 			assertTrue(path, page(path).contains("\"label\":\"U" + tag + "\""));
 		}
+	}
+
+	/**
+	 * Paging the child units and the staff of a unit shows the next rows on page two.
+	 */
+	@Test
+	public void theSecondPageOfChildUnitsAndStaffHoldsTheOtherRow() throws Exception {
+		String top = unit(null, "U" + tag);
+		String[] units = { unit(top, "甲" + tag), unit(top, "乙" + tag) };
+		String[] staff = { staff(top, "pa" + tag), staff(top, "pb" + tag) };
+		assertEquals(new HashSet<String>(Arrays.asList(units)), pages("queryChildrenUnits", top, "unitid"));
+		assertEquals(new HashSet<String>(Arrays.asList(staff)), pages("queryChildrenStaffs", top, "staffid"));
+	}
+
+	/** The field of the rows of pages one and two (one row a page) of the unit's list. */
+	private Set<String> pages(String method, String unit, String field) throws Exception {
+		Set<String> values = new HashSet<String>();
+		for (int page = 1; page <= 2; page++) {
+			JSONObject table = table("DataTable_list", field);
+			table.getJSONObject("pageTool").element("curPage", page).element("pageSize", 1);
+			values.addAll(column(deal(ORG + "UnitAction", method, "unitid", unit, "controlsJSONString", controls(table)), field));
+		}
+		return values;
 	}
 
 	@Test
