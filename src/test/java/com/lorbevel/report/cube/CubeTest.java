@@ -31,8 +31,8 @@ public class CubeTest extends ReportTestBase {
 
 	static final String CUBE = "com.lorbevel.report.cube.action.";
 
-	/** The data package (name and id) and the cube made once for the class. */
-	static String pkg, pkgId, cubeId;
+	/** The data package (name and id), its data source and the cube made once for the class. */
+	static String pkg, pkgId, cubeId, sourceId;
 
 	@Before
 	public void logIn() throws Exception {
@@ -46,7 +46,6 @@ public class CubeTest extends ReportTestBase {
 			JSONArray sources = JSONObject.fromObject(post("/dataSource.do?method=commonQuery", "pageSize", "500",
 					"controlsJSONString", controls(table("ipmapTable", "id", "name")))).getJSONArray("views").getJSONObject(0)
 					.getJSONArray("rows");
-			String sourceId = null;
 			for (int i = 0; i < sources.size(); i++) {
 				JSONObject data = sources.getJSONObject(i).getJSONObject("data");
 				sourceId = "cube_ds".equals(data.getString("name")) ? data.getString("id") : sourceId;
@@ -67,7 +66,12 @@ public class CubeTest extends ReportTestBase {
 	 * dimension on the given column, the measurement amount; gives back its id.
 	 */
 	String createCube(String name, String flat, String column) throws Exception {
-		String item = pkg + ".q_sales.";
+		return createCube(name, flat, column, "q_sales");
+	}
+
+	/** The same over the given query model of the package. */
+	String createCube(String name, String flat, String column, String model) throws Exception {
+		String item = pkg + "." + model + ".";
 		JSONObject area = new JSONObject().element("name", "area").element("dataDefine", item + "city")
 				.element("modelName", "city").element("layers", JSONArray.fromObject(new JSONObject[] {
 						layer("region"), layer("city") }));
@@ -150,6 +154,17 @@ public class CubeTest extends ReportTestBase {
 	}
 
 	@Test
+	public void aRowWithoutAProductIsSummedIntoNoProductOfTheCrossTable() throws Exception {
+		deal(MODEL, "saveQueryModel", "operateType", "1", "queryModelName", "q_sales_null", "dataSourceId", sourceId,
+				"dataPackageId", pkgId, "sqlDefinition", Code.encode("select region, city, product, amount from sales"
+						+ " union all select 'north', 'harbin', null, 100 order by region, city"),
+				"queryExpressionTestValues", Code.encode(""));
+		List<Double> cells = new ArrayList<Double>();
+		crossTable(createCube("sales_null", "product", "product", "q_sales_null"), cells);
+		assertEquals("[16.0, 13.0, 7.0, 36.0]", cells.toString());
+	}
+
+	@Test
 	public void aDimensionOnAColumnTheModelLacksHasNoMembersAndNoRowsInTheCrossTable() throws Exception {
 		String cube = createCube("sales_colour", "colour", "colour");
 		assertEquals(0, members(cube, 2, 0, null).size());
@@ -173,6 +188,14 @@ public class CubeTest extends ReportTestBase {
 		assertEquals(name + "_2", folders(name).getJSONObject(0).getString("label"));
 		deal(CUBE + "CdFolderAction", "saveData", "controlsJSONString", controls(folderTree("deleteNodes", row(3, folder))));
 		assertEquals(0, folders(name).size());
+	}
+
+	@Test
+	public void aFolderSavedWithoutItsDeleteFlagIsShown() throws Exception {
+		String name = "folder_" + UUID.generate().substring(0, 8);
+		assertEquals("success", result(deal(CUBE + "CdFolderAction", "saveData", "controlsJSONString",
+				controls(folderTree("insertNodes", row(1, "name", name, "parentid", ""))))));
+		assertEquals(1, folders(name).size());
 	}
 
 	/** The folders whose name holds the given text, through query. */
