@@ -71,8 +71,7 @@ public class MySQLDialect extends DBDialect
 			//创建连接
 			Connection con = DriverManager.getConnection(url, username, password);
 
-			PoolConnection connection = new PoolConnection(con);
-			return connection;
+			return con;
 		}
 		catch (Exception e)
 		{
