@@ -54,10 +54,10 @@ public class SqlserverDialect extends DBDialect {
       String username = dataSource.getUsername();
       String password = dataSource.getPassword();
 
-      PoolConnection connection;
+      Connection connection;
       try {
         Connection con = DriverManager.getConnection(url, username, password);
-        connection = new PoolConnection(con);
+        connection = con;
       } catch (SQLException e) {
         throw new IllegalStateException("Unable to open system connection", e);
       }
@@ -300,7 +300,7 @@ public class SqlserverDialect extends DBDialect {
     }
     catch (SQLException e)
     {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     } finally {
       DBUtil.close(resultSet, statement, connection);
     }
