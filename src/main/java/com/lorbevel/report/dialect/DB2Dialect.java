@@ -84,7 +84,7 @@ public class DB2Dialect extends DBDialect{
 
 	/**
 	 * Reads the parameter list from PROCPARMS, then runs the procedure with default values to
-	 * learn its cursor columns. Returns null on SQLException. Both connections are closed in
+	 * learn its cursor columns. An SQLException is thrown. Both connections are closed in
 	 * finally.
 	 */
 	@Override
@@ -169,7 +169,7 @@ public class DB2Dialect extends DBDialect{
 			return procedure;
 		} catch (SQLException e) {
 			e.printStackTrace();
-			return null;
+			throw e;
 		} finally {
 			DBUtil.close(prs, callStatement, connection);
 			DBUtil.close(resultSet, statement, systemConnection);
@@ -179,7 +179,7 @@ public class DB2Dialect extends DBDialect{
 	/**
 	 * Builds schemas, then tables, then columns from COLUMNS, then adds procedures from
 	 * syscat.PROCEDURES. filterType "table" or "procedure" limits the result to one part, and
-	 * empty does both. On SQLException the schemas gathered so far are returned.
+	 * empty does both. An SQLException is thrown wrapped in a RuntimeException.
 	 */
 	@Override
 	public List<ModelSchemaTO> getModels(String filterSchema,
@@ -306,7 +306,7 @@ public class DB2Dialect extends DBDialect{
 			return schemas;
 		} catch (SQLException e) {
 			e.printStackTrace();
-			return schemas;
+			throw new RuntimeException(e);
 		} finally {
 			DBUtil.close(resultSet, statement, connection);
 		}
