@@ -89,8 +89,8 @@ public class OracleDialect extends DBDialect {
 	
 	/**
 	 * Reads the parameters from the catalog in ORDINAL order, then executes the procedure once
-	 * with the test values to learn its cursor columns. Returns null on an SQLException; other
-	 * exceptions propagate.
+	 * with the test values to learn its cursor columns. Exceptions, SQLException too,
+	 * propagate.
 	 */
 	public ProcedureTO getProcedure(String schema, String procName) throws Exception {
 		Connection systemConnection = null;
@@ -156,7 +156,7 @@ public class OracleDialect extends DBDialect {
 			return procedure;
 		} catch (SQLException e) {
 			e.printStackTrace();
-			return null;
+			throw e;
 		} finally {
 			// The call statement and its connection are closed first, then the catalog query and
 			// the system connection; both close even when the call throws.
