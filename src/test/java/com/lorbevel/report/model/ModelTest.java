@@ -76,6 +76,12 @@ public class ModelTest extends ModelTestBase {
 	}
 
 	@Test
+	public void theSelectModelsPageWithoutAFilterListsTheProceduresToo() throws Exception {
+		String script = script(SELECT + dataSource("unfiltered_ds") + "&filterSchema=" + SAMPLE);
+		assertTrue(script, script.contains("\"name\":\"sales\"") && script.contains("\"name\":\"p_sales\""));
+	}
+
+	@Test
 	public void aJavaModelIsMadeFromItsClass() throws Exception {
 		String[] model = { "dataPackageId", dataPackage("java_package"), "operateType", "1", "selfJavaName", "people",
 				"className", "com.lorbevel.report.model.to.TestModel" };
@@ -123,5 +129,17 @@ public class ModelTest extends ModelTestBase {
 				Code.encode("[{\"name\":\"p_from\",\"dataType\":\"VARCHAR\",\"testValue\":\"north\",\"value\":\"south\"}]"));
 		html = get("/procedure.do?method=init&id=" + id);
 		assertTrue(html, html.contains("<td>p_from</td>") && html.contains("value=\"north\"") && html.contains("<td>amount</td>"));
+	}
+
+	@Test
+	public void aProcedureParameterWithAChineseNameIsShownAsSaved() throws Exception {
+		String pkg = dataPackage("chinese_procedure_package");
+		assertEquals("success", importModels(dataSource("chinese_procedure_ds"), pkg, "", "{\"name\":\"p_sales\"}"));
+		String id = child(models(pkg), "p_sales").getString("value");
+		post("/procedure.do?method=saveParameter", "id", id, "parameterJSONString",
+				Code.encode("[{\"name\":\"起点\",\"dataType\":\"VARCHAR\",\"testValue\":\"北\",\"value\":\"南\"}]"));
+		String html = get("/procedure.do?method=init&id=" + id);
+		// the page writes 起点 and 北 as character references
+		assertTrue(html, html.contains("<td>&#36215;&#28857;</td>") && html.contains("value=\"&#21271;\"") && html.contains("<td>amount</td>"));
 	}
 }
