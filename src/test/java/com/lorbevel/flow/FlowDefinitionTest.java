@@ -120,7 +120,7 @@ public class FlowDefinitionTest extends FlowTestBase {
 					"<body>", "<body><flowDeal id=\"deal\" flow=\"" + report + "\"/><flowApproveButton id=\"agree\""
 							+ " type=\"agree\" caption=\"" + Code.encode("同意") + "\"/>")));
 			String html = get("/jsp/platform/selfDefine/commonSelfPage.jsp");
-			assertTrue(html, html.contains("<div id=\"flowDealTabledeal\"><div/></div>"));
+			assertTrue(html, html.contains("<div id=\"flowDealTabledeal\"></div></div>"));
 			assertTrue(html, html.contains("<button class=\"ebc-button\" id=\"agree\""));
 			assertTrue(html, html.contains(">同意</button>"));
 		} finally {
