@@ -9,6 +9,7 @@ import com.lorbevel.view.chart.AreaChartView;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class AreaChartTag extends ChartTag {
 	private String onDblClickRow;
@@ -167,10 +168,9 @@ public class AreaChartTag extends ChartTag {
 			Object[] os = datas.get(i);
 			boolean equals = true;
 			for (int j = 0; j < objs.length; j++) {
-				// Uses the row's equals, so a null in a row's key column throws, while a null
-				// member only fails the match. Every row must have at least as many columns as
-				// there are dimensions.
-				if (!os[j].equals(objs[j])) {
+				// A null in a row's key column matches only a null member. Every row must have
+				// at least as many columns as there are dimensions.
+				if (!Objects.equals(os[j], objs[j])) {
 					equals = false;
 				}
 			}
