@@ -10,6 +10,7 @@ import com.lorbevel.wifachart.chart.WifaChart;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class BarChartTag extends ChartTag {
 	private ReportQueryTag refQueryTag;
@@ -186,9 +187,9 @@ public class BarChartTag extends ChartTag {
 			Object[] os = datas.get(i);
 			boolean equals = true;
 			for (int j = 0; j < objs.length; j++) {
-				// A null in a row's key column throws here, while a null member only fails the
-				// match. Rows must be at least as long as the dimension list.
-				if (!os[j].equals(objs[j])) {
+				// A null in a row's key column matches only a null member. Rows must be at least
+				// as long as the dimension list.
+				if (!Objects.equals(os[j], objs[j])) {
 					equals = false;
 				}
 			}
