@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import jxl.write.WritableImage;
 import jxl.write.WritableSheet;
@@ -233,9 +234,9 @@ public class ColumnChartTag extends ChartTag {
 			// 只比较前面的系列值,最后一个是数据值
 			boolean equals = true;
 			// All key positions are compared with no early exit. Each data row needs at least key
-			// length plus one cells, and the compared cells must be non-null.
+			// length plus one cells; a null cell matches only a null key value.
 			for (int j = 0; j < objs.length; j++) {
-				if (!os[j].equals(objs[j])) {
+				if (!Objects.equals(os[j], objs[j])) {
 					equals = false;
 				}
 			}
