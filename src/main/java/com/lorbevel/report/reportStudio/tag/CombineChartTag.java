@@ -16,6 +16,7 @@ import com.lorbevel.view.chart.DataItemView;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Builds a CombineChartView whose right axis has its own measurement, category and series. doEnd
@@ -251,7 +252,7 @@ public class CombineChartTag extends ChartTag {
 			Object[] os = datas.get(i);
 			boolean equals = true;
 			for (int j = 0; j < objs.length; j++) {
-				if (!os[j].equals(objs[j])) {
+				if (!Objects.equals(os[j], objs[j])) {
 					equals = false;
 				}
 			}
