@@ -9,6 +9,7 @@ import com.lorbevel.view.chart.FunnelChartView;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Funnel chart tag. Only doInit, doStart and doEnd shape the output. The grid-style attributes are
@@ -169,10 +170,10 @@ public class FunnelChartTag  extends ChartTag{
 		for(int i=0;i<datas.size();i++){
 			Object[] d= datas.get(i);
 			boolean flag=true;
-			// A null in a data row throws here. Once flag is false it stays false, so a later
-			// equal column cannot turn a mismatch back into a match.
+			// A null in a data row matches only a null key value. Once flag is false it stays
+			// false, so a later equal column cannot turn a mismatch back into a match.
 			for(int j=0;j<objs.length;j++){
-				if(!d[j].equals(objs[j])){
+				if(!Objects.equals(d[j], objs[j])){
 					flag=false;
 					continue;
 				}
