@@ -11,6 +11,7 @@ import com.lorbevel.view.chart.GaugeDialChartView;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Gauge dial chart tag. It adds a category value and start and end angles to the common chart
@@ -181,9 +182,9 @@ public class GaugeDialChartTag  extends ChartTag{
 			Object[] d= datas.get(i);
 			boolean flag=true;
 			for(int j=0;j<objs.length;j++){
-				// A null in a data row throws here. A null key value never matches a non-null data
-				// value, and flag cannot be reset once false.
-				if(!d[j].equals(objs[j])){
+				// A null in a data row matches only a null key value, and flag cannot be reset
+				// once false.
+				if(!Objects.equals(d[j], objs[j])){
 					flag=false;
 					continue;
 				}
