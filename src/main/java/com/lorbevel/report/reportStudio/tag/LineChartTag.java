@@ -9,6 +9,7 @@ import com.lorbevel.view.chart.LineChartView;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Tag that builds a LineChartView from its chart attributes. The grid-style string attributes are
@@ -149,13 +150,12 @@ public class LineChartTag extends ChartTag{
 		
 		// The first row whose leading cells equal the key at every position wins, and its last
 		// cell is returned as the value. Later duplicate rows are never reached. Each row must
-		// hold at least one cell per dimension, and a null cell throws when equals is called on
-		// it.
+		// hold at least one cell per dimension; a null cell matches only a null key value.
 		for(int i=0;i<datas.size();i++){			
 			Object[] os =datas.get(i);			
 			boolean equals=true;
 			for(int j=0;j<objs.length;j++){				
-				if(!os[j].equals(objs[j])){
+				if(!Objects.equals(os[j], objs[j])){
 					equals=false;
 				}
 			}
