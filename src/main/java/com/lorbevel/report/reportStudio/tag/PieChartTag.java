@@ -9,6 +9,7 @@ import com.lorbevel.view.chart.PieChartView;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Tag that builds a PieChartView from its chart attributes. The grid-style string attributes are
@@ -145,12 +146,12 @@ public class PieChartTag extends ChartTag{
 		
 		// Rows are scanned in order, and the first whose leading cells equal the key everywhere
 		// supplies its last cell as the value. Duplicate rows after it are ignored. A row shorter
-		// than the key, or holding a null in a key position, throws.
+		// than the key throws; a null in a key position matches a null key.
 		for(int i=0;i<datas.size();i++){			
 			Object[] os =datas.get(i);			
 			boolean equals=true;
 			for(int j=0;j<objs.length;j++){				
-				if(!os[j].equals(objs[j])){
+				if(!Objects.equals(os[j], objs[j])){
 					equals=false;
 				}
 			}
