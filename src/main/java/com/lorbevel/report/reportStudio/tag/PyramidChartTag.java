@@ -9,6 +9,7 @@ import com.lorbevel.view.chart.PyramidChartView;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Tag that builds a PyramidChartView from its chart attributes. The grid-style string attributes
@@ -144,12 +145,12 @@ public class PyramidChartTag extends ChartTag{
 		
 		// The first row whose leading cells equal the key at every position supplies its last cell
 		// as the result. Duplicate matches later in the list are never examined. Rows must have at
-		// least as many cells as there are dimensions, and a null cell in a key position throws.
+		// least as many cells as there are dimensions; a null cell in a key position matches a null key.
 		for(int i=0;i<datas.size();i++){			
 			Object[] os =datas.get(i);			
 			boolean equals=true;
 			for(int j=0;j<objs.length;j++){				
-				if(!os[j].equals(objs[j])){
+				if(!Objects.equals(os[j], objs[j])){
 					equals=false;
 				}
 			}
