@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import jxl.write.WritableSheet;
 
@@ -398,11 +399,10 @@ public class ReportCrossGridTag extends ReportElementTag {
 			Object[] row= datas.get(i);
 			boolean equals = true;
 			// Matching is by position: the first objs.length cells of a row must line up with the
-			// dimensions in order, and those cells must be non-null because equals is called on
-			// them. Example: dimensions [region, year], key ["N", 2020], row ["N", 2020, 15] gives
-			// 15.
+			// dimensions in order, and a null cell matches only a null key value. Example:
+			// dimensions [region, year], key ["N", 2020], row ["N", 2020, 15] gives 15.
 			for(int j=0;j<objs.length;j++){
-				if(!row[j].equals(objs[j])){
+				if(!Objects.equals(row[j], objs[j])){
 					equals = false;
 				}
 			}
