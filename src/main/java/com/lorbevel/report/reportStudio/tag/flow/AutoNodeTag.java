@@ -146,13 +146,13 @@ public class AutoNodeTag extends FlowNodeTag {
 
 		// Example: dimensions [region, year], key ["North", 2020], row ["North", 2020, 15] returns
 		// 15. With no rows or no match the result is null; with no dimensions the first row
-		// matches. A null leading cell throws NullPointerException, and a row shorter than the key
-		// throws ArrayIndexOutOfBoundsException.
+		// matches. A null leading cell never matches, and a row shorter than the key throws
+		// ArrayIndexOutOfBoundsException.
 		for(int i=0;i<datas.size();i++){
 			Object[] row=datas.get(i);
 			boolean b=true;
 			for(int j=0;j<objs.length;j++){
-				if(!row[j].equals(objs[j])){
+				if(row[j]==null || !row[j].equals(objs[j])){
 					b=false;
 				}
 			}
