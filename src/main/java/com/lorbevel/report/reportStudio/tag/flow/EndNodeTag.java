@@ -131,13 +131,13 @@ public class EndNodeTag extends FlowNodeTag {
 
 		System.out.println(sb);
 
-		// With no rows or no match the result is null. A null leading cell or a row shorter than
-		// the key throws.
+		// With no rows or no match the result is null. A null leading cell never matches; a row
+		// shorter than the key throws.
 		for(int i=0;i<datas.size();i++){
 			Object[] row=datas.get(i);
 			boolean b=true;
 			for(int j=0;j<objs.length;j++){
-				if(!row[j].equals(objs[j])){
+				if(row[j]==null || !row[j].equals(objs[j])){
 					b=false;
 				}
 			}
