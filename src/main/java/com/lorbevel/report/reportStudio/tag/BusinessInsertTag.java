@@ -10,6 +10,7 @@ import com.lorbevel.report.model.pojo.DataSourcePojo;
 import com.lorbevel.report.model.service.IDataPackageModelService;
 import com.lorbevel.report.model.service.IDataPackageService;
 import com.lorbevel.report.model.util.ColumnUtil;
+import com.lorbevel.util.CommonUtil;
 import com.lorbevel.util.LogUtil;
 import com.lorbevel.view.AbstractView;
 
@@ -63,7 +64,11 @@ public class BusinessInsertTag  extends ReportElementTag {
 					table = modelService.getTable(dataPackage, objectName);
 					
 					//insert into schema.table (
-					sb.append(table.getSchema()+"."+table.getInheritDbName()+" (");
+					if(CommonUtil.isNullorEmpty(table.getSchema())){
+						sb.append(table.getInheritDbName()+" (");
+					}else{
+						sb.append(table.getSchema()+"."+table.getInheritDbName()+" (");
+					}
 					String tableId = table.getId();
 					columns = dataPackageService.getColumns(tableId);
 					
