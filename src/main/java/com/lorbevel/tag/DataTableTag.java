@@ -198,7 +198,7 @@ public class DataTableTag extends AbstractInvisibleTag {
 		    .append(">").append("</div>").toString();
 			out.write(css);
 		}catch (IOException e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 		return super.doEndTag();
 	}
