@@ -60,12 +60,11 @@ public class MenuBarTag extends AbstractInvisibleTag {
 		
 		JspWriter out = pageContext.getOut();
 		try {
-		    // A failed write is only printed. The body is still evaluated and the menu stays
-		    // registered with the page tag.
+		    // A failed write is reported to the container as a JspException.
 		    out.write(menuBar.doStartView());
 		   } catch (IOException e)
 		    {  
-		            e.printStackTrace();
+		            throw new JspException(e);
 		    }
 		    // The body goes straight to the page output, between the start view and the end view.
 		    return EVAL_BODY_INCLUDE;//执行包含body体
@@ -96,7 +95,7 @@ public class MenuBarTag extends AbstractInvisibleTag {
 		    out.write(menuBar.doEndView());
 		} catch (IOException e)
 		{
-		          e.printStackTrace();
+		          throw new JspException(e);
 		}
 		return super.doEndTag();
 	}
