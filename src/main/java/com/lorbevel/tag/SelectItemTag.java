@@ -71,7 +71,7 @@ public class SelectItemTag extends AbstractInvisibleTag {
         try {
             out.write(stringbuffer.toString());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new JspException(e);
         }
         return super.doEndTag();
     }
