@@ -88,6 +88,15 @@ public class PersonalFolderAndPageMenuTest extends ReportTestBase {
 	}
 
 	@Test
+	public void reportEntriesOfAUserAreOnlyHisOwn() throws Exception {
+		login();
+		String name = "分析" + System.nanoTime(), user = "u" + System.nanoTime();
+		assertEquals("success", result(deal(ENTRIES, "save", "type", "1", "name", name, "userid", user)));
+		assertEquals("success", result(deal(ENTRIES, "save", "type", "1", "name", name, "userid", "x" + user + "x")));
+		assertEquals(1, reportEntries("name", name, "userid", user).size());
+	}
+
+	@Test
 	public void menusAreSavedListedBySequenceChangedAndDeleted() throws Exception {
 		login();
 		String name = "菜单" + System.nanoTime();
