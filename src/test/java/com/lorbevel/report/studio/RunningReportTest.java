@@ -79,6 +79,14 @@ public class RunningReportTest extends StudioTestBase {
 	}
 
 	@Test
+	public void aRebuildGoesOnPastAControlTheReportDoesNotHave() throws Exception {
+		String storage = run(sampleReport("重建"));
+		String rebuilt = post("/reportTag.do?method=reBuild", "reportStorageId", storage, "controlIds", "Chart_gone,Chart_sales",
+				"parameters", SOUTH);
+		assertTrue(rebuilt, rebuilt.contains("<set value=\\\"20\\\""));
+	}
+
+	@Test
 	public void innerRunsAnswerOnAConnectionOtherThanTheOneThatOpenedTheReport() throws Exception {
 		String sales = run(sampleReport("新连接")), controls = run(report(folderId, "新连接的页签", kept("controls")));
 		HttpGet last = new HttpGet(base + "/login.jsp");
