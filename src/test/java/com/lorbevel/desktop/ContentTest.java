@@ -156,4 +156,24 @@ public class ContentTest extends LoginTestBase {
 		assertEquals("success", result(deal(MODEL, "delete", "id", id)));
 		assertEquals(0, query(MODEL, "name", name).size());
 	}
+
+	@Test
+	public void aFolderTreePostedWithAFolderAsItsRootAnswersTheFoldersBelowIt() throws Exception {
+		login();
+		String name = "root" + System.nanoTime();
+		JSONObject tree = tree("DataTree_tree", "insertNodes", row(1, "name", name)).element("labelField", "name")
+				.element("valueField", "id").element("parentField", "parentid");
+		assertEquals("success", result(deal(FOLDER, "saveData", "controlsJSONString", controls(tree))));
+		tree.getJSONArray("insertNodes").clear();
+		String top = deal(FOLDER, "query", "controlsJSONString", controls(tree), "name", name).getJSONArray("views")
+				.getJSONObject(0).getJSONObject("root").getJSONArray("children").getJSONObject(0).getString("value");
+		tree.getJSONArray("insertNodes").add(row(1, "name", name + "下", "parentid", top).element("leaf", true));
+		assertEquals("success", result(deal(FOLDER, "saveData", "controlsJSONString", controls(tree))));
+		tree.getJSONArray("insertNodes").clear();
+		tree.put("root", data("value", top, "label", name, "status", 0, "leaf", false));
+		JSONArray below = deal(FOLDER, "query", "controlsJSONString", controls(tree)).getJSONArray("views")
+				.getJSONObject(0).getJSONObject("root").getJSONArray("children");
+		assertEquals(1, below.size());
+		assertEquals(name + "下", below.getJSONObject(0).getString("label"));
+	}
 }
