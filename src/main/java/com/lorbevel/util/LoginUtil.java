@@ -63,6 +63,9 @@ public class LoginUtil {
     	log.setLogLevel("1级");
     	//判断用户登录类型
     	String clientName = request.getHeader("User-Agent");
+    	if(clientName==null){
+    		clientName="";
+    	}
     	if(clientName.indexOf("iPhone")!=-1){
     		clientName="iphone safari浏览器";
     	}else if(clientName.contains("Windows")){
