@@ -4,9 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import net.sf.json.JSONArray;
 
+import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 
 /**
@@ -114,5 +123,19 @@ public class LoginTest extends LoginTestBase {
 		http = first;
 		assertTrue(get(PAGE).contains("id=\"DataTable_CodeType\""));
 		assertEquals(online, onlineCount(ADMIN));
+	}
+
+	@Test
+	public void aClientWithoutAUserAgentLogsInAndOpensAPage() throws Exception {
+		http.close();
+		http = HttpClients.custom().setDefaultCookieStore(new BasicCookieStore()).disableRedirectHandling()
+				.addInterceptorLast((HttpRequestInterceptor) (request, context) -> request.removeHeaders("User-Agent")).build();
+		HttpPost login = new HttpPost(base + "/login.do?method=authLogin");
+		login.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("username", ADMIN),
+				new BasicNameValuePair("password", ADMIN_PASSWORD)), "UTF-8"));
+		bytes(login);
+		String page = new String(bytes(new HttpGet(base + PAGE)), "UTF-8");
+		assertEquals(200, lastStatus);
+		assertTrue(page, page.contains("id=\"DataTable_CodeType\""));
 	}
 }
