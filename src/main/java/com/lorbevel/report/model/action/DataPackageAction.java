@@ -209,9 +209,11 @@ public class DataPackageAction extends BasicAction {
 					try {
 						fos = new FileOutputStream(tempZipFile);
 
-						byte[] bs = new byte[is.available()];
-						is.read(bs);
-						fos.write(bs);
+						byte[] bs = new byte[8192];
+						int n;
+						while ((n = is.read(bs)) != -1) {
+							fos.write(bs, 0, n);
+						}
 						fos.flush();
 					} finally {
 						is.close();
