@@ -254,9 +254,8 @@ public class PositionAction extends BasicAction
         UnitPojo superUnit = unitService.getUnitByUnitId(unitid);
         try
         {
-            // At most one page size of staff is exported, starting at row 0.
             List staffList = staffService.getStaffsByOwnerUnit(superUnit, 0,
-                    pageSize);
+                    -1);
             BeanUtil.listToDataTable(staffList, dataTable);
             String format = (String) actionContext.getParameter("format");
             String fileName = URLEncoder.encode((superUnit != null ? superUnit.getUnitName() : "")
