@@ -191,7 +191,7 @@ public class StaffAction extends BasicAction {
 		UnitPojo superUnit = unitService.getUnitByUnitId(unitid);
 		try {
 			List staffList = staffService.getStaffsByOwnerUnit(superUnit, 0,
-					pageSize);
+					-1);
 			BeanUtil.listToDataTable(staffList, dataTable);
 			String format = actionContext.getParameter("format");
 			String fileName = URLEncoder.encode(
