@@ -537,7 +537,7 @@ public class UnitAction extends BasicAction {
 		}
 		try {
 			List<UnitPojo> aList = unitService.getUnitsBySuperUnit(superUnit, 0,
-					pageSize);
+					-1);
 			BeanUtil.listToDataTable(aList, dataTable);
 			String format=actionContext.getParameter("format");
 			String filename=URLEncoder.encode((superUnit!=null?superUnit.getUnitName():"")+"下的组织机构","utf-8");
