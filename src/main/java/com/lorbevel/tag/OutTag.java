@@ -128,14 +128,14 @@ public class OutTag extends TagSupport {
 				try {
 					writer.write(escapeHtml(out.toString()));
 				} catch (IOException e) {
-					e.printStackTrace();
+					throw new JspException(e);
 				}
 			}else{
 				if(nullToEmpty){
 					try {
 						writer.write("");
 					} catch (IOException e) {
-						e.printStackTrace();
+						throw new JspException(e);
 					}
 				}
 			}
