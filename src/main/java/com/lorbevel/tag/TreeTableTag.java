@@ -230,9 +230,8 @@ public class TreeTableTag extends AbstractInvisibleTag {
             out.write("<div class=\"ebc-data-div\" id=\"" + getId() + "\" style=\"" + super.getStyle()
                     + "\"" + "></div>");
         } catch (IOException e) {
-            // An IOException is only printed; super.doEndTag still runs and the rest of the page
-            // is rendered.
-            e.printStackTrace();
+            // A write failure is reported to the container as a JspException.
+            throw new JspException(e);
         }
         return super.doEndTag();
     }
