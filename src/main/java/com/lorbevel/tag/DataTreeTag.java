@@ -180,12 +180,11 @@ public class DataTreeTag extends AbstractInvisibleTag {
 
 		String html = tree.doStartView();
 		JspWriter out = pageContext.getOut();
-		// A write failure is only printed. The tag still returns EVAL_BODY_INCLUDE and the body is
-		// still evaluated.
+		// A write failure is reported to the container as a JspException.
 		try {
 			out.print(html);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 
 		// The body is written straight to the page output, between the tree's start and end views.
