@@ -210,10 +210,10 @@ public class DockMenuTag extends AbstractInvisibleTag {
 		sb.append("</div></div>");
 		JspWriter out = pageContext.getOut();
 		try {
-			// A write failure is only printed; super.doEndTag() still runs.
+			// A write failure is reported to the container as a JspException.
 			out.print(sb);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 		return super.doEndTag();
 	}
