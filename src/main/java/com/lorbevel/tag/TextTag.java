@@ -128,12 +128,11 @@ public class TextTag extends AbstractInputableTag {
 	public int doEndTag() throws JspException {
 		JspWriter out = this.pageContext.getOut();
 
-		// An IOException is only printed; super.doEndTag still runs and the rest of the page is
-		// rendered.
+		// A write failure is reported to the container as a JspException.
 		try {
 			out.write(text.doEndView().toString());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 		return super.doEndTag();
 	}
