@@ -367,8 +367,8 @@ public class TreeTag extends AbstractInvisibleTag {
 		try {
 			out.print(html);
 		} catch (IOException e) {
-			// A write failure is only printed, and the Tree is still registered.
-			e.printStackTrace();
+			// A write failure is reported to the container as a JspException.
+			throw new JspException(e);
 		}
 
 		Tree tree = new Tree();
