@@ -17,7 +17,7 @@ public class ChartAction extends BasicAction {
 		HttpServletResponse response = actionContext.getResponse();
 		if(chart != null){
 			if("ap".equals(chart.getDisplayType())){
-				response.setHeader("Content-Type","image/jpeg");
+				response.setHeader("Content-Type","image/gif");
 				chart.create(response.getOutputStream());
 			} else if("fusionCharts".equals(chart.getDisplayType())){				
 				PrintWriter pw = response.getWriter();	
