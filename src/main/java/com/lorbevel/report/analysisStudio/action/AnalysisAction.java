@@ -550,7 +550,7 @@ public class AnalysisAction extends BasicAction {
 			HttpServletResponse response = actionContext.getResponse();
 
 			// 发送http的标题
-			response.setHeader("Content-Type", "image/jpeg");
+			response.setHeader("Content-Type", "image/gif");
 			cc.create(response.getOutputStream());
 
 			return null;
