@@ -183,8 +183,8 @@ public class DockMenuTag extends AbstractInvisibleTag {
 				String srcValue = (String) ClassUtil.getValue(obj, this.src);
 
 				String nameValue = "";
-				// nameValue is always empty here, so the title lookup never runs
-				if (!CommonUtil.isNullorEmpty(nameValue)) {
+				// The title lookup runs only when a title attribute is given
+				if (!CommonUtil.isNullorEmpty(this.title)) {
 					nameValue = (String) ClassUtil.getValue(obj, this.title);
 				}
 
@@ -210,10 +210,10 @@ public class DockMenuTag extends AbstractInvisibleTag {
 		sb.append("</div></div>");
 		JspWriter out = pageContext.getOut();
 		try {
-			// A write failure is only printed; super.doEndTag() still runs.
+			// A write failure is reported to the container as a JspException.
 			out.print(sb);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 		return super.doEndTag();
 	}

@@ -113,8 +113,8 @@ public class TextTag extends AbstractInputableTag {
 		editorType = "text";
 		bindControl = null;
 		search=false;
-		searchAction=null;
-		searchMethod=null;
+		searchAction = "";
+		searchMethod="doSearch";
 		searchSize=10;
 		dataType = "string";
 		minLength = 0;
@@ -128,12 +128,11 @@ public class TextTag extends AbstractInputableTag {
 	public int doEndTag() throws JspException {
 		JspWriter out = this.pageContext.getOut();
 
-		// An IOException is only printed; super.doEndTag still runs and the rest of the page is
-		// rendered.
+		// A write failure is reported to the container as a JspException.
 		try {
 			out.write(text.doEndView().toString());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 		return super.doEndTag();
 	}

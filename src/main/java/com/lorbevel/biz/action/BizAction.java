@@ -15,6 +15,7 @@ import com.lorbevel.view.PageTool;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.lorbevel.util.UUID;
 
 public class BizAction extends BasicAction {
 	/**
@@ -78,7 +79,7 @@ public class BizAction extends BasicAction {
 	}
 
 	/**
-	 * Only the first page of matching rows is loaded, so only those rows are exported.
+	 * All matching rows are loaded and exported, not only the first page.
 	 */
 	public void export(ActionContext actionContext) throws Exception {
 		try {
@@ -92,10 +93,10 @@ public class BizAction extends BasicAction {
 			params.put("bizurl", actionContext.getParameter("bizurl"));
 			PageTool pageTool = dataTable.getPageTool();
 			int pageSize = pageTool.getPageSize();
-			ResultWrapper queryData = bizService.queryData(params, 0, pageSize);
+			ResultWrapper queryData = bizService.queryData(params, 0, -1);
 			BeanUtil.listToDataTable(queryData.getResult(), dataTable);
 			pageTool.setTotalNum(queryData.getCount());
-			String fileName = "UUID.genarate()";
+			String fileName = UUID.generate();
 			String format = actionContext.getParameter("format");
 			ExportUtil.dataTableToOut(dataTable, actionContext, fileName, format);
 		} catch (ServiceException e) {

@@ -153,24 +153,24 @@ public class NoticeAction extends BasicAction {
      * @exception Exception
      */
     public void export(ActionContext actionContext) throws Exception {
-        // Only the first page is exported, using offset 0 and the table's page size, whichever
-        // page is currently displayed.
+        // All matching rows are exported, whichever page is currently displayed.
         try {
             DataTable dataTable = (DataTable) actionContext
                     .getControl("DataTable_list");
             dataTable.clear();
             Map params = new HashMap();
+            params.put("type", actionContext.getParameter("type"));
             params.put("title", actionContext.getParameter("title"));
             params.put("content", actionContext.getParameter("content"));
-            params.put("createdtime", actionContext.getParameter("createdtime"));
-            params.put("createdid", actionContext.getParameter("createdid"));
+            params.put("createdTime", actionContext.getParameter("createdTime"));
+            params.put("createdId", actionContext.getParameter("createdId"));
             params.put("delflag", actionContext.getParameter("delflag"));
             //取得每页最大结果数
             PageTool pageTool = dataTable.getPageTool();
             int pageSize = pageTool.getPageSize();
             //查询结果
             ResultWrapper queryData = noticeService.queryData(params, 0,
-                    pageSize);
+                    -1);
             //列表显示全部公告
             BeanUtil.listToDataTable(queryData.getResult(), dataTable);
             pageTool.setTotalNum(queryData.getCount());

@@ -254,19 +254,20 @@ public class PositionAction extends BasicAction
         UnitPojo superUnit = unitService.getUnitByUnitId(unitid);
         try
         {
-            // At most one page size of staff is exported, starting at row 0.
             List staffList = staffService.getStaffsByOwnerUnit(superUnit, 0,
-                    pageSize);
+                    -1);
             BeanUtil.listToDataTable(staffList, dataTable);
             String format = (String) actionContext.getParameter("format");
-            String fileName = URLEncoder.encode(superUnit.getUnitName()
+            String fileName = URLEncoder.encode((superUnit != null ? superUnit.getUnitName() : "")
                     + "下的用户列表", "utf-8");
             ExportUtil
                     .dataTableToOut(dataTable, actionContext, fileName, format);
         }
         catch (ServiceException e)
         {
-            e.printStackTrace();
+            logger.error(this, e);
+            this.toErrorPage(actionContext, e);
+            actionContext.addParameter("result", "faild");
         }
     }
 

@@ -52,15 +52,13 @@ public class DB2Dialect extends DBDialect{
 			Class.forName(driver);
 			String url = new StringBuilder("jdbc:db2://").append(dataSource.getServerHost()).append(":")
 					.append(dataSource.getServerPort()).append("/").append(dataSource.getDbName()).toString();
-			if (!CommonUtil.isNullorEmpty(dataSource.getSchema())) {
-				url = new StringBuilder(url).append(":currentSchema=").append("SYSCAT").append(";").toString();
-			}
+			url = new StringBuilder(url).append(":currentSchema=").append("SYSCAT").append(";").toString();
 			String username = dataSource.getUsername();
 			String password = dataSource.getPassword();
 			Connection con = DriverManager.getConnection(url, username, password);
 			systemConnection = new PoolConnection(con);
 			log.info("创建一个系统表连接");
-			return systemConnection;
+			return con;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -86,7 +84,7 @@ public class DB2Dialect extends DBDialect{
 
 	/**
 	 * Reads the parameter list from PROCPARMS, then runs the procedure with default values to
-	 * learn its cursor columns. Returns null on SQLException. Both connections are closed in
+	 * learn its cursor columns. An SQLException is thrown. Both connections are closed in
 	 * finally.
 	 */
 	@Override
@@ -171,7 +169,7 @@ public class DB2Dialect extends DBDialect{
 			return procedure;
 		} catch (SQLException e) {
 			e.printStackTrace();
-			return null;
+			throw e;
 		} finally {
 			DBUtil.close(prs, callStatement, connection);
 			DBUtil.close(resultSet, statement, systemConnection);
@@ -181,7 +179,7 @@ public class DB2Dialect extends DBDialect{
 	/**
 	 * Builds schemas, then tables, then columns from COLUMNS, then adds procedures from
 	 * syscat.PROCEDURES. filterType "table" or "procedure" limits the result to one part, and
-	 * empty does both. On SQLException the schemas gathered so far are returned.
+	 * empty does both. An SQLException is thrown wrapped in a RuntimeException.
 	 */
 	@Override
 	public List<ModelSchemaTO> getModels(String filterSchema,
@@ -308,7 +306,7 @@ public class DB2Dialect extends DBDialect{
 			return schemas;
 		} catch (SQLException e) {
 			e.printStackTrace();
-			return schemas;
+			throw new RuntimeException(e);
 		} finally {
 			DBUtil.close(resultSet, statement, connection);
 		}
@@ -368,7 +366,7 @@ public class DB2Dialect extends DBDialect{
 				pagingSelect.append("between " + (offset + 1) + " and "
 						+ (offset + pageSize));
 			} else { // page not required
-				pagingSelect.append(">= " + offset);
+				pagingSelect.append("> " + offset);
 			}
 		} else { // offset <= 0
 			if (pageSize >= 0) {

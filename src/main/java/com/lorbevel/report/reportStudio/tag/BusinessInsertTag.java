@@ -10,6 +10,7 @@ import com.lorbevel.report.model.pojo.DataSourcePojo;
 import com.lorbevel.report.model.service.IDataPackageModelService;
 import com.lorbevel.report.model.service.IDataPackageService;
 import com.lorbevel.report.model.util.ColumnUtil;
+import com.lorbevel.util.CommonUtil;
 import com.lorbevel.util.LogUtil;
 import com.lorbevel.view.AbstractView;
 
@@ -63,7 +64,11 @@ public class BusinessInsertTag  extends ReportElementTag {
 					table = modelService.getTable(dataPackage, objectName);
 					
 					//insert into schema.table (
-					sb.append(table.getSchema()+"."+table.getInheritDbName()+" (");
+					if(CommonUtil.isNullorEmpty(table.getSchema())){
+						sb.append(table.getInheritDbName()+" (");
+					}else{
+						sb.append(table.getSchema()+"."+table.getInheritDbName()+" (");
+					}
 					String tableId = table.getId();
 					columns = dataPackageService.getColumns(tableId);
 					
@@ -86,7 +91,11 @@ public class BusinessInsertTag  extends ReportElementTag {
 							String vString=null;
 							if(ColumnUtil.isNumber(column.getDataType())){
 								if(v!=null){
-									vString = new BigDecimal(v.toString().trim()).toPlainString();
+									try{
+										vString = new BigDecimal(v.toString().trim()).toPlainString();
+									}catch(NumberFormatException e){
+										vString = null;
+									}
 								}
 							}else{
 								if(v!=null){
@@ -95,7 +104,7 @@ public class BusinessInsertTag  extends ReportElementTag {
 								}
 							}
 							
-							if(i==0){
+							if(sb.toString().endsWith(" (")){
 								sb.append(itemName);
 								subSb.append(vString);
 							}else{

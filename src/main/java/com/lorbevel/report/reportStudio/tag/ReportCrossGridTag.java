@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import jxl.write.WritableSheet;
 
@@ -398,11 +399,10 @@ public class ReportCrossGridTag extends ReportElementTag {
 			Object[] row= datas.get(i);
 			boolean equals = true;
 			// Matching is by position: the first objs.length cells of a row must line up with the
-			// dimensions in order, and those cells must be non-null because equals is called on
-			// them. Example: dimensions [region, year], key ["N", 2020], row ["N", 2020, 15] gives
-			// 15.
+			// dimensions in order, and a null cell matches only a null key value. Example:
+			// dimensions [region, year], key ["N", 2020], row ["N", 2020, 15] gives 15.
 			for(int j=0;j<objs.length;j++){
-				if(!row[j].equals(objs[j])){
+				if(!Objects.equals(row[j], objs[j])){
 					equals = false;
 				}
 			}
@@ -641,13 +641,14 @@ public class ReportCrossGridTag extends ReportElementTag {
 		
 		//取得指标的链接
 		
-		String mg = ((ReportCrossGridMeasurementTag)getMeasurements().getMeasurements().get(0)).getGotoUrl();
-		String mm = ((ReportCrossGridMeasurementTag)getMeasurements().getMeasurements().get(0)).getMouseOverTitle();
+		ReportCrossGridMeasurementTag firstMeasurement = (getMeasurements()!=null&&getMeasurements().getMeasurements()!=null&&getMeasurements().getMeasurements().size()!=0)?(ReportCrossGridMeasurementTag)getMeasurements().getMeasurements().get(0):null;
+		String mg = firstMeasurement!=null?firstMeasurement.getGotoUrl():null;
+		String mm = firstMeasurement!=null?firstMeasurement.getMouseOverTitle():null;
 		// The link and its filter are decoded only when present; a null stays null.
 		if(mg!=null)
 		mg = Code.decode(mg);
 		//过滤器
-		String mgf = ((ReportCrossGridMeasurementTag)getMeasurements().getMeasurements().get(0)).getGotoUrlFilter();
+		String mgf = firstMeasurement!=null?firstMeasurement.getGotoUrlFilter():null;
 		if(mgf!=null)
 		mgf = Code.decode(mgf);
 		crossTableWrapper.setMeasurementGotoUrl(mg);
