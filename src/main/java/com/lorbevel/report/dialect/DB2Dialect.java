@@ -56,7 +56,6 @@ public class DB2Dialect extends DBDialect{
 			String username = dataSource.getUsername();
 			String password = dataSource.getPassword();
 			Connection con = DriverManager.getConnection(url, username, password);
-			systemConnection = new PoolConnection(con);
 			log.info("创建一个系统表连接");
 			return con;
 		} catch (Exception e) {
