@@ -27,7 +27,7 @@ public static void main(String[] args) {
 			{
 				BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_ARGB);
 				Graphics2D graphics = image.createGraphics();
-				AlphaComposite composite = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.0f);
+				AlphaComposite composite = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0f);
 				graphics.setComposite(composite);
 				int alpha = 0;
 					// Make near-white pixels almost fully transparent
