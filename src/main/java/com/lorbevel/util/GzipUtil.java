@@ -21,15 +21,25 @@ public class GzipUtil {
 	public static void zip(Object[][] files, OutputStream out) throws IOException {
 		ZipOutputStream zos = new ZipOutputStream(out);
 		byte[] buffer = new byte[8192];
-		for (int i = 0; i < files.length; i++) {
-			InputStream in = (InputStream) files[i][0];
-			zos.putNextEntry(new ZipEntry((String) files[i][1]));
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				zos.write(buffer, 0, n);
+		int i = 0;
+		try {
+			for (; i < files.length; i++) {
+				InputStream in = (InputStream) files[i][0];
+				zos.putNextEntry(new ZipEntry((String) files[i][1]));
+				int n;
+				while ((n = in.read(buffer)) != -1) {
+					zos.write(buffer, 0, n);
+				}
+				in.close();
+				zos.closeEntry();
 			}
-			in.close();
-			zos.closeEntry();
+		} finally {
+			for (; i < files.length; i++) {
+				try {
+					((InputStream) files[i][0]).close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		zos.finish();
 		zos.flush();
@@ -40,23 +50,32 @@ public class GzipUtil {
 	 */
 	public static void readByApacheZipFile(String zipFileName, String dir) throws IOException {
 		ZipFile zipFile = new ZipFile(zipFileName);
-		byte[] buffer = new byte[8192];
-		Enumeration<? extends ZipEntry> entries = zipFile.entries();
-		while (entries.hasMoreElements()) {
-			ZipEntry entry = entries.nextElement();
-			if (entry.isDirectory()) {
-				continue;
+		try {
+			byte[] buffer = new byte[8192];
+			Enumeration<? extends ZipEntry> entries = zipFile.entries();
+			while (entries.hasMoreElements()) {
+				ZipEntry entry = entries.nextElement();
+				if (entry.isDirectory()) {
+					continue;
+				}
+				File file = new File(dir, new File(entry.getName()).getName());
+				InputStream in = zipFile.getInputStream(entry);
+				try {
+					OutputStream out = new FileOutputStream(file);
+					try {
+						int n;
+						while ((n = in.read(buffer)) != -1) {
+							out.write(buffer, 0, n);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
+				}
 			}
-			File file = new File(dir, new File(entry.getName()).getName());
-			InputStream in = zipFile.getInputStream(entry);
-			OutputStream out = new FileOutputStream(file);
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
-			out.close();
-			in.close();
+		} finally {
+			zipFile.close();
 		}
-		zipFile.close();
 	}
 }
