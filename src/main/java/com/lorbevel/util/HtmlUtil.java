@@ -261,7 +261,7 @@ public class HtmlUtil
 		}
 		else if("group".equals(showStyle))
 		{
-			sb.append("</div></div></fieldset></div>");
+			sb.append("</div></fieldset></div>");
 		}
 		else if("bulge".equals(showStyle))
 		{
@@ -290,7 +290,7 @@ public class HtmlUtil
 				sb.append("</td></tr></table>");
 				sb.append("</div></div>");
 			}else{				
-				sb.append("</div></div></div>");
+				sb.append("</div></div>");
 			}					
 		}
 		return sb.toString();
@@ -524,7 +524,7 @@ public class HtmlUtil
 		}
 		else if("group".equals(showStyle))
 		{
-			sb.append("</div></div></fieldset></div>");
+			sb.append("</div></fieldset></div>");
 		}
 		else if("bulge".equals(showStyle))
 		{
@@ -553,7 +553,7 @@ public class HtmlUtil
 				sb.append("</td></tr></table>");
 				sb.append("</div></div>");
 			}else{				
-				sb.append("</div></div></div>");
+				sb.append("</div></div>");
 			}					
 		}
 		return sb.toString();
@@ -1016,7 +1016,7 @@ public class HtmlUtil
 		{
 			// src is trimmed before any prefix check, and a null src gives "".
 			src=src.trim();
-			if(src.startsWith("http://")||src.startsWith("ftp://"))
+			if(src.startsWith("http://")||src.startsWith("https://")||src.startsWith("ftp://"))
 			{
 				return src;
 			}
