@@ -312,7 +312,7 @@ public class JSONUtil {
 							+ ":" + field.get(obj) + ",");
 				} else {
 					jsonStr += ("\"" + field.getName() + "\""
-							+ ":\"" + field.get(obj) + "\",");
+							+ ":\"" + escape(value) + "\",");
 				}
 			} else if (field.getType() == Map.class) {
 				String value = simpleMapToJsonStr((Map) field.get(obj));
@@ -392,8 +392,8 @@ public class JSONUtil {
 						jsonStr += ("\"" + key + "\"" + ":"
 								+ null + ",");
 					} else {
-						jsonStr += ("\"" + key + "\"" + ":\""
-								+ value + "\",");
+						jsonStr += ("\"" + escape(String.valueOf(key)) + "\"" + ":\""
+								+ escape((String) value) + "\",");
 					}
 				} else if (valueClass == Map.class) {
 					String json = simpleMapToJsonStr((Map) value);
@@ -417,6 +417,21 @@ public class JSONUtil {
 		}
 		jsonStr += "}";
 		return jsonStr;
+	}
+
+	private static String escape(String s) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < s.length(); i++) {
+			char ch = s.charAt(i);
+			if (ch == '"' || ch == '\\') {
+				sb.append('\\').append(ch);
+			} else if (ch < 0x20) {
+				sb.append(String.format("\\u%04x", (int) ch));
+			} else {
+				sb.append(ch);
+			}
+		}
+		return sb.toString();
 	}
 
 	public static void main(String[] args) {
