@@ -71,7 +71,7 @@ public class NumberUtil {
 	 *	判断字符串是否是数字类型
 	 */
 	public static boolean isNumber(String str){
-		if(str.matches("[0-9]*[.]*[0-9]*")){
+		if(str.matches("[0-9]+[.]?[0-9]*|[.][0-9]+")){
 			return true;
 		}else{
 			return false;
