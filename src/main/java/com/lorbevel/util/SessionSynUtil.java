@@ -51,7 +51,7 @@ public class SessionSynUtil {
 			actionContext.setSessionValue("wfolders", wfolders);
 			actionContext.setSessionValue("brs", brs);
 		} catch (ServiceException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
