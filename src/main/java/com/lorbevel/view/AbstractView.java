@@ -260,6 +260,17 @@ public abstract class AbstractView {
 		parameterInitValue = JSONUtil.getString(json, "parameterInitValue");
 		bindControls = JSONUtil.getString(json, "bindControls");
 		controlStatus = JSONUtil.getString(json, "controlStatus");
+		onClick = JSONUtil.getString(json, "onClick");
+		onChange = JSONUtil.getString(json, "onChange");
+		cssClass = JSONUtil.getString(json, "cssClass");
+		contextPath = JSONUtil.getString(json, "contextPath");
+		animateStyle = JSONUtil.getString(json, "animateStyle");
+		if (!JSONUtil.isNull(json, "animateSpeed")) {
+			animateSpeed = (float) json.getDouble("animateSpeed");
+		}
+		if (!JSONUtil.isNull(json, "commit")) {
+			commit = json.getBoolean("commit");
+		}
 		if (!JSONUtil.isNull(json, "visible")) {
 			visible = json.getBoolean("visible");
 		}
