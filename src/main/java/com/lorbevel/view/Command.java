@@ -73,6 +73,7 @@ public class Command extends AbstractView{
 		map.put("showMessageWayOnFailure",showMessageWayOnFailure);
 		map.put("showMessageTimeOnSuccess",showMessageTimeOnSuccess);
 		map.put("showMessageTimeOnFailure",showMessageTimeOnFailure);
+		map.put("ajaxCommitParameters",ajaxCommitParameters);
 		
 		return map;
 	}
