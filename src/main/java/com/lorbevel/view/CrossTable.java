@@ -744,10 +744,10 @@ public class CrossTable extends AbstractView {
  			for (int i=0; i<datas.size();i++){
  				startRow++;
  				List rowData = (List)datas.get(trIndex);
+ 				startColumn = coord.getColumn() + measurementColspan;
  				for (int k=0; k<rowData.size();k++){
  					Object data = (Object)rowData.get(k);
  					String dataStr = data.toString();
- 					startColumn++;
  					Label label = new Label(startColumn, startRow, dataStr); 
  					label.setCellFormat(columnHeadFormat);
  					sheet.addCell(label);
@@ -757,13 +757,13 @@ public class CrossTable extends AbstractView {
  		}
  				
  		
+ 		Object[] os = new Object[1];
+ 		os[0] = new Integer(0);
+ 		CrossTableParam param = new CrossTableParam();
+ 		// Row headers start just below the corner block, at its left column.
+ 		param.setRow(coord.getRow()+measurementRowspan);
  		for (int i=0; i<rowNodes.size();i++){
  			CrossNode d = rowNodes.get(i);
- 			Object[] os = new Object[1];
- 			os[0] = new Integer(0);
- 			CrossTableParam param = new CrossTableParam();
- 			// Row headers start just below the corner block, at its left column.
- 			param.setRow(coord.getRow()+measurementRowspan);
  			getChildrenXLS(d,datas,os,"",false,sheet,param,coord.getColumn(),columnHeadFormat,dataFormat,coord,measurementColspan,measurementRowspan);
  		}	
 	}
@@ -1015,10 +1015,10 @@ public class CrossTable extends AbstractView {
 
  		}
  		
+ 		Object[] os = new Object[1];
+ 		os[0] = new Integer(0);
  		for (int i=0; i<rowNodes.size();i++){
  			CrossNode d = rowNodes.get(i);
- 			Object[] os = new Object[1];
- 			os[0] = new Integer(0);
  			returnHtml.append(getChildrenHtml(d,datas,os,contextPath,false));
  		}	
  		if (rowNodes.size()!=0){
