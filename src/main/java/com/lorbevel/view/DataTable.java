@@ -484,8 +484,8 @@ public class DataTable extends AbstractView {
 			row.initByJSON(json);
 			this.currentRow = row;
 		}
-		// A failure while reading rows is printed and swallowed. Rows parsed before the failure
-		// remain in the list, and loading continues with columns.
+		// A failure while reading rows stops loading and is thrown on as a RuntimeException. Rows
+		// parsed before the failure remain in the list.
 		try {
 			if (JSONUtil.isNull(jsonObject, "rows")) {
 			} else {
@@ -501,7 +501,7 @@ public class DataTable extends AbstractView {
 				}
 			}
 		} catch (Throwable e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		if (JSONUtil.isNull(jsonObject, "columns")) {
 		} else {
