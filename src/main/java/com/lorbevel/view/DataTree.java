@@ -486,10 +486,10 @@ public class DataTree extends AbstractView {
         // ["a","b"].
         try {
             JSONArray value = jsonObject.getJSONArray("value");
-            Iterator<String> itValue;
+            Iterator itValue;
             itValue = value.iterator();
             while (itValue.hasNext()) {
-                String v = itValue.next();
+                String v = String.valueOf(itValue.next());
                 this.value.add(v);
             }
         } catch (RuntimeException e) {
