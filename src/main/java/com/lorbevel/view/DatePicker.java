@@ -201,6 +201,9 @@ public class DatePicker extends AbstractInputableView {
 						cal.add(Calendar.MINUTE, 1);
 					} else if ("s".equals(last)) {
 						cal.add(Calendar.SECOND, 1);
+					} else {
+						buf.append("</div>");
+						break;
 					}
 					String dotClass = "time-dot";
 					if (dateText.equals(value)) {
