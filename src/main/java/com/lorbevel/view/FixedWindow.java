@@ -99,6 +99,9 @@ public class FixedWindow extends AbstractView{
 		String cssBackgroundColor = this.getCssValue("background-color");
 		if(!CommonUtil.isNullorEmpty(cssBackgroundColor) && cssBackgroundColor.startsWith("#")){
 			cssBackgroundColor = cssBackgroundColor.substring(1);
+			if(cssBackgroundColor.length()==3){
+				cssBackgroundColor = cssBackgroundColor.replaceAll("(.)", "$1$1");
+			}
 			Color color = new Color(Integer.parseInt(cssBackgroundColor, 16));
 			Color baseColor = color.brighter();
 			map.put("baseColor", "#"+NumberUtil.castIntTo16String(baseColor.getRed(), baseColor.getGreen(), baseColor.getBlue()));
@@ -289,7 +292,7 @@ public class FixedWindow extends AbstractView{
 				MenuPojo menuVO = menuService.getMenuByMenuCode(menucode);
 				if(menuVO!=null){
 					String url = null;
-					if(menuVO.getMenuUrl()!=null&&(menuVO.getMenuUrl().startsWith("http://")||menuVO.getMenuUrl().startsWith("www.")
+					if(menuVO.getMenuUrl()!=null&&(menuVO.getMenuUrl().startsWith("http://")||menuVO.getMenuUrl().startsWith("https://")||menuVO.getMenuUrl().startsWith("www.")
 							||(menuVO.getMenuUrl().endsWith("com")&&menuVO.getMenuUrl().indexOf("/")==-1))){
 						url = menuVO.getMenuUrl();
 					}else{
