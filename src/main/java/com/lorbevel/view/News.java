@@ -197,6 +197,7 @@ public class News extends AbstractView{
 				
 				}
 				pageString.append("</div>");
+				pageString.append("</div>");
 				titleString.append("</div>");
 				if("1".equals(contentShowStyle))
 				{
