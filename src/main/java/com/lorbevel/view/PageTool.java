@@ -47,6 +47,8 @@ public class PageTool extends AbstractView {
         result.put("curPage", this.curPage);
         result.put("loadDataCommand", this.loadDataCommand);
         result.put("onDoPage", this.onDoPage);
+        result.put("onBeforeChangePage", this.onBeforeChangePage);
+        result.put("onAfterChangePage", this.onAfterChangePage);
         result.put("type", this.type);
         return result;
     }
