@@ -181,10 +181,13 @@ public class Panel extends AbstractView {
         String color = this.getCssValue("background-color");
         if (!CommonUtil.isNullorEmpty(color) && color.startsWith("#")) {
             // The rest is parsed as a hex number. "#336699" gives RGB (51,102,153); brighter()
-            // then gives (72,145,218) and darker() gives (35,71,107). "#fff" is read as 0x000fff,
-            // which is RGB (0,15,255). Text that is not hex throws NumberFormatException out of
+            // then gives (72,145,218) and darker() gives (35,71,107). "#fff" is first expanded to
+            // "#ffffff". Text that is not hex throws NumberFormatException out of
             // toMap.
             color = color.substring(1);
+            if (color.length() == 3) {
+                color = color.replaceAll("(.)", "$1$1");
+            }
             Color col = new Color(Integer.parseInt(color, 16));
             // thegoldenColor holds the brighter() result and is published as baseColor.
             Color thegoldenColor = col.brighter();
