@@ -47,20 +47,19 @@ public class Text extends AbstractInputableView {
 		String tag = (this.getEditorType().equalsIgnoreCase("textarea")) ? "<textarea "
 				: "<input ";
 		html.append(tag);
+		// The default class "text" is applied only when none is set, before the properties
+		// are appended.
+		if(CommonUtil.isNullorEmpty(this.getCssClass())){
+			this.setCssClass("text");
+		}
 		html.append(super.getProperties());
 
 		html.append(HtmlUtil.getAttribute("type", this.getEditorType(), ""));
 		if (this.getReadOnly()) {
 			html.append(" readOnly=\"\"");
 		}
-		// The default class "text" is applied only when none is set, and only after the properties
-		// above have been appended.
-		if(CommonUtil.isNullorEmpty(this.getCssClass())){
-			this.setCssClass("text");
-		}
 		if (this.getEditorType().equalsIgnoreCase("textarea")) {
-			html.append((this.getValue() != null) ? this.getValue() : this
-					.getValue()).append(">");
+			html.append(">").append((this.getValue() != null) ? escapeHtml(this.getValue()) : "");
 			html.append("</textarea>");
 		} else if (!CommonUtil.isNullorEmpty(this.getEditorType())) {
 			html.append(new StringBuilder(" type=\"").append(this.getEditorType()).append("\"/>").toString());
@@ -428,5 +427,20 @@ public class Text extends AbstractInputableView {
 
 	public void setBindDataValue(String name, String value) {
 		this.bindDataValue.put(name, value);
+	}
+
+	private static String escapeHtml(String s) {
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '&': sb.append("&amp;"); break;
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '"': sb.append("&quot;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
