@@ -166,6 +166,7 @@ public class TreeNode extends AbstractView {
 								obj=instance;
 							}
 						}catch(Exception e){
+							break;
 						}
 					}
 				}
