@@ -605,7 +605,7 @@ public class TreeTable extends AbstractView {
 
 		try {
 			JSONArray value = jsonObject.getJSONArray("value");
-			Iterator<String> itValue = value.iterator();
+			Iterator<String> itValue = new ArrayList<String>(value).iterator();
 			while (itValue.hasNext()) {
 				String v = itValue.next();
 				value.add(v);
@@ -665,6 +665,7 @@ public class TreeTable extends AbstractView {
 		map.put("lazyLoading", lazyLoading);
 		map.put("loadDataCommand", loadDataCommand);
 		map.put("parameter", parameter);
+		map.put("onBeforeLazyLoad", onBeforeLazyLoad);
 		map.put("onAfterLazyLoad",onAfterLazyLoad );
 		map.put("labelField", labelField);
 		map.put("typeField", typeField);
