@@ -67,8 +67,8 @@ public class Video extends AbstractView {
 			stringbuffer.append("<param name=\"AutoStart\" value=\"1\"> ");
 			stringbuffer.append("<param name=\"AutoRewind\" value=\"0\"> ");
 			stringbuffer.append("<param name=\"PlayCount\" value=\"0\"> ");
-			stringbuffer.append("<param name=\"Appearance value=\"0 value=\"\"\"> ");
-			stringbuffer.append("<param name=\"BorderStyle value=\"0 value=\"\"\"> ");
+			stringbuffer.append("<param name=\"Appearance\" value=\"0\"> ");
+			stringbuffer.append("<param name=\"BorderStyle\" value=\"0\"> ");
 			stringbuffer.append("<param name=\"MovieWindowHeight\" value=\"240\"> ");
 			stringbuffer.append("<param name=\"MovieWindowWidth\" value=\"320\"> ");
 			stringbuffer.append("<param name=\"FileName\" value=\"" + src
