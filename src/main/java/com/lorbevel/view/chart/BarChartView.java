@@ -102,10 +102,10 @@ public class BarChartView extends AbstractChartView {
 		map.put("displayType", this.getDisplayType());
 		map.put("dataXML", toFusionChartsXML());
 		map.put("type", this.getType());
-		map.put("xaxisName", "xaxisName");
-		map.put("yaxisName", "yaxisName");
-		map.put("yaxisMinValue", "yaxisMinValue");
-		map.put("yaxisMaxValue", "yaxisMaxValue");
+		map.put("xaxisName", xaxisName);
+		map.put("yaxisName", yaxisName);
+		map.put("yaxisMinValue", yaxisMinValue);
+		map.put("yaxisMaxValue", yaxisMaxValue);
 		map.put("showTarget", showTarget);
 		map.put("targetValue", targetValue);
 		map.put("targetLabel", targetLabel);
@@ -145,6 +145,14 @@ public class BarChartView extends AbstractChartView {
 			chart.create(fos_jpg);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos_jpg != null) {
+				try {
+					fos_jpg.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
