@@ -46,10 +46,10 @@ public class BubbleChartView extends AbstractChartView {
 		// categories are required when width is unset.
 		Map map = super.toMap();
 		map.put("type", this.getType());
-		map.put("xaxisName", "xaxisName");
-		map.put("yaxisName", "yaxisName");
-		map.put("yaxisMinValue", "yaxisMinValue");
-		map.put("yaxisMaxValue", "yaxisMaxValue");
+		map.put("xaxisName", xaxisName);
+		map.put("yaxisName", yaxisName);
+		map.put("yaxisMinValue", yaxisMinValue);
+		map.put("yaxisMaxValue", yaxisMaxValue);
 		map.put("dotNumber", dotNumber);
 		map.put("showTarget", showTarget);
 		map.put("targetValue", targetValue);
