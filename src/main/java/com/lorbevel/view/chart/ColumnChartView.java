@@ -69,10 +69,10 @@ public class ColumnChartView extends AbstractChartView {
     public Map toMap() {
         Map map = super.toMap();
         map.put("type", getType());
-        map.put("xaxisName", "xaxisName");
-        map.put("yaxisName", "yaxisName");
-        map.put("yaxisMinValue", "yaxisMinValue");
-        map.put("yaxisMaxValue", "yaxisMaxValue");
+        map.put("xaxisName", xaxisName);
+        map.put("yaxisName", yaxisName);
+        map.put("yaxisMinValue", yaxisMinValue);
+        map.put("yaxisMaxValue", yaxisMaxValue);
         map.put("showTarget", showTarget);
         map.put("targetValue",targetValue);
         map.put("targetLabel",targetLabel);
