@@ -81,7 +81,10 @@ public class FunnelChartView extends AbstractChartView {
 				if (j < cl) {
 					String color = colors[j];
 
-					color.startsWith("#");
+					if (color.startsWith("#")) {
+						color = color.substring(1);
+					}
+					set.addAttribute("color", color);
 				}
 				if (dataItem != null) {
 					Number value = dataItem.getValue();
@@ -118,10 +121,10 @@ public class FunnelChartView extends AbstractChartView {
 	public Map toMap() {
 		Map map = super.toMap();
 		map.put("type", getType());
-		map.put("xaxisName", "xaxisName");
-		map.put("yaxisName", "yaxisName");
-		map.put("yaxisMinValue", "yaxisMinValue");
-		map.put("yaxisMaxValue", "yaxisMaxValue");
+		map.put("xaxisName", xaxisName);
+		map.put("yaxisName", yaxisName);
+		map.put("yaxisMinValue", yaxisMinValue);
+		map.put("yaxisMaxValue", yaxisMaxValue);
 		map.put("showTarget", showTarget);
 		map.put("targetValue", targetValue);
 		map.put("targetLabel", targetLabel);
