@@ -150,8 +150,8 @@ public class GaugeDialChartView extends AbstractChartView {
 				DataItemView dataItem = getDatas().getDataItem(s.getName(),
 						c.getName());
 
-				double p = dataItem.getValue().doubleValue()
-						/ totalValue.doubleValue();
+				double p = totalValue.doubleValue() == 0.0D ? 0.0D
+						: dataItem.getValue().doubleValue() / totalValue.doubleValue();
 				Number value = Double.valueOf(p * 100.0D);
 				String valueStr = "0";
 				if (value != null)
