@@ -50,10 +50,10 @@ public class LineChartView extends AbstractChartView {
 	public Map toMap() {
 		Map map = super.toMap();
 		map.put("type", getType());
-		map.put("xaxisName", "xaxisName");
-		map.put("yaxisName", "yaxisName");
-		map.put("yaxisMinValue", "yaxisMinValue");
-		map.put("yaxisMaxValue", "yaxisMaxValue");
+		map.put("xaxisName", this.xaxisName);
+		map.put("yaxisName", this.yaxisName);
+		map.put("yaxisMinValue", Double.valueOf(this.yaxisMinValue));
+		map.put("yaxisMaxValue", Double.valueOf(this.yaxisMaxValue));
 		map.put("showTarget", Boolean.valueOf(this.showTarget));
 		map.put("targetValue", Double.valueOf(this.targetValue));
 		map.put("targetLabel", this.targetLabel);
