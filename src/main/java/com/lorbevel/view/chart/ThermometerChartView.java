@@ -122,7 +122,7 @@ public class ThermometerChartView extends AbstractChartView {
 					DataItemView dataItem = getDatas().getDataItem(s.getName(),c.getName());
 
 					// 30 out of a total of 120 gives p = 0.25, so the dial value is 25.0.
-					double p = dataItem.getValue().doubleValue() / totalValue.doubleValue();
+					double p = totalValue.doubleValue() == 0 ? 0 : dataItem.getValue().doubleValue() / totalValue.doubleValue();
 					Number value = p * 100;
 					String valueStr = "0";
 					if (value != null) {
@@ -160,7 +160,15 @@ public class ThermometerChartView extends AbstractChartView {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			if (fos_jpg != null) {
+				try {
+					fos_jpg.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 	public String getXLabel() {
