@@ -274,7 +274,7 @@ public class Flow extends AbstractView {
             // 先填充背景
             graphics.setPaint(new Color(16777215));
             graphics.fillRect(0, 0, width, height);
-            GraphicsUtil.drawBackgroundImage(image, ImageIO.read(Flow.class.getClassLoader().getResourceAsStream("config/images/flow_background.bmp")), "repeat");
+            GraphicsUtil.drawBackgroundImage(image, ImageIO.read(Flow.class.getClassLoader().getResource("config/images/flow_background.bmp")), "repeat");
 
 
             System.out.println("test1height2222:" + this.routes.size());
