@@ -192,8 +192,7 @@ public class AreaChart extends AxisChart {
 			}	
 			String title =dataItem.getSeriesName()+","+dataItem.getCategoryName()+","+dataItem.getValue();
 			String shape="rect";
-			// contains is case sensitive: this and create() test for "3D", while drawXYAxis tests
-			// for "3d", so one paint type string may switch on only one of them.
+			// contains is case sensitive: this, create() and drawXYAxis all test for "3D".
 			if(this.getPaintType().contains("3D")){
 				shape="polygon";
 			}
@@ -246,7 +245,7 @@ public class AreaChart extends AxisChart {
 		// One try covers all frames: an exception stops the loop, while frames already passed to
 		// addImage stay.
 		try {
-			for (int i = 0; i < anCount; i++) {
+			for (int i = 1; i <= anCount; i++) {
 				// Each of the anCount frames is a fresh image, drawn in full and handed on as one
 				// animation frame.
 				image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
@@ -293,7 +292,7 @@ public class AreaChart extends AxisChart {
 	}
 	
 	/**
-	 * i is the frame index, from 0 to anCount-1. This method also sets each data item's shape,
+	 * i is the frame number, from 1 to anCount. This method also sets each data item's shape,
 	 * which the image map reads later.
 	 */
 	public void drawData(Graphics2D graphics, XYAxisAreaShape xyAxis, double i, int anCount) {
@@ -339,9 +338,8 @@ public class AreaChart extends AxisChart {
 					double equalPercert=0.9;
 					// The frames grow along a geometric series with ratio 0.9, so early frames
 					// rise fast and later ones slow down. Frame i shows
-					// columnHeight*(1-0.9^i)/(1-0.9^anCount), so frame 0 is 0 and the full height
-					// would be reached at i == anCount. With anCount 10 the last frame, i = 9,
-					// shows about 94% (0.6126/0.6513).
+					// columnHeight*(1-0.9^i)/(1-0.9^anCount), so i == 0 would give 0 and the full
+					// height is reached at i == anCount, which create passes for the last frame.
 					double n=columnHeight*equalPercert/(1-Math.pow(equalPercert, anCount));//首项
 					
 					double gifColumnHeight = n*((1-Math.pow(equalPercert, i))/equalPercert);
@@ -400,14 +398,14 @@ public class AreaChart extends AxisChart {
 		yAxis.areaHeight=this.height;
 		yAxis.areaWidth=this.width;
 		yAxis.setDrawAreaLine(true);
-		if(this.getPaintType().contains("3d")){
+		if(this.getPaintType().contains("3D")){
 			yAxis.setPaintType("3D");
 		}
 		double maxValue = this.getDatas().getMaxValueDataItem().getValue().doubleValue();
 		maxValue = (maxValue / 10 + 1) * 10;
 		
 		XAxisShape xAxis = new XAxisShape();
-		if(this.getPaintType().contains("3d")){
+		if(this.getPaintType().contains("3D")){
 			xAxis.setPaintType("3D");
 			double xOffset=10.0;
 			double yOffset=20.0;
@@ -441,7 +439,7 @@ public class AreaChart extends AxisChart {
 		int yEndPointX = this.width-this.blankRightWidth;
 		int yEndPointY = height-blankBottomHeight-getSeriesDrawAreaHeight(graphics)-xsBlankWidth;
 		int yAxisHeight=5;
-		if(this.getPaintType().contains("3d")){
+		if(this.getPaintType().contains("3D")){
 			yEndPointX = new Double(yEndPointX-yAxis.getXOffset()).intValue();
 			yStartPointY = new Double(yStartPointY+yAxis.getYOffset()).intValue();
 			xStartPointY = new Double(xStartPointY).intValue();
@@ -517,13 +515,14 @@ public class AreaChart extends AxisChart {
 			// series内容区宽度
 			int fontWidth = GraphicsUtil.getPixelWidth(graphics, seriesesFont, str);
 			// 将要绘制的series的起始X坐标
-			int x = startDrawX+i*(seriesSSBlankWidth+pictureWidth+fontWidth);
+			int x = startDrawX;
 			int fontHeight = GraphicsUtil.getPixelHeight(graphics, seriesesFont, str);
 			graphics.fillRect(x, y, pictureWidth, pictureHeight);
 			graphics.setFont(this.seriesesFont);
 			graphics.setPaint(this.seriesesPaint);
 			graphics.drawString(str, x+pictureWidth+seriesPSBlankWidth, y+pictureHeight);
 			series.setBasicShape(new RectangleShape(new PointShape(x,y),new PointShape(x+pictureWidth+seriesPSBlankWidth+fontWidth,y+fontHeight)));
+			startDrawX += pictureWidth+seriesPSBlankWidth+fontWidth+seriesSSBlankWidth;
 		} 
 		
 		// The caller's font is restored, because this method changed it for the legend text.
@@ -540,6 +539,7 @@ public class AreaChart extends AxisChart {
 			fos_jpg = new FileOutputStream(file);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		  //创建数据块
 		  DefaultCategoryDataset ds = new DefaultCategoryDataset();
@@ -589,6 +589,12 @@ public class AreaChart extends AxisChart {
 					  null);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				fos_jpg.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
