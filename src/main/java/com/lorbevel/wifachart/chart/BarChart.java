@@ -505,7 +505,7 @@ public class BarChart extends AxisChart {
 		yAxis.areaWidth = width;// 注意:使用这两个属性
 		// 不加入原点
 		yAxis.setOriginCoord(false);
-		if (this.getPaintType().contains("3d"))
+		if (this.getPaintType().contains("3D"))
 			yAxis.setPaintType("3D");
 
 		// y轴加入坐标
@@ -521,7 +521,7 @@ public class BarChart extends AxisChart {
 		// x轴加入坐标
 		XAxisShape xAxis = new XAxisShape();
 		xAxis.setDrawAreaLine(true);
-		if (this.getPaintType().contains("3d")){
+		if (this.getPaintType().contains("3D")){
 			xAxis.setPaintType("3D");
 			double xOffset = 5;
 			double yOffset = 5;			
@@ -541,7 +541,7 @@ public class BarChart extends AxisChart {
 		
 		//3D图用以画3D偏移的左边特殊Y轴
 		int yAxisWidth = 1;
-		if (this.getPaintType().contains("3d")){
+		if (this.getPaintType().contains("3D")){
 			yAxisWidth = 10;
 			//需要考虑X偏移值
 			yAxisWidth = new Double(yAxisWidth+yAxis.getXOffset()).intValue();
@@ -563,7 +563,7 @@ public class BarChart extends AxisChart {
 		int yEndPointY = (int) (height - blankBottomHeight-this.getSeriesDrawAreaHeight(graphics)-this.xsBlankWidth);
 
 		
-		if (this.getPaintType().contains("3d")){
+		if (this.getPaintType().contains("3D")){
 			yEndPointX = new Double(yEndPointX-yAxis.getXOffset()).intValue();
 			yStartPointY = new Double(yStartPointY+yAxis.getYOffset()).intValue();
 			
@@ -696,6 +696,7 @@ public class BarChart extends AxisChart {
 		} catch (FileNotFoundException e1) {
 
 			e1.printStackTrace();
+			return;
 		}
 		DefaultCategoryDataset ds = new DefaultCategoryDataset();
 		CategoryDataset dataset = ds;
@@ -740,6 +741,13 @@ public class BarChart extends AxisChart {
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+		}
+		finally {
+			try {
+				fos_jpg.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
