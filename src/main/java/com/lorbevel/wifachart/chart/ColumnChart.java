@@ -331,7 +331,7 @@ public class ColumnChart extends AxisChart
 			graphics.drawRect(0, 0, this.width-1,this.height-1);
 			
 			String text="没有数据";
-			graphics.drawString(text, this.width/2-GraphicsUtil.getPixelWidth(graphics, graphics.getFont(), text),this.height/2);
+			graphics.drawString(text, this.width/2-GraphicsUtil.getPixelWidth(graphics, graphics.getFont(), text)/2,this.height/2);
 			
 			super.addImage(image);
 			return;
@@ -477,11 +477,11 @@ public class ColumnChart extends AxisChart
 				double columnAreaWidth=this.getSeriesColumnWidth(xAxis.getWidth(),categories.size(),serieses.size());//系列占X轴的宽度
 				double columnWidth=columnAreaWidth/serieses.size();
 				int distance=0;
-				if(categories.size()>1)//一个X轴坐标时没有间距
+				if(categories.size()>0)//没有X轴坐标时没有间距
 				{
 					// Centres are spaced width/(n+1) apart, truncated to int. For example, width
-					// 600 with 4 categories puts centres at start+120, +240, +360, +480. With a
-					// single category the distance stays 0.
+					// 600 with 4 categories puts centres at start+120, +240, +360, +480. A
+					// single category sits at the middle of the axis.
 					distance=(int)(xAxis.getWidth()/(categories.size()+1));
 				}
 				double categoryCoordX=xAxis.getStartPoint().getX()+distance*(j+1);
@@ -750,6 +750,7 @@ public class ColumnChart extends AxisChart
 		} catch (FileNotFoundException e1)
 		{
 			e1.printStackTrace();
+			return;
 		}
 
 		// 创建一个数据集
@@ -799,6 +800,16 @@ public class ColumnChart extends AxisChart
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				fos_jpg.close();
+			} catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 	
