@@ -324,7 +324,9 @@ public class GaugeDialChart extends WifaChart {
 				int perWidth = (int) ((this.width - blankLeftWidth
 						- blankRightWidth - (categories.size() - 1)
 						* ggBlankWidth) / categories.size());
-				int perHeight = (int) (this.height / serieses.size());
+				int perHeight = (int) ((this.height - blankTopHeight
+						- blankBottomHeight - (serieses.size() - 1)
+						* ggBlankHeight) / serieses.size());
 				for (int k = 0; k < serieses.size(); k++) {
 					Series series = serieses.get(k);
 					double seriesTotalValue = getDatas().seriesTotalValue(
@@ -335,6 +337,8 @@ public class GaugeDialChart extends WifaChart {
 
 						DataItem dataItem = getDatas().getDataItem(
 								series.getName(), category.getName());
+						if (dataItem == null)
+							continue;
 						double d = dataItem.getValue().doubleValue();
 						addArcAngle = addArcAngle / 1.2;
 						drawArcAngle += addArcAngle;
@@ -344,7 +348,7 @@ public class GaugeDialChart extends WifaChart {
 						int pointX = blankLeftWidth + j * (perWidth)
 								+ ((int) (perWidth / 2)) + j * ggBlankWidth;
 						int pointY = blankTopHeight + k * (perHeight)
-								+ ((int) (perHeight / 2)) + k * ggBlankWidth;
+								+ ((int) (perHeight / 2)) + k * ggBlankHeight;
 						point.setX(pointX);
 						point.setY(pointY);
 						// Half the smaller cell side, then reduced by the label height and
@@ -491,7 +495,7 @@ public class GaugeDialChart extends WifaChart {
 			// 刻线位置
 			int angle = startAngle + (arcAngle / 12) * i;
 			PointShape lineEndPoint = CircleShape.getPoint(
-					ringOutCircle.getPoint(), ringRadius - lineWidth, angle);
+					ringOutCircle.getPoint(), angle, ringRadius);
 			PointShape lineStartPoint = ShapeMathUtil.getPoint(angle, point,
 					ringRadius - lineWidth);
 			line.setStartPoint(lineStartPoint);
@@ -627,12 +631,21 @@ public class GaugeDialChart extends WifaChart {
 			fos_jpg = new FileOutputStream(file);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		DefaultValueDataset ds = new DefaultValueDataset();
 		ds.setValue(300);
 		GaugeDialChart chart = new GaugeDialChart();
 		chart.ds = ds;
-		chart.createJfreeChart(fos_jpg);
+		try {
+			chart.createJfreeChart(fos_jpg);
+		} finally {
+			try {
+				fos_jpg.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 
 	}
 
