@@ -535,7 +535,7 @@ public class LineChart extends AxisChart{
 				// The first category of each series only gets a marker; every later one also draws
 				// a segment from the previous point.
 				if(lastPointShape!=null){
-					if(paintType.contains("2D")){
+					if(paintType.contains("2D")||PAINT_TYPE_LINE_MARK_2D.equals(paintType)){
 						LineShape lineShape=new LineShape();
 						lineShape.setStartPoint(lastPointShape);
 						lineShape.setEndPoint(point);
@@ -743,10 +743,8 @@ public class LineChart extends AxisChart{
 			graphics.setPaint(series.getPaint());
 			int fontWidth = GraphicsUtil.getPixelWidth(graphics, seriesesFont,
 					str);
-			int x = startDrawX
-					+ i
-					* (seriesSSBlankWidth + pictureWidth
-							+ fontWidth);
+			int x = startDrawX;
+			startDrawX += pictureWidth + seriesPSBlankWidth + fontWidth + seriesSSBlankWidth;
 			int fontHeight = GraphicsUtil.getPixelHeight(graphics, seriesesFont,
 					str);
 			
@@ -817,6 +815,14 @@ public class LineChart extends AxisChart{
 			ChartUtilities.writeChartAsJPEG(fos_jpg,1f,chart,width,500,null);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if(fos_jpg!=null){
+				try {
+					fos_jpg.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	public String getXLabel() {
