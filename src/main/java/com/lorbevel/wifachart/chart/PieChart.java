@@ -448,7 +448,7 @@ public class PieChart extends WifaChart {
 			// bottom edge.
 			graphics.setFont(measurementFont);
 			graphics.setPaint(Color.BLACK);
-			int measurementStringWidth = GraphicsUtil.getPixelWidth(graphics, categoryFont
+			int measurementStringWidth = GraphicsUtil.getPixelWidth(graphics, measurementFont
 					, measurementName);
 			graphics.drawString(measurementName, (width - measurementStringWidth) / 2
 					, height - this.measurementDescribeAreaHeight / 2);
@@ -496,7 +496,7 @@ public class PieChart extends WifaChart {
 			// category band height.
 			graphics.setFont(categoryDescribeFont);
 			graphics.setPaint(Color.RED);
-			int categoryStringWidth = GraphicsUtil.getPixelWidth(graphics, categoryFont
+			int categoryStringWidth = GraphicsUtil.getPixelWidth(graphics, categoryDescribeFont
 					, categoryName);
 			graphics.drawString(categoryName, (width - categoryStringWidth) / 2
 					, this.categoryDescribeAreaHeight / 2);
@@ -931,6 +931,7 @@ public class PieChart extends WifaChart {
 				circle.fill(graphics);
 
 				dataItem.setBasicShape(circle);
+				dataItem.setPaint(circle.getBackgroundPaint()); // 颜色保存
 				startAngle += arcAngle;
 			}
 
@@ -1120,6 +1121,7 @@ public class PieChart extends WifaChart {
 			fos_jpg = new FileOutputStream(file);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		DefaultPieDataset ds = new DefaultPieDataset();
@@ -1135,6 +1137,12 @@ public class PieChart extends WifaChart {
 					null);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				fos_jpg.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
