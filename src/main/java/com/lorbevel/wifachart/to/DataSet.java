@@ -31,6 +31,8 @@ public class DataSet extends BasicTO
 		this.datas.getDataItems().clear();
 		this.categories.clear();
 		this.serieses.clear();
+		this.maxValueDataItem = null ;
+		this.minValueDataItem = null ;
 	}
 	
 	
@@ -177,7 +179,7 @@ public class DataSet extends BasicTO
 		{
 			DataItem dataItem = (DataItem)this.datas.getDataItems().get(i);
 			if ( dataItem.getSeriesName().equals(seriesName)
-					&& dataItem.getCategoryName().equals(categoryName))
+					&& (dataItem.getCategoryName() == null ? categoryName == null : dataItem.getCategoryName().equals(categoryName)))
 			{
 				return dataItem.getValue();
 			}
@@ -191,7 +193,7 @@ public class DataSet extends BasicTO
 		{
 			DataItem dataItem = (DataItem)this.datas.getDataItems().get(i);
 			if ( dataItem.getSeriesName().equals(seriesName)
-					&& dataItem.getCategoryName().equals(categoryName))
+					&& (dataItem.getCategoryName() == null ? categoryName == null : dataItem.getCategoryName().equals(categoryName)))
 			{
 				return dataItem ;
 			}
