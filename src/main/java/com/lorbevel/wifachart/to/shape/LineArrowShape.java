@@ -48,7 +48,7 @@ public class LineArrowShape extends BasicShape {
         int w = (x1 - x0 == 0) ? 1 : x1 - x0;
         int h = (y1 - y0 == 0) ? 1 : y1 - y0;
         // The length is truncated to int and used as the divisor that scales the arrowhead.
-        int d = new Double(Math.sqrt(((y1 - y0) * (y1 - y0) + (x1 - x0) * (x1 - x0)))).intValue(); // 从直线的来源点算起到箭头点的距离
+        int d = Math.max(1, new Double(Math.sqrt(((y1 - y0) * (y1 - y0) + (x1 - x0) * (x1 - x0)))).intValue()); // 从直线的来源点算起到箭头点的距离
 
         // The two arrowhead points lie about 10 pixels back from the end and half that to each
         // side. For example, start (0,0) and end (100,0) give (90,5) and (90,-5). Integer division
@@ -82,12 +82,14 @@ public class LineArrowShape extends BasicShape {
         int x1 = endPoint.getX();
         int y1 = endPoint.getY();
         int width = 6;
-        // The four points shift each end 6 pixels down and up, forming a band around the segment
-        // as its clickable area.
-        sb.append(x0 + "," + (y0 + width) + ",");
-        sb.append(x0 + "," + (y0 - width) + ",");
-        sb.append(x1 + "," + (y1 - width) + ",");
-        sb.append(x1 + "," + (y1 + width) + ",");
+        // The four points shift each end 6 pixels down and up (right and left for a mostly vertical
+        // segment), forming a band around the segment as its clickable area.
+        int dx = Math.abs(y1 - y0) > Math.abs(x1 - x0) ? width : 0;
+        int dy = width - dx;
+        sb.append((x0 + dx) + "," + (y0 + dy) + ",");
+        sb.append((x0 - dx) + "," + (y0 - dy) + ",");
+        sb.append((x1 - dx) + "," + (y1 - dy) + ",");
+        sb.append((x1 + dx) + "," + (y1 + dy) + ",");
         return sb.toString();
     }
 
