@@ -123,6 +123,14 @@ public class PolygonShape extends BasicShape {
             ImageIO.write(image, "JPEG", fos_jpg);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos_jpg != null) {
+                try {
+                    fos_jpg.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
