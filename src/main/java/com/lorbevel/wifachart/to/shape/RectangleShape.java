@@ -188,11 +188,11 @@ public class RectangleShape extends BasicShape {
 			rightBottomPoint = new PointShape();
 			
 			topLeftPoint.setX(new Double(x1).intValue());
-			topLeftPoint.setY(new Double(y0).intValue());
-			topRightPoint.setX(new Double(x3).intValue());
-			topRightPoint.setY(new Double(y0).intValue());
-			rightBottomPoint.setX(new Double(x3).intValue());
-			rightBottomPoint.setY(new Double(y2).intValue());
+			topLeftPoint.setY(new Double(y3).intValue());
+			topRightPoint.setX(new Double(x2).intValue());
+			topRightPoint.setY(new Double(y3).intValue());
+			rightBottomPoint.setX(new Double(x2).intValue());
+			rightBottomPoint.setY(new Double(y0).intValue());
 
 			leftBottomPoint = new PointShape();
 			leftBottomPoint.setX(startPoint.getX());
@@ -369,7 +369,7 @@ public class RectangleShape extends BasicShape {
 
 	@Override
 	public String getMapAreaShape() {
-		return "rect";
+		return "2D".equals(getPaintType()) ? "rect" : "poly";
 	}
 
 	public boolean isInner3D() {
