@@ -282,9 +282,9 @@ public class XAxisShape extends BasicShape{
 				
 				// Rotates about the label's baseline start. The rotation is undone right after
 				// drawString, so the grid lines and stripes below are drawn unrotated.
-				graphics.rotate(coordsPosition, x, y);					
 				
 				if(str!=null){
+					graphics.rotate(coordsPosition, x, y);
 					graphics.drawString(str, x, y);
 				
 					graphics.rotate(-coordsPosition, x, y);				
@@ -308,20 +308,20 @@ public class XAxisShape extends BasicShape{
 						}
 						
 						//类型为2D时画出交替颜色的背景条
-						if("2D".equals(getPaintType()) && i>0){
+						if("2D".equalsIgnoreCase(getPaintType()) && i>0){
 							// Stripe for the span between labels i-1 and i, inset 1 px from the
 							// bar's top, bottom and right. Even and odd spans use different
 							// colours.
 							if(i%2==0){
 								RectangleShape r = new RectangleShape();
-								r.setStartPoint(new PointShape(new Double(getStartPoint().getX()+(n-1)*distance).intValue(),getStartPoint().getY()+1));
-								r.setEndPoint(new PointShape(new Double(getStartPoint().getX()+n*distance-1).intValue(),getEndPoint().getY()-1));
+								r.setStartPoint(new PointShape(new Double(startDrawX+(n-1)*distance).intValue(),getStartPoint().getY()+1));
+								r.setEndPoint(new PointShape(new Double(startDrawX+n*distance-1).intValue(),getEndPoint().getY()-1));
 								r.setBackgroundPaint(new Color(15856619));								
 								r.draw(graphics);
 							}else{
 								RectangleShape r = new RectangleShape();
-								r.setStartPoint(new PointShape(new Double(getStartPoint().getX()+(n-1)*distance).intValue(),getStartPoint().getY()+1));
-								r.setEndPoint(new PointShape(new Double(getStartPoint().getX()+n*distance-1).intValue(),getEndPoint().getY()-1));
+								r.setStartPoint(new PointShape(new Double(startDrawX+(n-1)*distance).intValue(),getStartPoint().getY()+1));
+								r.setEndPoint(new PointShape(new Double(startDrawX+n*distance-1).intValue(),getEndPoint().getY()-1));
 								r.setBackgroundPaint(new Color(16777215));		
 								r.draw(graphics);
 							}
