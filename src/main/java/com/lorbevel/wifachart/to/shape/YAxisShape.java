@@ -23,7 +23,7 @@ public class YAxisShape extends BasicShape{
 	 * the label widths and the column that getAxisInfoWidth reports.
 	 */
 	private Font coordFont = new Font("宋体", Font.PLAIN, 10);//font for y-axis sides.
-	private Paint coordPaint = Color.gray;//font color of the y-axis side.
+	private Paint coordPaint = new Color(0x60634E);//font color of the y-axis side.
 	private List<BasicShape> coordShapes = new ArrayList<BasicShape>();//shape list of the y-axis sides.
 	
 	/**
@@ -171,7 +171,7 @@ public class YAxisShape extends BasicShape{
 	
 	public int getAxisHeight() {
 		
-		return startPoint.getY() - endPoint.getY();
+		return endPoint.getY() - startPoint.getY();
 		
 	}
 	
@@ -266,7 +266,7 @@ public class YAxisShape extends BasicShape{
 			// This list is appended to on every call and is never cleared here, so repeated draws
 			// add more entries.
 			coordShapes.add(new RectangleShape(new PointShape(x, y - fontHeight), new PointShape(x + fontWidth, y)));
-			graphics.setPaint(new Color(0x60634E));
+			graphics.setPaint(coordPaint);
 			graphics.setFont(coordFont);
 			graphics.drawString(str, x, y);
 			if(this.drawAreaLine) {
