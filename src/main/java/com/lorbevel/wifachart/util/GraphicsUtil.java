@@ -169,6 +169,7 @@ public class GraphicsUtil {
 			}
 			
 		}
+		graphics.dispose();
 		
 	}
 	
