@@ -57,11 +57,11 @@ public class ShapeMathUtil {
 			PointShape heartPoint, double radius) {
 		
 		double distance = getWidth(point, heartPoint);
-		double ptArcAngle = Math.asin(distance/radius);
+		double ptArcAngle = Math.asin(radius/distance);
 		double tanDistance = new Double(Math.sqrt(Math.pow(distance, 2) 
 				+ Math.pow(radius, 2))).intValue();
 		
-		double pointArcAngle = Math.asin((heartPoint.getY() - point.getY())/(heartPoint.getX() - point.getX()));
+		double pointArcAngle = Math.atan((heartPoint.getY() - point.getY()) * 1.0/(heartPoint.getX() - point.getX()));
 				 
 		double arcAngle1 = (ptArcAngle + pointArcAngle);
 		double arcAngle2 = (pointArcAngle - ptArcAngle);
@@ -94,7 +94,7 @@ public class ShapeMathUtil {
 		if(point.getY() < heartPoint.getY() && point.getX() > heartPoint.getX()) {
 			pointArcAngle = -(Math.PI - pointArcAngle);
 		}
-		if(point.getY() > heartPoint.getY() && point.getX() > heartPoint.getX()) {
+		if(point.getY() >= heartPoint.getY() && point.getX() > heartPoint.getX()) {
 			pointArcAngle += Math.PI;
 		}
 		
