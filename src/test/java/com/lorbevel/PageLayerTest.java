@@ -66,6 +66,12 @@ public class PageLayerTest extends WebTestBase {
 		table.put("pageTool", pageTool);
 		JSONArray controls = new JSONArray();
 		controls.add(table);
+		JSONObject text = new JSONObject();
+		text.put("CTYPE", "Text");
+		text.put("id", "Text_codetypeName");
+		text.put("onClick", "pickCodeType()");
+		text.put("searchSize", 0);
+		controls.add(text);
 		return Code.encode(controls.toString());
 	}
 
@@ -80,6 +86,9 @@ public class PageLayerTest extends WebTestBase {
 		assertEquals(1, rows.size());
 		assertEquals("mainPageStyle", rows.getJSONObject(0).getJSONObject("data").getString("codetypeCode"));
 		assertEquals(1, view.getJSONObject("pageTool").getInt("totalNum"));
+		// a rebuilt text box keeps its handler
+		JSONObject text = answer.getJSONArray("views").getJSONObject(1);
+		assertEquals("pickCodeType()", text.getString("onClick"));
 
 		json = post("/deal?action=com.lorbevel.basic.action.CodeInfoAction&method=queryDataCodeType",
 				"controlsJSONString", codeTypeTable(), "Param_codetypeCode", "", "Param_codetypeName", "没有这样的");
