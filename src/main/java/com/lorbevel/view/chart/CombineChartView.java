@@ -269,12 +269,12 @@ public class CombineChartView extends AbstractChartView {
     public Map toMap() {
         Map map = super.toMap();
         map.put("type", getType());
-        map.put("xaxisName", "xaxisName");
-        map.put("yaxisName", "yaxisName");
-        map.put("yaxisMinValue", "yaxisMinValue");
-        map.put("yaxisMaxValue", "yaxisMaxValue");
-        map.put("asLine2DSeriesValue", "asLine2DSeriesValue");
-        map.put("asArea2DSeriesValue", "asArea2DSeriesValue");
+        map.put("xaxisName", getXAxisName());
+        map.put("yaxisName", getYAxisName());
+        map.put("yaxisMinValue", yaxisMinValue);
+        map.put("yaxisMaxValue", yaxisMaxValue);
+        map.put("asLine2DSeriesValue", asLine2DSeriesValue);
+        map.put("asArea2DSeriesValue", asArea2DSeriesValue);
         map.put("dotNumber", this.dotNumber);
         map.put("showTarget", showTarget);
         map.put("targetValue",targetValue);
