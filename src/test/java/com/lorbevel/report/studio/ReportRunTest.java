@@ -65,4 +65,12 @@ public class ReportRunTest extends StudioTestBase {
 		assertTrue(content, content.contains("\"value\":\"sales by region\"") && content.contains("\"amount\":5,"));
 		assertFalse(content.contains("inside") || content.contains("unknownThing"));
 	}
+
+	@Test(timeout = 60000)
+	public void anAxisDatePickerWhoseFormatEndsInAWordOpens() throws Exception {
+		String id = report(folderId, "日期轴", kept("sales").replace("<text ", "<datePicker id=\"Date_axis\" showStyleType=\"axis\""
+				+ " format=\"yyyy年MM月dd日\" minAxisDate=\"2026年01月01日\" maxAxisDate=\"2026年01月03日\"/><text "));
+		String content = get("/report.do?method=openContent&id=" + id);
+		assertTrue(content, content.contains("id=\"Date_axis\"") && content.contains("\"amount\":5,"));
+	}
 }
