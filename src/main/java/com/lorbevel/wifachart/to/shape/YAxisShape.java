@@ -272,9 +272,7 @@ public class YAxisShape extends BasicShape{
 			if(this.drawAreaLine) {
 				int lineY = new Double(startDrawY - i * distance).intValue();
 				
-				// This check is case-sensitive, unlike draw(), so a paint type of "2d" draws no
-				// bands.
-				if("2D".equals(getPaintType())) {
+				if("2D".equalsIgnoreCase(getPaintType())) {
 					
 					// Each band spans from this tick down to the one below, so index 0 has no
 					// band. Even bands are shaded and one pixel taller, and odd bands are white.
