@@ -338,8 +338,7 @@ public class LineChart extends AxisChart{
 				Graphics2D graphics = image.createGraphics();
 				graphics.addRenderingHints(renderingHints);
 				
-				// contains is case-sensitive. This test matches "3D" while drawXYAxis tests "3d",
-				// so a paint type only triggers the branches whose case it uses.
+				// contains is case-sensitive: this test and drawXYAxis both match "3D".
 				if(getPaintType().contains("3D")){
 					graphics.setPaint(new Color(0xFFFFFF));
 					graphics.fillRect(0, 0, width, height);
@@ -438,7 +437,7 @@ public class LineChart extends AxisChart{
 			PointShape startPoint=new PointShape(startPointX, startPointY);
 			PointShape endPoint=new PointShape(endPointX, endPointY);
 			
-			if(paintType.contains("2D")){
+			if(paintType.contains("2D")||PAINT_TYPE_LINE_MARK_2D.equals(paintType)){
 				LineShape lineShape=new LineShape();
 				lineShape.setStartPoint(startPoint);
 				lineShape.setEndPoint(endPoint);
@@ -625,14 +624,14 @@ public class LineChart extends AxisChart{
 		yAxis.areaHeight=this.height;
 		yAxis.areaWidth=this.width;
 		yAxis.setDrawAreaLine(true);
-		if(this.getPaintType().contains("3d")){
+		if(this.getPaintType().contains("3D")){
 			yAxis.setPaintType("3D");
 		}
 		XAxisShape xAxis = new XAxisShape();
 		List<Series> serieses = getDatas().getSerieses();
 		List<Category> categories = getDatas().getCategories();
 		xAxis.setOriginCoord(false);
-		if(this.getPaintType().contains("3d")){
+		if(this.getPaintType().contains("3D")){
 			xAxis.setPaintType("3D");
 			double xOffset=10d;
 			double yOffset=20d;
@@ -672,7 +671,7 @@ public class LineChart extends AxisChart{
 		int yEndPointY = xStartPointY;
 
 		int yAxisHeight=5;
-		if(this.getPaintType().contains("3d")){
+		if(this.getPaintType().contains("3D")){
 			yEndPointX=new Double(yEndPointX-yAxis.getXOffset()).intValue();
 			yStartPointY=new Double(yStartPointY+yAxis.getYOffset()).intValue();     
 			
@@ -773,6 +772,7 @@ public class LineChart extends AxisChart{
 			fos_jpg = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}	
 		DefaultCategoryDataset ds=new DefaultCategoryDataset();
 		CategoryDataset dataset=ds;
