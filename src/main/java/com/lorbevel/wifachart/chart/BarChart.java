@@ -344,10 +344,10 @@ public class BarChart extends AxisChart {
 		boolean gifIsEnd = false;
 		// 循环的次数
 		int anCount = 10;
-		int i = 0;
+		int i = 1;
 		try {
 			// Each pass draws a full new image as one animation frame, 10 in all.
-			while (i < anCount) {				
+			while (i <= anCount) {				
 				BufferedImage image = new BufferedImage(width, height,
 						BufferedImage.TYPE_INT_RGB);
 				Graphics2D graphics = image.createGraphics();
