@@ -343,7 +343,7 @@ public class ColumnChart extends AxisChart
 			int anCount=10;
 			// Every frame is a complete redraw into a new image, and each one is added in order.
 			// An exception stops the loop, and frames added before it are kept.
-			for(int i=0;i<anCount;i++)
+			for(int i=1;i<=anCount;i++)
 			{
 				BufferedImage image=new BufferedImage(this.width,this.height,BufferedImage.TYPE_INT_RGB);
 				Graphics2D graphics=image.createGraphics();
