@@ -190,6 +190,14 @@ public class GaugeDialChartView extends AbstractChartView {
 			chart.create(fos);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
