@@ -982,13 +982,13 @@ public class CrossTableWrapper {
 				}
 			}
 		}
+		Object[] os = new Object[1];
+		os[0] = 0;
+		CrossTableParamWrapper param = new CrossTableParamWrapper();
+		param.setRow(coord.getRow() + measurementRowspan);
 		for (int i = 0; i < this.getYCrossNodes().size(); i++) {
 			CrossNodeWrapper d = (CrossNodeWrapper) this.getYCrossNodes()
 					.get(i);
-			Object[] os = new Object[1];
-			os[0] = 0;
-			CrossTableParamWrapper param = new CrossTableParamWrapper();
-			param.setRow(coord.getRow() + measurementRowspan);
 			getChildrenXLS(d, datas, os, "", false, sheet, param, coord.getColumn(),
 					columnHeadFormat, dataFormat, coord, measurementColspan,
 					measurementRowspan);
@@ -1465,11 +1465,11 @@ public class CrossTableWrapper {
 				returnHtml.append("</tr>");
 			}
 		}
+		Object[] os = new Object[1];
+		os[0] = 0;
 		for (int i = 0; i < this.getYCrossNodes().size(); i++) {
 			CrossNodeWrapper d = (CrossNodeWrapper) this.getYCrossNodes()
 					.get(i);
-			Object[] os = new Object[1];
-			os[0] = 0;
 			returnHtml.append(getChildrenHtml(d, datas, os, contextPath, false));
 		}
 		int yCrossNodesSize = this.getYCrossNodes().size();
@@ -1823,11 +1823,11 @@ public class CrossTableWrapper {
 				returnHtml.append("</tr>");
 			}
 		}
+		Object[] os = new Object[1];
+		os[0] = 0;
 		for (int i = 0; i < this.getYCrossNodes().size(); i++) {
 			CrossNodeWrapper d = (CrossNodeWrapper) this.getYCrossNodes()
 					.get(i);
-			Object[] os = new Object[1];
-			os[0] = 0;
 			returnHtml.append(getAnalysisChildrenHtml(d, datas, os,
 					contextPath, false));
 		}
