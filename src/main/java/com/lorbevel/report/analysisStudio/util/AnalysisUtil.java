@@ -266,13 +266,12 @@ public class AnalysisUtil {
 				returnHtml.append("</tr>");
 			}
 		}
+		// This one-element array is a counter shared by reference through the recursion and
+		// holds the index of the next data row.
+		Object[] os = new Object[1];
+		os[0] = 0;
 		for (int i = 0; i < dataSet.getYdimensions().size(); i++) {
 			DimensionWrapper d = (DimensionWrapper) dataSet.getYdimensions().get(i);
-			// This one-element array is a counter shared by reference through the recursion and
-			// holds the index of the next data row. Each top-level Y dimension starts again at row
-			// 0.
-			Object[] os = new Object[1];
-			os[0] = 0;
 			returnHtml.append(getChildrenHtml(d, datas, os, contextPath, false));
 		}
 		if (dataSet.getYdimensions().size() != 0) {
