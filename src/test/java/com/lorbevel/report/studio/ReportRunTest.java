@@ -73,4 +73,14 @@ public class ReportRunTest extends StudioTestBase {
 		String content = get("/report.do?method=openContent&id=" + id);
 		assertTrue(content, content.contains("id=\"Date_axis\"") && content.contains("\"amount\":5,"));
 	}
+
+	@Test
+	public void aSecondGroupOfCrossGridRowsShowsItsOwnSums() throws Exception {
+		String rows = "<crossGridNode refDataItem=\"id\" caption=\"id\" style=\"width:60px\"/>";
+		String id = report(folderId, "两组行", kept("sales").replace("sales_by_region", "all_sales")
+				.replace(rows, rows + "<crossGridNode refDataItem=\"region\" caption=\"r\"/>"));
+		String content = get("/report.do?method=openContent&id=" + id);
+		// after the id rows, the region rows: north holds rows 1 and 3, 5 + 40
+		assertTrue(content, content.contains("<span >45<\\/span>"));
+	}
 }
