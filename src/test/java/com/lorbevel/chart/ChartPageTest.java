@@ -68,6 +68,10 @@ public class ChartPageTest extends WebTestBase {
 			assertEquals((String) chart[0], chart[2], last.getHeight());
 			// the one series in the first colour of the palette
 			assertTrue((String) chart[0], ChartLibraryTest.count(last, 0xC4A238) > 20);
+			if (chart[0].equals("ColumnChart_vistor_month")) {
+				// the one month's column stands right of the y axis and its labels
+				assertEquals(0, ChartLibraryTest.count(last.getSubimage(0, 0, 50, 300), 0xC4A238));
+			}
 			// a chart is handed out once
 			assertEquals(0, postBytes(CHART, "chartId", storageId).length);
 		}
