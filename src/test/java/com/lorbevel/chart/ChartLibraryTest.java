@@ -80,6 +80,8 @@ public class ChartLibraryTest {
 			assertEquals(name, 300, png.getHeight());
 			if (chart instanceof GaugeDialChart) {
 				assertTrue(name, count(png, Color.RED.getRGB() & 0xFFFFFF) > 100);
+				// the ticks stand on the dials' rings: the top right corner keeps the background
+				assertEquals(name, 70 * 40, count(png.getSubimage(330, 0, 70, 40), 0xF7F8EC));
 			} else {
 				// the two series in the first two colours of the palette
 				assertTrue(name, count(png, 0xC4A238) > 0);
