@@ -121,6 +121,14 @@ public class AreaChartView extends AbstractChartView {
 			chart.create(fos_jpg);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos_jpg != null) {
+				try {
+					fos_jpg.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
