@@ -322,6 +322,14 @@ public class CombineChartView extends AbstractChartView {
       chart.create(fos_jpg);
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      if (fos_jpg != null) {
+        try {
+          fos_jpg.close();
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
     }
   }
 
