@@ -71,10 +71,10 @@ public class AreaChartView extends AbstractChartView {
 	public Map toMap() {
 		Map map = super.toMap();
 		map.put("type", this.getType());
-		map.put("xaxisName", "xaxisName");
-		map.put("yaxisName", "yaxisName");
-		map.put("yaxisMinValue", "yaxisMinValue");
-		map.put("yaxisMaxValue", "yaxisMaxValue");
+		map.put("xaxisName", xaxisName);
+		map.put("yaxisName", yaxisName);
+		map.put("yaxisMinValue", yaxisMinValue);
+		map.put("yaxisMaxValue", yaxisMaxValue);
 		map.put("showTarget", showTarget);
 		map.put("targetValue", targetValue);
 		map.put("targetLabel", targetLabel);
@@ -121,6 +121,14 @@ public class AreaChartView extends AbstractChartView {
 			chart.create(fos_jpg);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos_jpg != null) {
+				try {
+					fos_jpg.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 

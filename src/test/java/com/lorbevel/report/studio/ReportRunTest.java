@@ -65,4 +65,22 @@ public class ReportRunTest extends StudioTestBase {
 		assertTrue(content, content.contains("\"value\":\"sales by region\"") && content.contains("\"amount\":5,"));
 		assertFalse(content.contains("inside") || content.contains("unknownThing"));
 	}
+
+	@Test(timeout = 60000)
+	public void anAxisDatePickerWhoseFormatEndsInAWordOpens() throws Exception {
+		String id = report(folderId, "日期轴", kept("sales").replace("<text ", "<datePicker id=\"Date_axis\" showStyleType=\"axis\""
+				+ " format=\"yyyy年MM月dd日\" minAxisDate=\"2026年01月01日\" maxAxisDate=\"2026年01月03日\"/><text "));
+		String content = get("/report.do?method=openContent&id=" + id);
+		assertTrue(content, content.contains("id=\"Date_axis\"") && content.contains("\"amount\":5,"));
+	}
+
+	@Test
+	public void aSecondGroupOfCrossGridRowsShowsItsOwnSums() throws Exception {
+		String rows = "<crossGridNode refDataItem=\"id\" caption=\"id\" style=\"width:60px\"/>";
+		String id = report(folderId, "两组行", kept("sales").replace("sales_by_region", "all_sales")
+				.replace(rows, rows + "<crossGridNode refDataItem=\"region\" caption=\"r\"/>"));
+		String content = get("/report.do?method=openContent&id=" + id);
+		// after the id rows, the region rows: north holds rows 1 and 3, 5 + 40
+		assertTrue(content, content.contains("<span >45<\\/span>"));
+	}
 }
