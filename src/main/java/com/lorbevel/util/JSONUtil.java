@@ -15,6 +15,7 @@ import net.sf.json.JSONException;
 import net.sf.json.JSONObject;
 import net.sf.json.JsonConfig;
 import net.sf.json.util.CycleDetectionStrategy;
+import net.sf.json.util.JSONUtils;
 import net.sf.json.util.PropertyFilter;
 
 public class JSONUtil {
@@ -312,7 +313,7 @@ public class JSONUtil {
 							+ ":" + field.get(obj) + ",");
 				} else {
 					jsonStr += ("\"" + field.getName() + "\""
-							+ ":\"" + escape(value) + "\",");
+							+ ":" + JSONUtils.quote(value) + ",");
 				}
 			} else if (field.getType() == Map.class) {
 				String value = simpleMapToJsonStr((Map) field.get(obj));
@@ -392,8 +393,8 @@ public class JSONUtil {
 						jsonStr += ("\"" + key + "\"" + ":"
 								+ null + ",");
 					} else {
-						jsonStr += ("\"" + escape(String.valueOf(key)) + "\"" + ":\""
-								+ escape((String) value) + "\",");
+						jsonStr += (JSONUtils.quote(String.valueOf(key)) + ":"
+								+ JSONUtils.quote((String) value) + ",");
 					}
 				} else if (valueClass == Map.class) {
 					String json = simpleMapToJsonStr((Map) value);
@@ -417,21 +418,6 @@ public class JSONUtil {
 		}
 		jsonStr += "}";
 		return jsonStr;
-	}
-
-	private static String escape(String s) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < s.length(); i++) {
-			char ch = s.charAt(i);
-			if (ch == '"' || ch == '\\') {
-				sb.append('\\').append(ch);
-			} else if (ch < 0x20) {
-				sb.append(String.format("\\u%04x", (int) ch));
-			} else {
-				sb.append(ch);
-			}
-		}
-		return sb.toString();
 	}
 
 	public static void main(String[] args) {

@@ -11,6 +11,8 @@ import java.util.Map;
 
 import net.sf.json.JSONObject;
 
+import org.springframework.web.util.HtmlUtils;
+
 /**
  *文本或富文本编辑框
  *
@@ -59,7 +61,7 @@ public class Text extends AbstractInputableView {
 			html.append(" readOnly=\"\"");
 		}
 		if (this.getEditorType().equalsIgnoreCase("textarea")) {
-			html.append(">").append((this.getValue() != null) ? escapeHtml(this.getValue()) : "");
+			html.append(">").append((this.getValue() != null) ? HtmlUtils.htmlEscape(this.getValue()) : "");
 			html.append("</textarea>");
 		} else if (!CommonUtil.isNullorEmpty(this.getEditorType())) {
 			html.append(new StringBuilder(" type=\"").append(this.getEditorType()).append("\"/>").toString());
@@ -427,20 +429,5 @@ public class Text extends AbstractInputableView {
 
 	public void setBindDataValue(String name, String value) {
 		this.bindDataValue.put(name, value);
-	}
-
-	private static String escapeHtml(String s) {
-		StringBuilder sb = new StringBuilder(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '"': sb.append("&quot;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 }
