@@ -134,7 +134,7 @@ public class Tets {
 			DimensionDataSetValue value=data.get(dd);
 			// Keys with a null value are skipped. Otherwise only the first measurement is printed.
 			if(value!=null){
-				System.out.println("key="+dd+",value="+((MeasurementValue)value.getMeasurementsValues().get(0)).getValue());
+				System.out.println("key="+dd+",value="+value.getMeasurementsValues().get(0).getValue());
 			}
 			
 		}

@@ -65,7 +65,7 @@ public class Restful {
 	 */
 	public void addParameter(String name, String value) {
 		for (int i = 0; i < paramters.size(); i++) {
-			RestParameter parameter = (RestParameter) paramters.get(i);
+			RestParameter parameter = paramters.get(i);
 			if (parameter.getName().equals(name)) {
 				parameter.getValues().add(value);
 				return;
@@ -135,7 +135,7 @@ public class Restful {
 			// Each value repeats its name in the query, so a=[1,2] gives a=1&a=2. Values are
 			// appended exactly as given.
 			for (int i = 0; i < paramters.size(); i++) {
-				RestParameter param = (RestParameter) paramters.get(i);
+				RestParameter param = paramters.get(i);
 				List values = param.getValues();
 				for (Object value : values) {
 					if (sb.length() == 0) {
@@ -169,7 +169,7 @@ public class Restful {
 			List<NameValuePair> formparams = new ArrayList();
 
 			for (int i = 0; i < paramters.size(); i++) {
-				RestParameter param = (RestParameter) paramters.get(i);
+				RestParameter param = paramters.get(i);
 				List values = param.getValues();
 				for (Object value : values) {
 					// Each value is cast to String, so List parameters taken from beans must hold

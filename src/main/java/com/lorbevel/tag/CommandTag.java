@@ -230,7 +230,7 @@ public class CommandTag extends AbstractTag {
 	public int doStartTag() throws JspException {
 		// This assumes the enclosing tag returned by getHtmlTag is a PageTag. Any other type
 		// throws ClassCastException here.
-		PageTag htmlTag = (PageTag)super.getHtmlTag();
+		PageTag htmlTag = super.getHtmlTag();
 		
 		// Each start tag builds a new Command. Attribute values are copied now, so a later change
 		// to this tag's fields does not reach an already-added command.

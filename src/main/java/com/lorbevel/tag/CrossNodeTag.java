@@ -22,7 +22,7 @@ public class CrossNodeTag extends AbstractInvisibleTag {
 	 * The process of start tag
 	 */
 	public int doStartTag() throws JspException {
-		PageTag htmlTag = (PageTag)super.getHtmlTag();
+		PageTag htmlTag = super.getHtmlTag();
 		
 		Label label = new Label();
 		label.setId(this.getId());

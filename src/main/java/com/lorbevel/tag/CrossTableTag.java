@@ -25,7 +25,7 @@ public class CrossTableTag extends AbstractInvisibleTag {
 	 * The process of start tag
 	 */
 	public int doStartTag() throws JspException {
-		PageTag htmlTag = (PageTag)super.getHtmlTag();
+		PageTag htmlTag = super.getHtmlTag();
 		
 		// Kept in a field so that doEndTag can write the closing markup from the same object. The
 		// end tag therefore depends on this start tag having run.

@@ -79,7 +79,7 @@ public class DataTableTag extends AbstractInvisibleTag {
 	 * The process of start tag
 	 */
 	public int doStartTag() throws JspException {
-		PageTag htmlTag = (PageTag)super.getHtmlTag();
+		PageTag htmlTag = super.getHtmlTag();
 		
 		table = new DataTable();
 		table.setId(this.getId());

@@ -45,7 +45,7 @@ public class FlowTag extends AbstractInvisibleTag {
 
 	public int doStartTag() throws JspException {
 		// The enclosing html tag must be a PageTag, or this cast throws.
-		PageTag pageTag = (PageTag) super.getHtmlTag();
+		PageTag pageTag = super.getHtmlTag();
 		this.flow = new Flow();
 		this.flow.setId(this.getId());
 		this.flow.setName(this.name);

@@ -80,17 +80,17 @@ public class OutTag extends TagSupport {
 			else if("requestScope".equals(name)){
 				name=vars[1];
 				scope=true;
-				o=(Object)getRequest().getAttribute(name);
+				o=getRequest().getAttribute(name);
 			}
 			else if("sessionScope".equals(name)){
 				name=vars[1];
 				scope=true;
-				o=(Object)getRequest().getSession().getAttribute(name);
+				o=getRequest().getSession().getAttribute(name);
 			}
 			else if("applicationScope".equals(name)){
 				name=vars[1];
 				scope=true;
-				o=(Object)getRequest().getSession().getServletContext().getAttribute(name);
+				o=getRequest().getSession().getServletContext().getAttribute(name);
 			}
 			
 			// Without a scope prefix, the request, session and application scopes are searched in
@@ -98,11 +98,11 @@ public class OutTag extends TagSupport {
 			// exists.
 			if(!scope){
 				if(o==null)
-					o=(Object)getRequest().getAttribute(name);
+					o=getRequest().getAttribute(name);
 				if(o==null)
-					o=(Object)getRequest().getSession().getAttribute(name);
+					o=getRequest().getSession().getAttribute(name);
 				if(o==null)
-					o=(Object)getRequest().getSession().getServletContext().getAttribute(name);
+					o=getRequest().getSession().getServletContext().getAttribute(name);
 			}
 			
 			Object out=o;

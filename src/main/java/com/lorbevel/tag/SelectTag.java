@@ -138,7 +138,7 @@ public class SelectTag extends AbstractInputableTag {
         // text.
         if (this.getValue() != null) {
             for (int i = 0; i < this.select.getItems().size(); i++) {
-                SelectItem items = (SelectItem) this.select.getItems().get(i);
+                SelectItem items = this.select.getItems().get(i);
                 if (this.getValue().equals(items.getValue())) {
                     cv = items.getCaption();
                     userValue = items.getValue();

@@ -124,7 +124,7 @@ public class DBScriptExport {
 			);
 		//遍历表的字段
 		for(int j=0;j<table.getColumns().size();j++){
-		    DataPackageColumnPojo column = (DataPackageColumnPojo) table.getColumns().get(j);
+		    DataPackageColumnPojo column = table.getColumns().get(j);
 		    content.append("<tr>");
 		    //添加第一列
 		    content.append("<td style=\"border-left:1px solid #cc9900 ;border-right:1px solid #cc9900;border-bottom:1px solid #cc9900\">"+(j+1)+"</td>");

@@ -177,7 +177,7 @@ public class ExportUtil {
 			BaseFont cf = BaseFont.createFont("c:/windows/fonts/simsun.ttc,1","Identity-H", false);
 			Font f = new Font(cf, 10, Font.NORMAL);
 			for (int i = 0; i < dataTable.getColumns().size(); i++) {
-				Column column = (Column) dataTable.getColumns().get(i);
+				Column column = dataTable.getColumns().get(i);
 				if (!column.getVisible())
 					continue;
 				String caption = column.getCaption();
@@ -186,10 +186,10 @@ public class ExportUtil {
 				pdfTable.addCell(cell);
 			}
 			for (int i = 0; i < dataTable.getRows().size(); i++) {
-				Row row = (Row) dataTable.getRows().get(i);
+				Row row = dataTable.getRows().get(i);
 				Map data = row.getData();
 				for (int j = 0; j < dataTable.getColumns().size(); j++) {
-					Column column = (Column) dataTable.getColumns().get(j);
+					Column column = dataTable.getColumns().get(j);
 					if (!column.getVisible())
 						continue;
 					String field = column.getField();
@@ -263,7 +263,7 @@ public class ExportUtil {
 				++index;
 			}
 			for (int i = 0; i < dataTable.getColumns().size(); i++) {
-				Column column = (Column) dataTable.getColumns().get(i);
+				Column column = dataTable.getColumns().get(i);
 				if (!column.getVisible())
 					continue;
 				String caption = column.getCaption();
@@ -273,7 +273,7 @@ public class ExportUtil {
 				++index;
 			}
 			for (int i = 0; i < dataTable.getRows().size(); i++) {
-				Row row = (Row) dataTable.getRows().get(i);
+				Row row = dataTable.getRows().get(i);
 				Map data = row.getData();
 				int columnIndex = 0;
 				// This must test the same getShowIndex() as the header block, so body cells stay
@@ -286,7 +286,7 @@ public class ExportUtil {
 					++columnIndex;
 				}
 				for (int j = 0; j < dataTable.getColumns().size(); j++) {
-					Column column = (Column) dataTable.getColumns().get(j);
+					Column column = dataTable.getColumns().get(j);
 					if (!column.getVisible())
 						continue;
 					String field = column.getField();
@@ -323,7 +323,7 @@ public class ExportUtil {
 			}
 			int footerColumn = dataTable.getShowIndex() ? 1 : 0;
 			for (int j = 0; j < dataTable.getColumns().size(); j++) {
-				Column column = (Column) dataTable.getColumns().get(j);
+				Column column = dataTable.getColumns().get(j);
 				if (!column.getVisible())
 					continue;
 				String field = column.getField();

@@ -521,8 +521,8 @@ public class TimeUtil
             int gh = yy % 1440;
             int hhmin = (int) (diff % (day1));
 
-            int house = (int) hhmin / (60 * 60 * 1000);
-            int smin = (int) gh % 60;
+            int house = hhmin / (60 * 60 * 1000);
+            int smin = gh % 60;
             String daytime = "" + days + "\u951f\u65a4\u62f7" + house + "小时" + smin + "\u951f\u65a4\u62f7";
             return daytime;
         }

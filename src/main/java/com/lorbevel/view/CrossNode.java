@@ -89,7 +89,7 @@ public class CrossNode extends AbstractView{
 		int count=0;
 		if(this.getChildren().size()==0) count=1;
 		for(int i=0;i<this.getChildren().size();i++){
-			CrossNode d=(CrossNode)this.getChildren().get(i);
+			CrossNode d=this.getChildren().get(i);
 			count+=d.getMembers().size()*d.getChildrenTotalCount();
 		}
 		return count;

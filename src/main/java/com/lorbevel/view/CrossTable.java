@@ -203,7 +203,7 @@ public class CrossTable extends AbstractView {
 	 */
 	public void init(){
 		for (int i=0;i<columnNodes.size();i++){
-			CrossNode d = (CrossNode)columnNodes.get(i);
+			CrossNode d = columnNodes.get(i);
 			d.setCrossTable(this);
 			int level = d.getLeveloBottom();
 			if (level>levelX){
@@ -212,7 +212,7 @@ public class CrossTable extends AbstractView {
 			firstXLevelMembers.addAll(setChildren(d));
 		}
 		for (int i=0;i<rowNodes.size();i++){
-			CrossNode d = (CrossNode)rowNodes.get(i);
+			CrossNode d = rowNodes.get(i);
 			d.setCrossTable(this);
 			int level = d.getLeveloBottom();
 			if (level>levelY){
@@ -222,13 +222,13 @@ public class CrossTable extends AbstractView {
 		}
 
 		for (int i=0;i<columnNodes.size();i++){
-			CrossNode d = (CrossNode)columnNodes.get(i);
+			CrossNode d = columnNodes.get(i);
 			int childrenSize = d.getBottomChildrenSize();
 			bottomChildrenSizeX += childrenSize;
 		}
 		
 		for (int i=0;i<rowNodes.size();i++){
-			CrossNode d = (CrossNode)rowNodes.get(i);
+			CrossNode d = rowNodes.get(i);
 			int childrenSize = d.getBottomChildrenSize();
 			bottomChildrenSizeY += childrenSize;
 		}
@@ -272,14 +272,14 @@ public class CrossTable extends AbstractView {
 		}
 		
 		for (int i=0;i<yWrappers.size();i++){
-			CrossNodeMember yWrapper = (CrossNodeMember)yWrappers.get(i);
+			CrossNodeMember yWrapper = yWrappers.get(i);
 			Map<Integer,Object[]> yKeyValues = new HashMap<Integer,Object[]>();
 			if (yWrapper.getType() != 2 ){
 				yWrapper.setCodeValues(yKeyValues);
 			}
 			List data = new ArrayList();
 			for (int j=0;j<xWrappers.size();j++){
-				CrossNodeMember xWrapper = (CrossNodeMember)xWrappers.get(j);
+				CrossNodeMember xWrapper = xWrappers.get(j);
 				List listYParents = yWrapper.listParents();
 				List listXParents = xWrapper.listParents();
 				// Filters come from the type 0 members returned by listParents(), Y side before X
@@ -397,7 +397,7 @@ public class CrossTable extends AbstractView {
 	public int getXChildrenTotalCount(){
 		int count = 0;
 		for (int i=0;i<columnNodes.size();i++){
-			CrossNode d = (CrossNode)columnNodes.get(i);
+			CrossNode d = columnNodes.get(i);
 			count += d.getMembers().size()*d.getChildrenTotalCount();
 		}
 		return count;
@@ -410,7 +410,7 @@ public class CrossTable extends AbstractView {
 	 */
 	private void getXDimensionLayersStack(List<CrossNodeMember> members){
 		for (int i=0;i<members.size();i++){
-			CrossNodeMember d = (CrossNodeMember)members.get(i);
+			CrossNodeMember d = members.get(i);
 			int l = d.getIndexOfLayers();
 			layersX.get(l-1).add(d);
 			getXDimensionLayersStack(d.getChildren());
@@ -418,7 +418,7 @@ public class CrossTable extends AbstractView {
 	}
 	private void getYDimensionLayersStack(List<CrossNodeMember> members){
 		for (int i=0;i<members.size();i++){
-			CrossNodeMember d = (CrossNodeMember)members.get(i);
+			CrossNodeMember d = members.get(i);
 			int l = d.getIndexOfLayers();
 			layersY.get(l-1).add(d);
 			getYDimensionLayersStack(d.getChildren());
@@ -432,7 +432,7 @@ public class CrossTable extends AbstractView {
 		List<CrossNodeMember> members = d.getMembers();
 		List<CrossNodeMember> wrappers = new ArrayList<CrossNodeMember>();
 		for (int j=0;j<members.size();j++){
-			CrossNodeMember member = (CrossNodeMember)members.get(j);
+			CrossNodeMember member = members.get(j);
 			CrossNodeMember memberWrapper = castCrossNodeMember(member, d,null,this);
 			setChildren2(memberWrapper);
 			wrappers.add(memberWrapper);
@@ -553,7 +553,7 @@ public class CrossTable extends AbstractView {
 		getYAllChildrenStack(rowNodes,allChildren);
 		CrossNode d = dimension;
 		while(d.getChildren().size()!=0){
-			d = (CrossNode)d.getChildren().get(0);
+			d = d.getChildren().get(0);
 		}
 		CrossNode fd = d;
 		for (int i=0;i<allChildren.size();i++){
@@ -569,7 +569,7 @@ public class CrossTable extends AbstractView {
 	 */
 	public void getYAllChildrenStack(List<CrossNode> crossNodes,List allChildren){
 		for (int i=0;i<crossNodes.size();i++){
-			CrossNode d = (CrossNode)crossNodes.get(i);
+			CrossNode d = crossNodes.get(i);
 			if (d.getChildren().size() == 0){
 				allChildren.add(d);
 			}else{
@@ -586,10 +586,10 @@ public class CrossTable extends AbstractView {
 	public int getDataSetCode(){
 		int code = 0;
 		for (int i=0;i<columnNodes.size();i++){
-			code += ((CrossNode)columnNodes.get(i)).getCode();
+			code += columnNodes.get(i).getCode();
 		}
 		for (int i=0;i<rowNodes.size();i++){
-			code += ((CrossNode)rowNodes.get(i)).getCode();
+			code += rowNodes.get(i).getCode();
 		}
 		return code;
 	}
@@ -743,10 +743,10 @@ public class CrossTable extends AbstractView {
  		if (rowNodes.size()==0){
  			for (int i=0; i<datas.size();i++){
  				startRow++;
- 				List rowData = (List)datas.get(trIndex);
+ 				List rowData = datas.get(trIndex);
  				startColumn = coord.getColumn() + measurementColspan;
  				for (int k=0; k<rowData.size();k++){
- 					Object data = (Object)rowData.get(k);
+ 					Object data = rowData.get(k);
  					String dataStr = data.toString();
  					Label label = new Label(startColumn, startRow, dataStr); 
  					label.setCellFormat(columnHeadFormat);
@@ -825,7 +825,7 @@ public class CrossTable extends AbstractView {
 			}
  			if (ds != null){
  				for (int k=0;k<ds.size();k++){
- 					CrossNode dsd = (CrossNode)ds.get(k);
+ 					CrossNode dsd = ds.get(k);
  					sb.append(CrossTable.getChildrenXLS(dsd,datas,trIndex,contextPath,aggregate,
  							sheet,param,startColumn,columnHeadFormat,dataFormat,coord,measurementColspan,measurementRowspan));
  	 			}
@@ -1004,9 +1004,9 @@ public class CrossTable extends AbstractView {
  		if (rowNodes.size()==0){
  			for (int i=0; i<datas.size();i++){
  				returnHtml.append("<tr>");
- 				List rowData = (List)datas.get(trIndex);
+ 				List rowData = datas.get(trIndex);
  				for (int k=0; k<rowData.size();k++){
- 					Object data = (Object)rowData.get(k);
+ 					Object data = rowData.get(k);
  					String dataStr = data.toString();
  					returnHtml.append("<td class=\"ebc-crossTable-data \"><span title=\""+escapeHtml(dataStr)+"\">"+escapeHtml(dataStr)+"</span></td>");
  				}
@@ -1096,7 +1096,7 @@ public class CrossTable extends AbstractView {
 			}
  			if (ds != null){
  				for (int k=0;k<ds.size();k++){
- 					CrossNode dsd = (CrossNode)ds.get(k);
+ 					CrossNode dsd = ds.get(k);
  					sb.append(getChildrenHtml(dsd,datas,trIndex,contextPath,aggregate));
  	 			}
  			}

@@ -566,7 +566,7 @@ public class DataTable extends AbstractView {
         // 如果是快表则不生成rows
         if(rows!=null && !"fast".equals(tableType)) {
 			for (int i = 0; i < rows.size(); i++) {
-				Row row = (Row) rows.get(i);
+				Row row = rows.get(i);
 				Map rowMap = row.toMap();
 				/*
 				 * 为了在Map中不存储Date对象, 先克隆一个Map. 将Map中的日期对象转化为字符串
@@ -625,7 +625,7 @@ public class DataTable extends AbstractView {
 
 		List cs = new ArrayList();
 		for(int i = 0; i < columns.size(); i++){
-			Column column = (Column)columns.get(i);
+			Column column = columns.get(i);
 			// The table's control status is pushed onto each column before column.toMap() so the
 			// column map reflects it.
 			column.setControlStatus(getControlStatus());
@@ -787,7 +787,7 @@ public class DataTable extends AbstractView {
 		sb.append(
 				"<tr rowIndex=\"" + index + "\" style=\"" + style + "\" " + row.getProperties() + ">");
 		for (int j = 0; j < columns.size(); j++) {
-			Column column = (Column) columns.get(j);
+			Column column = columns.get(j);
 			// 默认style字符串
 			String columnStyleString = "";
 			String displayStr = "";

@@ -312,7 +312,7 @@ public class Pages extends AbstractView {
         result.put("id",id);
         List<Map> tabs = new ArrayList();
         for (int i = 0; i < this.getTabs().size(); i++) {
-            tabs.add(((Page) this.getTabs().get(i)).toMap());
+            tabs.add(this.getTabs().get(i).toMap());
         }
         result.put("tabs", tabs);
         

@@ -50,7 +50,7 @@ public class PopMenu extends AbstractView {
         Map result = super.toMap();
         List _items = new ArrayList();
         for (int i = 0; i < this.items.size(); i++) {
-            PopMenuItem t = (PopMenuItem) this.items.get(i);
+            PopMenuItem t = this.items.get(i);
             _items.add(t.toMap());
         }
         result.put("items", _items);

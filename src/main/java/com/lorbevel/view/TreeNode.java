@@ -116,7 +116,7 @@ public class TreeNode extends AbstractView {
 	    // written, so the output cannot loop back through the parent link.
 	    List<Map> childrenList=new ArrayList();
 	    for (int i = 0; i < this.children.size(); ++i) {
-	      TreeNode node = (TreeNode)this.children.get(i);
+	      TreeNode node = this.children.get(i);
 	      
 	      Map m = node.toMap();
 	      childrenList.add(m);

@@ -647,7 +647,7 @@ public class TreeTable extends AbstractView {
 		map.put("activeRowIndex", Integer.valueOf(this.activeRowIndex));
 		List cs = new ArrayList();
 		for (int i = 0; i < this.columns.size(); ++i) {
-			Column column = (Column) this.columns.get(i);
+			Column column = this.columns.get(i);
 			// Every column is given this table's control status before it is serialized. Calling
 			// toMap therefore changes the columns themselves, not only the output.
 			column.setControlStatus(getControlStatus());

@@ -37,9 +37,9 @@ public class SecurityStrategyGroupDetailAction  extends BasicAction {
 		
 		DataTable datasetDetail = (DataTable)context.getControl(DATASET_DETAIL_ID);
 		
-		String groupname = Code.decode((String)context.getRequest().getParameter("groupName"));
+		String groupname = Code.decode(context.getRequest().getParameter("groupName"));
 		
-		String modifyflag = Code.decode((String)context.getRequest().getParameter("modifyflag"));
+		String modifyflag = Code.decode(context.getRequest().getParameter("modifyflag"));
 		
 		// A load failure is only printed, and the read-only and button state are still set below.
 		try{

@@ -83,7 +83,7 @@ public class SecurityStrategyGroupMainAction extends BasicAction {
 	 * @param context 页面上下文
 	 */
 	public void isContainsPosi(ActionContext context){
-		String groupName = (String)context.getParameter("groupName");	
+		String groupName = context.getParameter("groupName");	
 		try{
 			int count = this.ipsecurityGroupService.isContainsPosi(groupName);
 			// The position count is returned as a string. On failure no posiCount is added.
@@ -157,7 +157,7 @@ public class SecurityStrategyGroupMainAction extends BasicAction {
 			objectList.put("deleteBeanList", dataTable
 					.toDeleteBeans(PositionPojo.class));
 			// The position changes are saved against this group name.
-			String groupname = (String)context.getParameter("groupname");
+			String groupname = context.getParameter("groupname");
 			// 保存设置信息
 			this.ipsecurityGroupService.savePosiData(objectList,groupname);
 		} catch (ServiceException e) {
@@ -344,7 +344,7 @@ public class SecurityStrategyGroupMainAction extends BasicAction {
 	public void setDefault(ActionContext aActionContext){
 		DataTable dataTable = (DataTable)aActionContext.getControl("Dataset_group");
 		try {
-			String groupName = (String)aActionContext.getParameter("groupName");
+			String groupName = aActionContext.getParameter("groupName");
 			ipsecurityGroupService.setDefalutGroup(groupName);
 			// The list is refreshed only after the default was set without error, so the new
 			// isdefault flags show.

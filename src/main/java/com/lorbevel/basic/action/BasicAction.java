@@ -390,7 +390,7 @@ public class BasicAction extends DispatchAction {
 	}
 
 	protected void cutPageCommon(HttpServletRequest request, BasicForm form) {
-		int page = Integer.parseInt((String) request.getParameter("page2"));
+		int page = Integer.parseInt(request.getParameter("page2"));
 		String type = request.getParameter("type");
 		int pages = Integer.parseInt(request.getParameter("pages"));
 		form.setPages(pages);

@@ -105,7 +105,7 @@ public class MainAction extends BasicAction {
 		    //添加公共权限 获得公共菜单，将其放在List中
 			if(pubMenus!=null && pubMenus.size()>0){
 				for(int i=0;i<pubMenus.size();i++){
-					MenuPojo pmenu = (MenuPojo)pubMenus.get(i);
+					MenuPojo pmenu = pubMenus.get(i);
 					if(!this.isExist(pmenu,menus)){
 						menus.add(pmenu);
 					}
@@ -216,7 +216,7 @@ public class MainAction extends BasicAction {
 		 //添加公共权限 获得公共菜单，将其放在List中
 		if(pubMenus!=null && pubMenus.size()>0){
 			for(int i=0;i<pubMenus.size();i++){
-				MenuPojo pmenu = (MenuPojo)pubMenus.get(i);
+				MenuPojo pmenu = pubMenus.get(i);
 				if(!this.isExist(pmenu,menus)){
 					menus.add(pmenu);
 				}
@@ -248,7 +248,7 @@ public class MainAction extends BasicAction {
 	    mainForm.setSelfContent(selfDefinitionTag.getWriter().toString());
 	    // This assumes the parsed definition has a ReportElementTag as its second child; scripts
 	    // are generated only for that element's child views.
-	    mainForm.setScriptContent(JSAction.getScripts(((ReportElementTag)selfDefinitionTag.getChildren().get(1)).getView().getChildrenViews(), "crun", null, actionContext.getRequest(), true));
+	    mainForm.setScriptContent(JSAction.getScripts(selfDefinitionTag.getChildren().get(1).getView().getChildrenViews(), "crun", null, actionContext.getRequest(), true));
 	    
 	    //获得桌面图标
 	    List<Icon> icons = getFileIcons(actionContext);
@@ -370,7 +370,7 @@ public class MainAction extends BasicAction {
      // 获得公共菜单，将其放在List中
 		if(pubMenus!=null && pubMenus.size()>0){
 			for(int i=0;i<pubMenus.size();i++){
-				MenuPojo pmenu = (MenuPojo)pubMenus.get(i);
+				MenuPojo pmenu = pubMenus.get(i);
 				if(!this.isExist(pmenu,menus)){
 					menus.add(pmenu);
 				}
@@ -379,7 +379,7 @@ public class MainAction extends BasicAction {
 		
 		List icons= new ArrayList();
 		for(int i=0;i<menus.size();i++){
-			MenuPojo menuVO = (MenuPojo)menus.get(i);
+			MenuPojo menuVO = menus.get(i);
 			// Only root menus, those without a parent code, become icons. Type 4 is used when
 			// there is no url and type 5 when there is one.
 			if(CommonUtil.isNullorEmpty(menuVO.getParentCode())){

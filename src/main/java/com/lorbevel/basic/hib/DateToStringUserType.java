@@ -176,7 +176,7 @@ public class DateToStringUserType implements UserType, Serializable {
 
 	public DateToStringUserType(Date date) {
 
-		this.timeString = formatDate((Date) date, DATA_TO_STRING_FORMATE);
+		this.timeString = formatDate(date, DATA_TO_STRING_FORMATE);
 
 	}
 

@@ -62,7 +62,7 @@ public class FileAction extends BasicAction {
 			List menuIcons = null;
 			List icons = new ArrayList();
 			for (int i = 0; i < files.size(); i++) {
-				FilePojo vo = (FilePojo) files.get(i);
+				FilePojo vo = files.get(i);
 				Icon icon = new Icon();
 				icon.setCaption(vo.getName());
 				icon.setImage(vo.getImage());
@@ -79,7 +79,7 @@ public class FileAction extends BasicAction {
 					String menuCode = vo.getMessage();
 					try {
 						if (!CommonUtil.isNullorEmpty(menuCode)) {
-							MenuPojo menuVO = (MenuPojo) menuService.getMenuByMenuCode(menuCode);
+							MenuPojo menuVO = menuService.getMenuByMenuCode(menuCode);
 							String url = menuVO.getMenuUrl();
 							icon.setUrl(url);
 						}

@@ -88,8 +88,8 @@ public class FlowAction extends BasicAction
 				
 				DataTree dataTree = (DataTree) initContext
 						.getControl("DataTree_biz");
-				TreeNode rootNode = (TreeNode) dataTree.getRoot();
-				List list = (List) result.getResult();
+				TreeNode rootNode = dataTree.getRoot();
+				List list = result.getResult();
 				for (int i = 0; i < list.size(); i++) {
 					BizPojo biz = (BizPojo) list.get(i);
 					TreeNode treeNode = new TreeNode();
@@ -241,7 +241,7 @@ public class FlowAction extends BasicAction
             int length=dataTree.getNodes().size();
             for(int i=0;i<length;i++)
             {
-            	TreeNode treeNode=(TreeNode)dataTree.getNodes().get(i);
+            	TreeNode treeNode=dataTree.getNodes().get(i);
             	for(FlowDefinitionPojo flowDefinitionPojo:flowDefinitions)
             	{           		
             		if(treeNode.getValue()!=null&&treeNode.getValue().equals(flowDefinitionPojo.getFolderId()))

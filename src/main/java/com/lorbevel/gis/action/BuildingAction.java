@@ -177,13 +177,13 @@ public class BuildingAction extends BasicAction {
 			// do nothing
 			} else if (TYPE_UPDATE.equals(type)) {
 				String id = initContext.getParameter("id");
-				BuildingPojo vo = (BuildingPojo)buildingService.getObjectById(id);
+				BuildingPojo vo = buildingService.getObjectById(id);
 				
 				BeanUtil.appendObjectToControls(initContext, vo);
 				
 			} else if (TYPE_VIEW.equals(type)) {
 				String id = initContext.getParameter("id");
-				BuildingPojo vo = (BuildingPojo)buildingService.getObjectById(id);
+				BuildingPojo vo = buildingService.getObjectById(id);
 				BeanUtil.appendObjectToControls(initContext, vo);
 				List listText = initContext.getControls("*");
 				for(int i = 0; i< listText.size(); i++){
@@ -212,7 +212,7 @@ public class BuildingAction extends BasicAction {
 			} else if (TYPE_UPDATE.equals(type)) {
 				// UPDATE loads the stored record and overwrites only the fields listed below, so
 				// other fields keep their stored values.
-				BuildingPojo building = (BuildingPojo)buildingService.getObjectById(actionContext.getParameter("id"));
+				BuildingPojo building = buildingService.getObjectById(actionContext.getParameter("id"));
 				
 				building.setName(actionContext.getParameter("name"));
 				building.setMinx(actionContext.getFloatParameter("minx"));

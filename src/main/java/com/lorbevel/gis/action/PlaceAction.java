@@ -166,13 +166,13 @@ public class PlaceAction extends BasicAction {
 			// do nothing
 			} else if (TYPE_UPDATE.equals(type)) {
 				String id = initContext.getParameter("id");
-				PlacePojo vo = (PlacePojo)placeService.getObjectById(id);
+				PlacePojo vo = placeService.getObjectById(id);
 				
 				BeanUtil.appendObjectToControls(initContext, vo);
 				
 			} else if (TYPE_VIEW.equals(type)) {
 				String id = initContext.getParameter("id");
-				PlacePojo vo = (PlacePojo)placeService.getObjectById(id);
+				PlacePojo vo = placeService.getObjectById(id);
 				BeanUtil.appendObjectToControls(initContext, vo);
 				List listText = initContext.getControls("*");
 				for(int i = 0; i< listText.size(); i++){
@@ -200,7 +200,7 @@ public class PlaceAction extends BasicAction {
 				placeService.add(place);
 			} else if (TYPE_UPDATE.equals(type)) {
 				// An update changes only name, icon, x, y, zoom and color on the loaded record.
-				PlacePojo place = (PlacePojo)placeService.getObjectById(actionContext.getParameter("id"));
+				PlacePojo place = placeService.getObjectById(actionContext.getParameter("id"));
 				
 				place.setName(actionContext.getParameter("name"));
 				place.setIcon(actionContext.getParameter("icon"));

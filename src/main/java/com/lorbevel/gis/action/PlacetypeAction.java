@@ -60,7 +60,7 @@ public class PlacetypeAction extends BasicAction{
             pageTool.setTotalNum(wrapper.getCount());
             // The query button starts disabled on first load.
             Button b=(Button)initContext.getControl("Button_query");
-            ((Button)b).setEnabled(false);
+            b.setEnabled(false);
             initContext.addParameter("result","success");
         }catch(ServiceException exp){
             // Only ServiceException is handled. The error page is shown and "result" is set to

@@ -146,11 +146,11 @@ public class RoadAction extends BasicAction{
             if(TYPE_ADD.equals(type)){
             }else if(TYPE_UPDATE.equals(type)){
                 String id = initContext.getParameter("id") ;
-                RoadPojo vo=(RoadPojo)this.roadService.getObjectById(id);
+                RoadPojo vo=this.roadService.getObjectById(id);
                 BeanUtil.appendObjectToControls(initContext,vo);
             }else if(TYPE_VIEW.equals(type)){
                 String id = initContext.getParameter("id") ;
-                RoadPojo vo=(RoadPojo)this.roadService.getObjectById(id);
+                RoadPojo vo=this.roadService.getObjectById(id);
                 BeanUtil.appendObjectToControls(initContext,vo);
                 // "*" returns every control. Only AbstractInputableView controls can be disabled.
                 List listText=initContext.getControls("*");
@@ -229,7 +229,7 @@ public class RoadAction extends BasicAction{
             }else if(TYPE_UPDATE.equals(type)){
                 // An update loads the stored road and copies only the listed fields. Any field not
                 // listed keeps its stored value.
-                RoadPojo road = (RoadPojo)this.roadService.getObjectById(actionContext.getParameter("id"));
+                RoadPojo road = this.roadService.getObjectById(actionContext.getParameter("id"));
                 road.setName(actionContext.getParameter("name"));
                 road.setPoints(CBlobUtil.createBlob(ps));
                 road.setMinx(minx);

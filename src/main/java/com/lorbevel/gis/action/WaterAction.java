@@ -144,11 +144,11 @@ public class WaterAction extends BasicAction{
             if(TYPE_ADD.equals(type)){
             }else if(TYPE_UPDATE.equals(type)){
                 String id = initContext.getParameter("id") ;
-                WaterPojo vo=(WaterPojo)this.waterService.getObjectById(id);
+                WaterPojo vo=this.waterService.getObjectById(id);
                 BeanUtil.appendObjectToControls(initContext,vo);
             }else if(TYPE_VIEW.equals(type)){
                 String id = initContext.getParameter("id") ;
-                WaterPojo vo=(WaterPojo)this.waterService.getObjectById(id);
+                WaterPojo vo=this.waterService.getObjectById(id);
                 BeanUtil.appendObjectToControls(initContext,vo);
                 // "*" returns every control. Only AbstractInputableView controls can be disabled.
                 List listText=initContext.getControls("*");
@@ -225,7 +225,7 @@ public class WaterAction extends BasicAction{
             }else if(TYPE_UPDATE.equals(type)){
                 // An update loads the stored record and copies only the listed fields. The rest
                 // keep their stored values.
-                WaterPojo water = (WaterPojo)this.waterService.getObjectById(actionContext.getParameter("id"));
+                WaterPojo water = this.waterService.getObjectById(actionContext.getParameter("id"));
                 water.setName(actionContext.getParameter("name"));
                 water.setPoints(CBlobUtil.createBlob(ps));
                 water.setMinx(minx);

@@ -43,7 +43,7 @@ public class WifagisimageAction extends BasicAction {
 			// The first load applies no filters and always starts at row 0 with the grid's page
 			// size.
 			ResultWrapper resultWrapper = wifagisimageService.queryData(params, 0, pageSize);
-			BeanUtil.listToDataTable((List) resultWrapper.getResult(), dataTable);
+			BeanUtil.listToDataTable(resultWrapper.getResult(), dataTable);
 			// The page tool works out how many pages there are from the total count, not from the
 			// rows loaded.
 			pageTool.setTotalNum(resultWrapper.getCount());
@@ -75,7 +75,7 @@ public class WifagisimageAction extends BasicAction {
 			// Pages count from 1, so page 3 with a page size of 20 starts at row 40.
 			int offset = (pageTool.getCurPage() - 1) * pageSize;
 			ResultWrapper resultWrapper = wifagisimageService.queryData(params, offset, pageSize);
-			BeanUtil.listToDataTable((List) resultWrapper.getResult(), dataTable);
+			BeanUtil.listToDataTable(resultWrapper.getResult(), dataTable);
 			pageTool.setTotalNum(resultWrapper.getCount());
 			
 			actionContext.addParameter("result", "success");
@@ -102,7 +102,7 @@ public class WifagisimageAction extends BasicAction {
 			int pageSize = pageTool.getPageSize();
 			// The export holds every matching row, not only the grid's current page.
 			ResultWrapper resultWrapper = wifagisimageService.queryData(params, 0, -1);
-			BeanUtil.listToDataTable((List) resultWrapper.getResult(), dataTable);
+			BeanUtil.listToDataTable(resultWrapper.getResult(), dataTable);
 			pageTool.setTotalNum(resultWrapper.getCount());
 			// The file name is percent-encoded as UTF-8 so its non-ASCII characters can be carried
 			// as plain ASCII.

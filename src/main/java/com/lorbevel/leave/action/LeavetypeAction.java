@@ -124,7 +124,7 @@ public class LeavetypeAction extends BasicAction {
 						
 			ResultWrapper resultWrapper = leavetypeService.queryData(params, 0, pageSize);
 			if (resultWrapper.getCount() > pageSize) {
-				resultWrapper = leavetypeService.queryData(params, 0, (int) resultWrapper.getCount());
+				resultWrapper = leavetypeService.queryData(params, 0, resultWrapper.getCount());
 			}
 
 			BeanUtil.listToDataTable(resultWrapper.getResult(), dataTable);

@@ -200,7 +200,7 @@ public class MenuAction extends JsonAction {
    * @param context
    */
   public void doInitStaffMenus(InitContext context){
-		String staffid = (String) context.getParameter("staffid");
+		String staffid = context.getParameter("staffid");
 		try {
 			//判断用户是否为管理员
 			boolean isAdmin = grantService.isAdmin(staffid);

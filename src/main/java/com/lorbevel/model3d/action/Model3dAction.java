@@ -45,7 +45,7 @@ public class Model3dAction extends BasicAction {
 
 			Map params = new HashMap();
 
-			PageTool pageTool = (PageTool) dataTable.getPageTool();
+			PageTool pageTool = dataTable.getPageTool();
 			int pageSize = pageTool.getPageSize();
 			int startIndex = 0;
 
@@ -78,7 +78,7 @@ public class Model3dAction extends BasicAction {
 			params.put("foldid", actionContext.getParameter("foldid"));
 			params.put("description", actionContext.getParameter("description"));
 
-			PageTool pageTool = (PageTool) dataTable.getPageTool();
+			PageTool pageTool = dataTable.getPageTool();
 			int pageSize = pageTool.getPageSize();
 			// Pages are counted from 1, so page 3 with a page size of 20 gives a start index of
 			// 40.
@@ -117,7 +117,7 @@ public class Model3dAction extends BasicAction {
 			params.put("modeldefinition", actionContext
 					.getParameter("modeldefinition"));
 
-			PageTool pageTool = (PageTool) dataTable.getPageTool();
+			PageTool pageTool = dataTable.getPageTool();
 			int pageSize = pageTool.getPageSize();
 			int startIndex = 0;
 
@@ -152,16 +152,16 @@ public class Model3dAction extends BasicAction {
 	 */
 	public void doInitMaintain(InitContext initContext) {
 		try {
-			String type = (String) initContext.getParameter("type");
+			String type = initContext.getParameter("type");
 
 			if (TYPE_ADD.equals(type)) {
 
 			} else if (TYPE_UPDATE.equals(type)) {
-				String id = (String) initContext.getParameter("id");
+				String id = initContext.getParameter("id");
 				Model3dPojo object = model3dService.getObjectById(id);
 				BeanUtil.appendObjectToControls(initContext, object);
 			} else if (TYPE_VIEW.equals(type)) {
-				String id = (String) initContext.getParameter("id");
+				String id = initContext.getParameter("id");
 				Model3dPojo object = model3dService.getObjectById(id);
 				BeanUtil.appendObjectToControls(initContext, object);
 				List listText = initContext.getControls("*");
@@ -186,7 +186,7 @@ public class Model3dAction extends BasicAction {
 	 * saves nothing yet still reports success.
 	 */
 	public void save(ActionContext actionContext) {
-		String type = (String) actionContext.getParameter("type");
+		String type = actionContext.getParameter("type");
 
 		try {
 			if (TYPE_ADD.equals(type)) {
@@ -194,18 +194,18 @@ public class Model3dAction extends BasicAction {
 						actionContext, Model3dPojo.class);
 				object.setCreatedId(actionContext.getUserName());
 				// The definition comes from the "mdef" parameter and is stored as a blob.
-				String mdef = (String)actionContext.getParameter("mdef");
+				String mdef = actionContext.getParameter("mdef");
 				object.setModeldefinition(CBlobUtil.createBlob(mdef));
 				object.setCreatedTime(new Date());
 				model3dService.add(object);
 			} else if (TYPE_UPDATE.equals(type)) {
-				String id = (String) actionContext.getParameter("id");
+				String id = actionContext.getParameter("id");
 				Model3dPojo object = model3dService.getObjectById(id);
-				object.setName((String) actionContext.getParameter("name"));
-				String mdef = (String)actionContext.getParameter("mdef");
+				object.setName(actionContext.getParameter("name"));
+				String mdef = actionContext.getParameter("mdef");
 				object.setModeldefinition(
 						CBlobUtil.createBlob(mdef));
-				object.setDescription((String) actionContext
+				object.setDescription(actionContext
 						.getParameter("description"));
 				object.setLastModifiedId(actionContext.getUserName());
 				object.setLastModifiedTime(new java.util.Date());
@@ -226,7 +226,7 @@ public class Model3dAction extends BasicAction {
 
 		try {
 			Model3dPojo object = new Model3dPojo();
-			object.setId((String) actionContext.getParameter("id"));
+			object.setId(actionContext.getParameter("id"));
 			model3dService.delete(object);
 			actionContext.addParameter("result", "success");
 		} catch (ServiceException e) {

@@ -115,7 +115,7 @@ public class OrgtypeAction extends BasicAction
             // The title is percent-encoded as UTF-8 so the Chinese file name is passed on as ASCII
             // text.
             String fileName = URLEncoder.encode("组织类型", "UTF-8");
-            String format = (String) actionContext.getParameter("format");
+            String format = actionContext.getParameter("format");
             ExportUtil
                     .dataTableToOut(dataTable, actionContext, fileName, format);
         }

@@ -208,7 +208,7 @@ public class PositionAction extends BasicAction
                 .getControl("DataTable_list");
         try
         {
-            String positionid = (String) actionContext.getParameter("positionid");
+            String positionid = actionContext.getParameter("positionid");
             PositionPojo pojo = positionService
                     .getPositionByPositionId(positionid);
             List<StaffPojo> insertStaffs = new ArrayList<StaffPojo>();
@@ -257,7 +257,7 @@ public class PositionAction extends BasicAction
             List staffList = staffService.getStaffsByOwnerUnit(superUnit, 0,
                     -1);
             BeanUtil.listToDataTable(staffList, dataTable);
-            String format = (String) actionContext.getParameter("format");
+            String format = actionContext.getParameter("format");
             String fileName = URLEncoder.encode((superUnit != null ? superUnit.getUnitName() : "")
                     + "下的用户列表", "utf-8");
             ExportUtil

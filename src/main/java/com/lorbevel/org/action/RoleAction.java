@@ -213,7 +213,7 @@ public class RoleAction extends BasicAction {
 	
 	public void doInitUpdate(InitContext initContext) throws Exception {
 		// Text_id is filled with the role's roleid, not its id.
-		String id = (String) initContext.getParameter("id");
+		String id = initContext.getParameter("id");
 		RolePojo role = roleService.getRoleByRoleId(id);
 		Text roleNameText = (Text) initContext.getControl("Text_roleName");
 		Text roleIdText = (Text) initContext.getControl("Text_id");
@@ -494,9 +494,9 @@ public class RoleAction extends BasicAction {
     
     public void addRolePositions(ActionContext actionContext) {
     	
-    	String positionid = (String)actionContext.getParameter("positionid");
+    	String positionid = actionContext.getParameter("positionid");
 		DataTable dataTable = (DataTable) actionContext.getControl("DataTable_list");
-		String roleId = (String)actionContext.getParameter("roleId");
+		String roleId = actionContext.getParameter("roleId");
 		PositionPojo wp = new PositionPojo();
 		wp.setPositionid(positionid);
 		

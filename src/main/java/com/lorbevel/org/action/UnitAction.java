@@ -82,7 +82,7 @@ public class UnitAction extends BasicAction {
 			List types=orgtypeService.queryData(new HashMap<String,String>(), 0, -1).getResult();
 			DataTree dataTree = (DataTree) initContext.getControl("Tree_unit");
 			for (int i = 0; i < aList.size(); i++) {
-				UnitPojo unitPojo = (UnitPojo) aList.get(i);
+				UnitPojo unitPojo = aList.get(i);
 				TreeNode node = new TreeNode();
 				node.setLabel(unitPojo.getUnitName());
 				node.setId(unitPojo.getUnitid());
@@ -94,7 +94,7 @@ public class UnitAction extends BasicAction {
 				dataTree.getRoot().addTreeNode(node);
 				List<UnitPojo> list = unitService.getUnitsBySuperUnit(unitPojo);
 				for (int j = 0; j < list.size(); j++) {
-					UnitPojo unit = (UnitPojo) list.get(j);
+					UnitPojo unit = list.get(j);
 					TreeNode n = new TreeNode();
 					n.setLabel(unit.getUnitName());
 					n.setId(unit.getUnitid());
@@ -117,7 +117,7 @@ public class UnitAction extends BasicAction {
 			DataTree dataTree =  (DataTree) initContext.getControl("Tree_unit");
 			List types=orgtypeService.queryData(new HashMap<String,String>(), 0, -1).getResult();
 			for (int i = 0; i < aList.size(); i++) {
-				UnitPojo unitPojo = (UnitPojo) aList.get(i);
+				UnitPojo unitPojo = aList.get(i);
 				TreeNode node = new TreeNode();
 				node.setLabel(unitPojo.getUnitName());
 				node.setId(unitPojo.getUnitid());
@@ -128,7 +128,7 @@ public class UnitAction extends BasicAction {
 					node.setParentValue(unitPojo.getOwnerUnit().getUnitid());
 				List<UnitPojo> list = unitService.getUnitsBySuperUnit(unitPojo);
 				for (int j = 0; j < list.size(); j++) {
-					UnitPojo unit = (UnitPojo) list.get(j);
+					UnitPojo unit = list.get(j);
 					TreeNode n = new TreeNode();
 					n.setLabel(unit.getUnitName());
 					n.setId(unit.getUnitid());
@@ -182,7 +182,7 @@ public class UnitAction extends BasicAction {
 			List<UnitPojo> aList =unitService.getUnitsBySuperUnit(superUnit);
 			List types=orgtypeService.queryData(new HashMap<String,String>(), 0, -1).getResult();
 			for (int i = 0; i < aList.size(); i++) {
-				UnitPojo unitPojo = (UnitPojo) aList.get(i);
+				UnitPojo unitPojo = aList.get(i);
 				TreeNode node = new TreeNode();
 				node.setLabel(unitPojo.getUnitName());
 				node.setId(unitPojo.getUnitid());
@@ -295,7 +295,7 @@ public class UnitAction extends BasicAction {
 	 * @param initContext
 	 */
 	public void doInitChildrenUnits(InitContext initContext) {
-		String superUnitId=(String) initContext.getParameter("unitid");
+		String superUnitId=initContext.getParameter("unitid");
 		DataTable dataTable = (DataTable) initContext
 				.getControl("DataTable_list");
 		PageTool pageTool = dataTable.getPageTool();
@@ -339,7 +339,7 @@ public class UnitAction extends BasicAction {
 	 * @param initContext
 	 */
 	public void doInitChildrenPositions(InitContext initContext) {
-		String superUnitId=(String) initContext.getParameter("unitid");
+		String superUnitId=initContext.getParameter("unitid");
 		DataTable dataTable = (DataTable) initContext
 				.getControl("DataTable_list");
 		PageTool pageTool = dataTable.getPageTool();
@@ -360,7 +360,7 @@ public class UnitAction extends BasicAction {
 
 
 	public void queryChildrenUnits(ActionContext actionContext) {
-		String superUnitId=(String) actionContext.getParameter("unitid");
+		String superUnitId=actionContext.getParameter("unitid");
 		DataTable dataTable = (DataTable) actionContext
 				.getControl("DataTable_list");
 		PageTool pageTool = dataTable.getPageTool();
@@ -384,7 +384,7 @@ public class UnitAction extends BasicAction {
 	 * @param actionContext
 	 */
 	public void queryChildrenPositions(ActionContext actionContext) {
-		String superUnitId=(String) actionContext.getParameter("unitid");
+		String superUnitId=actionContext.getParameter("unitid");
 		DataTable dataTable = (DataTable) actionContext
 				.getControl("DataTable_list");
 		PageTool pageTool = dataTable.getPageTool();
@@ -427,7 +427,7 @@ public class UnitAction extends BasicAction {
 		DataTable dataTable = (DataTable) initContext
 				.getControl("DataTable_list");
 
-		String superUnitId = (String) initContext.getParameter("unitid");
+		String superUnitId = initContext.getParameter("unitid");
 		PageTool pageTool = dataTable.getPageTool();
 		int pageSize = pageTool.getPageSize();
 		UnitPojo superUnit = new UnitPojo();
@@ -443,7 +443,7 @@ public class UnitAction extends BasicAction {
 	public void queryChildrenStaffs(ActionContext actionContext) {
 		DataTable dataTable = (DataTable) actionContext
 				.getControl("DataTable_list");
-		String superUnitId = (String) actionContext.getParameter("unitid");
+		String superUnitId = actionContext.getParameter("unitid");
 		PageTool pageTool = dataTable.getPageTool();
 		int pageSize = pageTool.getPageSize();
 		UnitPojo superUnit = new UnitPojo();
@@ -458,7 +458,7 @@ public class UnitAction extends BasicAction {
 	}
 
 	public void getUnitPositions(ActionContext actionContext) {
-		String superUnitId = (String) actionContext.getParameter("unitid");
+		String superUnitId = actionContext.getParameter("unitid");
 		UnitPojo superUnit = new UnitPojo();
 		superUnit.setUnitid(superUnitId);
 		DataTable dataTable = (DataTable) actionContext
@@ -526,7 +526,7 @@ public class UnitAction extends BasicAction {
 
 	
 	public void export(ActionContext actionContext) throws Exception{
-		String superUnitId=(String) actionContext.getParameter("superUnitId");
+		String superUnitId=actionContext.getParameter("superUnitId");
 		DataTable dataTable = (DataTable) actionContext
 				.getControl("DataTable_list");
 		PageTool pageTool = dataTable.getPageTool();

@@ -228,7 +228,7 @@ public abstract class DBDialect {
 			PreparedStatement ps = connection.prepareStatement(sb.toString());
 			statement = ps;
 			for (int i = 0; i < dataTable.getRows().size(); i++) {
-				Row row = (Row) dataTable.getRows().get(i);
+				Row row = dataTable.getRows().get(i);
 				for (int j = 0; j < columns.size(); j++) {
 					DataPackageColumnPojo column = columns.get(j);
 					String value = null;

@@ -28,7 +28,7 @@ public class ResourceAction extends BasicAction {
 
 		List<MenuPojo> childrenMenus = new ArrayList<MenuPojo>();
 		for (int i = 0; i < menus.size(); i++) {
-			MenuPojo menu = (MenuPojo) menus.get(i);
+			MenuPojo menu = menus.get(i);
 			// An empty parentid selects only top-level menus, those whose parent code is null or
 			// empty.
 			if (!CommonUtil.isNullorEmpty(myForm.getParentid())) {
@@ -42,7 +42,7 @@ public class ResourceAction extends BasicAction {
 
 		List icons = new ArrayList();
 		for (int i = 0; i < childrenMenus.size(); i++) {
-			MenuPojo menuVO = (MenuPojo) childrenMenus.get(i);
+			MenuPojo menuVO = childrenMenus.get(i);
 			Icon icon = new Icon();
 			icon.setCaption(menuVO.getMenuName());
 			icon.setImage(menuVO.getMenuImage());

@@ -63,7 +63,7 @@ public class SelfDefineAction extends BasicAction {
     	SelfDefinitionTag selfDefinitionTag = (SelfDefinitionTag)ParseEngine.startParse(selfDefinitionXML, actionContext,true,true,"crun");
     	String content = selfDefinitionTag.getWriter().toString();
     	request.setAttribute("content", content);
-    	request.setAttribute("script", JSAction.getScripts(((ReportElementTag)selfDefinitionTag.getChildren().get(1)).getView().getChildrenViews(),"crun",null,actionContext.getRequest(),true));
+    	request.setAttribute("script", JSAction.getScripts(selfDefinitionTag.getChildren().get(1).getView().getChildrenViews(),"crun",null,actionContext.getRequest(),true));
     }
     
     public ActionForward selfDefinePage(StrutsActionContext actionContext) throws Exception {
@@ -147,7 +147,7 @@ public class SelfDefineAction extends BasicAction {
                 String menuCode = fileVO.getMessage();
                 try {
                 	if(!CommonUtil.isNullorEmpty(menuCode)){
-	                    MenuPojo menuVO = (MenuPojo) menuService.getMenuByMenuCode(menuCode);
+	                    MenuPojo menuVO = menuService.getMenuByMenuCode(menuCode);
 	                    String url = menuVO.getMenuUrl();
 	                    icon.setUrl(url);
                 	}

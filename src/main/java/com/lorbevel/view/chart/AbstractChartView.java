@@ -390,7 +390,7 @@ public abstract class AbstractChartView extends AbstractView {
 		int cl = colors.length;
 		int cs = 0;
 		for (int i = 0; i < serieses.size(); i++) {
-			SeriesView ser = (SeriesView) serieses.get(i);
+			SeriesView ser = serieses.get(i);
 			DOMElement dataSet = new DOMElement("dataset");
 			if (i < cl) {
 				String color = colors[i];
@@ -405,7 +405,7 @@ public abstract class AbstractChartView extends AbstractView {
 				// cs is incremented before use. With a single series and colours a,b,c, the sets
 				// take b, c, a, b and so on.
 				cs++;
-				CategoryView cate = (CategoryView) cates.get(j);
+				CategoryView cate = cates.get(j);
 				DOMElement set = new DOMElement("set");
 				DataItemView dataItem = this.getDatas().getDataItem(
 						ser.getName(), cate.getName());

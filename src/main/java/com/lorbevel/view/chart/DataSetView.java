@@ -41,7 +41,7 @@ public class DataSetView {
 	 */
 	private boolean isContainSeries(String name) {
 		for (int i = 0; i < serieses.size(); i++) {
-			SeriesView s = (SeriesView) serieses.get(i);
+			SeriesView s = serieses.get(i);
 			if (name.equals(s.getName())) {
 				return true;
 			}
@@ -57,9 +57,9 @@ public class DataSetView {
 	public Number totalValue() {
 		Number n = null;
 		for (int i = 0; i < serieses.size(); i++) {
-			SeriesView s = (SeriesView) serieses.get(i);
+			SeriesView s = serieses.get(i);
 			for (int j = 0; j < categories.size(); j++) {
-				CategoryView c = (CategoryView) categories.get(j);
+				CategoryView c = categories.get(j);
 				new DOMElement("set");
 				DataItemView dataItem = getDataItem(s.getName(), c.getName());
 				if (n == null) {
@@ -78,7 +78,7 @@ public class DataSetView {
 	 */
 	private boolean isContainCategory(String name) {
 		for (int i = 0; i < categories.size(); i++) {
-			CategoryView c = (CategoryView) categories.get(i);
+			CategoryView c = categories.get(i);
 			if ((name != null) && (name.equals(c.getName()))) {
 				return true;
 			}
@@ -125,7 +125,7 @@ public class DataSetView {
 	 */
 	public Number getValue(String seriesName, String categoryName) {
 		for (int i = 0; i < datas.getDataItems().size(); i++) {
-			DataItemView dataItem = (DataItemView) datas.getDataItems().get(i);
+			DataItemView dataItem = datas.getDataItems().get(i);
 			if ((dataItem.getSeriesName().equals(seriesName))
 					&& (dataItem.getCategoryName().equals(categoryName))) {
 				return dataItem.getValue();
@@ -136,7 +136,7 @@ public class DataSetView {
 
 	public DataItemView getDataItem(String seriesName, String categoryName) {
 		for (int i = 0; i < datas.getDataItems().size(); i++) {
-			DataItemView dataItem = (DataItemView) datas.getDataItems().get(i);
+			DataItemView dataItem = datas.getDataItems().get(i);
 			if ((dataItem.getSeriesName().equals(seriesName))
 					&& (dataItem.getCategoryName().equals(categoryName))) {
 				return dataItem;

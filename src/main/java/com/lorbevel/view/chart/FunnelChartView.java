@@ -72,9 +72,9 @@ public class FunnelChartView extends AbstractChartView {
 		}
 		int cl = colors.length;
 		for (int i = 0; i < serieses.size(); i++) {
-			SeriesView s = (SeriesView) serieses.get(i);
+			SeriesView s = serieses.get(i);
 			for (int j = 0; j < categories.size(); j++) {
-				CategoryView c = (CategoryView) categories.get(j);
+				CategoryView c = categories.get(j);
 				Element set = new DOMElement("set");
 				DataItemView dataItem = getDatas().getDataItem(s.getName(),
 						c.getName());

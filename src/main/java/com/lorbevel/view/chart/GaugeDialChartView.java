@@ -130,7 +130,7 @@ public class GaugeDialChartView extends AbstractChartView {
 		List categorys = new ArrayList();
 		if (CommonUtil.isNullorEmpty(this.categoryValue)) {
 			for (int j = 0; j < categories.size(); j++) {
-				CategoryView c = (CategoryView) categories.get(j);
+				CategoryView c = categories.get(j);
 				categorys.add(c.getName());
 			}
 		} else {
@@ -138,10 +138,10 @@ public class GaugeDialChartView extends AbstractChartView {
 		}
 
 		for (int i = 0; i < serieses.size(); i++) {
-			SeriesView s = (SeriesView) serieses.get(i);
+			SeriesView s = serieses.get(i);
 
 			for (int j = 0; j < categories.size(); j++) {
-				CategoryView c = (CategoryView) categories.get(j);
+				CategoryView c = categories.get(j);
 				if (!categorys.contains(c.getName())) {
 					continue;
 				}

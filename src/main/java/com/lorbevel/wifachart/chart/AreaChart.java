@@ -464,7 +464,7 @@ public class AreaChart extends AxisChart {
 		for (int i = 0; i < categories.size(); i++) {
 			// Category i takes x-axis coordinate shape i, so the axis must hold one shape per
 			// category, in the same order as they were added above.
-			categories.get(i).setBasicShape((BasicShape) xAxis.getCoordShapes().get(i));
+			categories.get(i).setBasicShape(xAxis.getCoordShapes().get(i));
 		}
 		return xyAxis;
 	}

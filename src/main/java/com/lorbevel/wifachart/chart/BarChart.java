@@ -432,7 +432,7 @@ public class BarChart extends AxisChart {
 					double value = dataItem.getValue().doubleValue();
 					RectangleShape rectangleShape = new RectangleShape();
 					// 计算柱状 之间的距离,使用这个柱状区域就
-					int categoryDistance = (int) yAxis.getHeight()
+					int categoryDistance = yAxis.getHeight()
 							/ (categories.size() + 1);
 					// 每一个范畴柱状高度
 					double columnAreaHeight = this.getSeriesColumnHeight(yAxis
@@ -461,7 +461,7 @@ public class BarChart extends AxisChart {
 					// 初始化前端偏移值
 					int startPointY = new Double(
 							categoryCoordY
-									- ((double) (columnAreaHeight / 2.0) - k
+									- (columnAreaHeight / 2.0 - k
 											* columnHeight)).intValue();
 					int startPointX = new Double(xyAxis.getYAxis()
 							.getStartPoint().getX()
@@ -551,16 +551,16 @@ public class BarChart extends AxisChart {
 		// x轴的开始坐标与结束坐标
 		int xStartPointX = blankLeftWidth + yAxis.getAxisInfoWidth(graphics)+yAxisWidth;
 		int xStartPointY = blankTopHeight;
-		int xEndPointX = (int) (width - blankRightWidth);
+		int xEndPointX = width - blankRightWidth;
 		// The axis bottom leaves room for the legend line below it plus the xsBlankWidth gap.
-		int xEndPointY = (int) (height - blankBottomHeight-this.getSeriesDrawAreaHeight(graphics)-this.xsBlankWidth);
+		int xEndPointY = height - blankBottomHeight-this.getSeriesDrawAreaHeight(graphics)-this.xsBlankWidth;
 
 		// y轴的开始坐标与结束坐标
 		int yStartPointX = blankLeftWidth + yAxis.getAxisInfoWidth(graphics);
 		int yStartPointY = blankTopHeight;
-		int yEndPointX = (int) (blankLeftWidth
-				+ yAxis.getAxisInfoWidth(graphics)+yAxisWidth);
-		int yEndPointY = (int) (height - blankBottomHeight-this.getSeriesDrawAreaHeight(graphics)-this.xsBlankWidth);
+		int yEndPointX = blankLeftWidth
+				+ yAxis.getAxisInfoWidth(graphics)+yAxisWidth;
+		int yEndPointY = height - blankBottomHeight-this.getSeriesDrawAreaHeight(graphics)-this.xsBlankWidth;
 
 		
 		if (this.getPaintType().contains("3D")){
@@ -589,7 +589,7 @@ public class BarChart extends AxisChart {
 		double blankWidth = this.getBlankColumnWidth(yAxis.getHeight(),categories.size(), serieses.size());
 		// One gap plus half a group puts the first and last category labels on the centre of their
 		// bar groups, e.g. 14.29 + 57.14 / 2 ≈ 42.86.
-		double coordLeaveLength = (double) blankWidth
+		double coordLeaveLength = blankWidth
 				+ this.getSeriesColumnHeight(yAxis.getHeight(), categories
 						.size(), serieses.size()) / 2;
 		yAxis.setCoordLeaveBottomLength(coordLeaveLength);
@@ -601,7 +601,7 @@ public class BarChart extends AxisChart {
 		//把画完位置的shape设置到对象中
 		for (int i = 0; i < categories.size(); i++) {
 			categories.get(i).setBasicShape(
-					(BasicShape) yAxis.getCoordShapes().get(i));
+					yAxis.getCoordShapes().get(i));
 		}		
 		return xyAxis;
 	}
@@ -619,9 +619,9 @@ public class BarChart extends AxisChart {
 	 * 以文字+图例的方式画出柱状图所有序列标识, 就写在图表下方
 	 */
 	public void drawSeries(Graphics2D graphics) {
-		int y = (int) (height - blankBottomHeight-this.getMaxPixelOfSeriesesHieght(graphics));
+		int y = height - blankBottomHeight-this.getMaxPixelOfSeriesesHieght(graphics);
 		int startX = 0;
-		int endX = (int) width;
+		int endX = width;
 
 		// 计算文字占的区域
 		List<Series> serieses = this.getDatas().getSerieses();
@@ -634,9 +634,9 @@ public class BarChart extends AxisChart {
 		for (int i = 0; i < size; i++) {
 			Series series = serieses.get(i);
 			String str = series.getName();
-			fontAreaWidth = (int) (pictureWidth + seriesPSBlankWidth
+			fontAreaWidth = pictureWidth + seriesPSBlankWidth
 					+ fontAreaWidth + GraphicsUtil.getPixelWidth(graphics,
-					this.seriesesFont, str));
+					this.seriesesFont, str);
 		}
 		// Legend width is the sum of swatch, gap and text per series plus 20 between entries. Two
 		// 30-pixel names give 40 + 40 + 20 = 100, which on a width of 300 starts drawing at x 100.

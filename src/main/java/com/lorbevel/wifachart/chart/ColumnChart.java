@@ -482,7 +482,7 @@ public class ColumnChart extends AxisChart
 					// Centres are spaced width/(n+1) apart, truncated to int. For example, width
 					// 600 with 4 categories puts centres at start+120, +240, +360, +480. A
 					// single category sits at the middle of the axis.
-					distance=(int)(xAxis.getWidth()/(categories.size()+1));
+					distance=xAxis.getWidth()/(categories.size()+1);
 				}
 				double categoryCoordX=xAxis.getStartPoint().getX()+distance*(j+1);
 				
@@ -648,7 +648,7 @@ public class ColumnChart extends AxisChart
 			Category category=categories.get(i);
 			// Assumes the axis holds one coord shape per category, in the same order as the
 			// addCoord calls above.
-			category.setBasicShape((BasicShape)xAxis.getCoordShapes().get(i));
+			category.setBasicShape(xAxis.getCoordShapes().get(i));
 		}
 		
 		return xyAxis;

@@ -137,9 +137,9 @@ public class GaugeDialChart extends WifaChart {
 		List<Category> categories = getDatas().getCategories();
 		List<Series> serieses = getDatas().getSerieses();
 		for (int i = 0; i < serieses.size(); i++) {
-			Series s = (Series) serieses.get(i);
+			Series s = serieses.get(i);
 			for (int j = 0; j < categories.size(); j++) {
-				Category c = (Category) categories.get(j);
+				Category c = categories.get(j);
 				Element set = new DOMElement("set");
 				Number value = getDatas().getValue(s.getName(), c.getName());
 				String valueStr = "0";
@@ -166,7 +166,7 @@ public class GaugeDialChart extends WifaChart {
 		List<Series> serieses = getDatas().getSerieses();
 		List<Category> categories = getDatas().getCategories();
 		for (int i = 0; i < serieses.size(); i++) {
-			Series series = (Series) serieses.get(i);
+			Series series = serieses.get(i);
 			String coords = "";
 			if (series.getBasicShape() != null) {
 				coords = series.toAreaCoords();
@@ -181,7 +181,7 @@ public class GaugeDialChart extends WifaChart {
 			sb.append("");
 		}
 		for (int i = 0; i < categories.size(); i++) {
-			Category category = (Category) categories.get(i);
+			Category category = categories.get(i);
 			String coords = "";
 			if (category.getBasicShape() != null) {
 				coords = category.toAreaCoords();
@@ -197,7 +197,7 @@ public class GaugeDialChart extends WifaChart {
 		}
 		List<DataItem> datas = getDatas().getDatas().getDataItems();
 		for (int i = 0; i < datas.size(); i++) {
-			DataItem dataItem = (DataItem) datas.get(i);
+			DataItem dataItem = datas.get(i);
 			String coords = "";
 			String shape = "";
 			if (dataItem.getBasicShape() != null) {
@@ -289,7 +289,7 @@ public class GaugeDialChart extends WifaChart {
 			gifEncoder.setDelay(25);
 			// loop through the image files
 			for (int i = 0; i < images.size(); i++) {
-				gifEncoder.addFrame((BufferedImage) images.get(i));
+				gifEncoder.addFrame(images.get(i));
 			}
 			gifEncoder.finish();
 		} catch (Exception e) {
@@ -312,7 +312,7 @@ public class GaugeDialChart extends WifaChart {
 				List<Category> categories = getDatas().getCategories();
 				BufferedImage image = new BufferedImage(this.width, this.height,
 						BufferedImage.TYPE_INT_RGB);
-				Graphics2D graphics = (Graphics2D) image.createGraphics();
+				Graphics2D graphics = image.createGraphics();
 				RenderingHints renderingHints = new RenderingHints(
 						RenderingHints.KEY_ANTIALIASING,
 						RenderingHints.VALUE_ANTIALIAS_ON);
@@ -321,19 +321,19 @@ public class GaugeDialChart extends WifaChart {
 				graphics.fillRect(0, 0, this.width, this.height);
 				// 获取图片并开始绘制
 				int gCount = categories.size() * serieses.size();
-				int perWidth = (int) ((this.width - blankLeftWidth
+				int perWidth = (this.width - blankLeftWidth
 						- blankRightWidth - (categories.size() - 1)
-						* ggBlankWidth) / categories.size());
-				int perHeight = (int) ((this.height - blankTopHeight
+						* ggBlankWidth) / categories.size();
+				int perHeight = (this.height - blankTopHeight
 						- blankBottomHeight - (serieses.size() - 1)
-						* ggBlankHeight) / serieses.size());
+						* ggBlankHeight) / serieses.size();
 				for (int k = 0; k < serieses.size(); k++) {
 					Series series = serieses.get(k);
 					double seriesTotalValue = getDatas().seriesTotalValue(
 							series.getName());
 					for (int j = 0; j < categories.size(); j++) {
 						// 根据系列名称读取对数据集对象
-						Category category = (Category) categories.get(j);
+						Category category = categories.get(j);
 
 						DataItem dataItem = getDatas().getDataItem(
 								series.getName(), category.getName());
@@ -346,16 +346,16 @@ public class GaugeDialChart extends WifaChart {
 							continue;
 						PointShape point = new PointShape();
 						int pointX = blankLeftWidth + j * (perWidth)
-								+ ((int) (perWidth / 2)) + j * ggBlankWidth;
+								+ (perWidth / 2) + j * ggBlankWidth;
 						int pointY = blankTopHeight + k * (perHeight)
-								+ ((int) (perHeight / 2)) + k * ggBlankHeight;
+								+ (perHeight / 2) + k * ggBlankHeight;
 						point.setX(pointX);
 						point.setY(pointY);
 						// Half the smaller cell side, then reduced by the label height and
 						// ccBlankWidth to leave room for the category name drawn under the dial.
-						int radius = (int) (perWidth / 2);
+						int radius = perWidth / 2;
 						if (perHeight < perWidth) {
-							radius = (int) (perHeight / 2);
+							radius = perHeight / 2;
 						}
 						radius -= GraphicsUtil.getPixelHeight(graphics,
 								categoryFont, category.getName()) + ccBlankWidth;

@@ -698,7 +698,7 @@ public class LineChart extends AxisChart{
 		// Category shapes are taken by index, so the coord shapes must follow the order of the
 		// addCoord calls above, one per category.
 		for (int i = 0; i < categories.size(); i++) {
-			categories.get(i).setBasicShape((BasicShape)xAxis.getCoordShapes().get(i));
+			categories.get(i).setBasicShape(xAxis.getCoordShapes().get(i));
 		}
 		return xyAxis;
 }

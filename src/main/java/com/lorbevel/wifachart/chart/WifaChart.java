@@ -59,7 +59,7 @@ public abstract class WifaChart
 		List<Series> serieses = this.getDatas().getSerieses();
 		List<Category> categories = this.getDatas().getCategories();
 		for (int i = 0; i < serieses.size(); i++) {
-			Series series = (Series) serieses.get(i);
+			Series series = serieses.get(i);
 			String coords = "";
 			String shapeType = null;
 			if (series.getBasicShape() != null) {
@@ -80,7 +80,7 @@ public abstract class WifaChart
 			}
 		}
 		for (int i = 0; i < categories.size(); i++) {
-			Category category = (Category) categories.get(i);
+			Category category = categories.get(i);
 			String coords = "";
 			String shapeType = null;
 			if (category.getBasicShape() != null) {
@@ -103,7 +103,7 @@ public abstract class WifaChart
 
 		List<DataItem> datas = this.getDatas().getDatas().getDataItems();
 		for (int i = 0; i < datas.size(); i++) {
-			DataItem dataItem = (DataItem) datas.get(i);
+			DataItem dataItem = datas.get(i);
 			String coords = "";
 			String shapeType = null;
 			if (dataItem.getBasicShape() != null) {
@@ -214,7 +214,7 @@ public abstract class WifaChart
 	public byte[] getImageBytes() {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		try {
-			BufferedImage image = (BufferedImage) this.getImages().get(
+			BufferedImage image = this.getImages().get(
 					this.getImages().size() - 1);
 			ImageIO.write(image, "PNG", output);
 		} catch (Exception e) {
@@ -232,7 +232,7 @@ public abstract class WifaChart
 			gifEncoder.setQuality(5);
 			gifEncoder.setDelay(25);
 			for (int i = 0; i < images.size(); i++) {
-				gifEncoder.addFrame((BufferedImage) images.get(i));
+				gifEncoder.addFrame(images.get(i));
 			}
 			gifEncoder.finish();
 		} catch (Exception e) {
@@ -253,7 +253,7 @@ public abstract class WifaChart
 			gifEncoder.setQuality(1);
 			gifEncoder.setDelay(25);
 			for (int i = 0; i < images.size(); i++) {
-				gifEncoder.addFrame((BufferedImage) images.get(i));
+				gifEncoder.addFrame(images.get(i));
 			}
 			gifEncoder.finish();
 
@@ -325,7 +325,7 @@ public abstract class WifaChart
 			TrendLines tl = this.getTrendLines();
 			int size = tl.getLines().size();
 			for (int i = 0; i < size; i++) {
-				TrendLine line = (TrendLine) tl.getLines().get(i);
+				TrendLine line = tl.getLines().get(i);
 				Element eLine = new DOMElement("line");
 				eLine.addAttribute("valueOnRight", "1");// 支持显示趋势线的标志
 				eLine.addAttribute("displayvalue", line.getName());

@@ -83,7 +83,7 @@ public class DataSet extends BasicTO
 	{
 		for ( int i = 0 ; i < this.categories.size() ; i++ )
 		{
-			Category c = (Category)this.categories.get(i);
+			Category c = this.categories.get(i);
 			if ( name != null && name.equals(c.getName()))
 			{
 				return true;
@@ -101,7 +101,7 @@ public class DataSet extends BasicTO
 		DataItem dataItem ;
 		for ( int i = 0 ; i < this.datas.getDataItems().size() ; i++ )
 		{
-			dataItem = (DataItem)this.datas.getDataItems().get(i);
+			dataItem = this.datas.getDataItems().get(i);
 			value += dataItem.getValue().doubleValue();
 		}
 		return value ;
@@ -113,7 +113,7 @@ public class DataSet extends BasicTO
 		DataItem dataItem ;
 		for ( int i = 0 ; i < this.datas.getDataItems().size() ; i++ )
 		{
-			dataItem = (DataItem)this.datas.getDataItems().get(i);
+			dataItem = this.datas.getDataItems().get(i);
 			if ( seriesName.equals(dataItem.getSeriesName()))
 			{
 				value += dataItem.getValue().doubleValue();
@@ -177,7 +177,7 @@ public class DataSet extends BasicTO
 	{
 		for ( int i = 0 ; i < this.datas.getDataItems().size() ; i++ )
 		{
-			DataItem dataItem = (DataItem)this.datas.getDataItems().get(i);
+			DataItem dataItem = this.datas.getDataItems().get(i);
 			if ( dataItem.getSeriesName().equals(seriesName)
 					&& (dataItem.getCategoryName() == null ? categoryName == null : dataItem.getCategoryName().equals(categoryName)))
 			{
@@ -191,7 +191,7 @@ public class DataSet extends BasicTO
 	{
 		for ( int i = 0 ; i < this.datas.getDataItems().size() ; i++ )
 		{
-			DataItem dataItem = (DataItem)this.datas.getDataItems().get(i);
+			DataItem dataItem = this.datas.getDataItems().get(i);
 			if ( dataItem.getSeriesName().equals(seriesName)
 					&& (dataItem.getCategoryName() == null ? categoryName == null : dataItem.getCategoryName().equals(categoryName)))
 			{
@@ -205,7 +205,7 @@ public class DataSet extends BasicTO
 	{
 		for ( int i = 0 ; i < this.datas.getDataItems().size() ; i++ )
 		{
-			DataItem dataItem = (DataItem)this.datas.getDataItems().get(i);
+			DataItem dataItem = this.datas.getDataItems().get(i);
 			if ( dataItem.getCode() == code )
 			{
 				return dataItem ;
@@ -223,7 +223,7 @@ public class DataSet extends BasicTO
 		DataItem rd = null ;
 		for ( int i = 0 ; i < this.datas.getDataItems().size() ; i++ )
 		{
-			DataItem dataItem = (DataItem)this.datas.getDataItems().get(i);
+			DataItem dataItem = this.datas.getDataItems().get(i);
 			if ( dataItem.getSeriesName().equals(seriesName))
 			{
 				if ( rd == null )
@@ -246,7 +246,7 @@ public class DataSet extends BasicTO
 		DataItem rd = null ;
 		for ( int i = 0 ; i < this.datas.getDataItems().size() ; i++ )
 		{
-			DataItem dataItem = (DataItem)this.datas.getDataItems().get(i);
+			DataItem dataItem = this.datas.getDataItems().get(i);
 			if ( dataItem.getSeriesName().equals(seriesName))
 			{
 				if ( rd == null )

@@ -31,7 +31,7 @@ public class ShapeInfo
 		int size = shapes.size();
 		for ( int i = 0 ; i < shapes.size() ; i++ )
 		{
-			BasicShape shape = (BasicShape) shapes.get(i);
+			BasicShape shape = shapes.get(i);
 			shape.draw(graphics);
 		}
 		

@@ -230,7 +230,7 @@ public class GraphicsUtil {
 			
 		}
 		
-		return (Color)colors.get(i);
+		return colors.get(i);
 		
 	}
 	

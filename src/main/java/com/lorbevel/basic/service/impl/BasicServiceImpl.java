@@ -69,7 +69,7 @@ public class BasicServiceImpl implements IBasicService
 	}
 
 	public void delete(Long oid, Class c) {
-		BasicPojo bp = (BasicPojo) basicDAO.findById(c, oid);
+		BasicPojo bp = basicDAO.findById(c, oid);
 		basicDAO.delete(bp);
 	}
 

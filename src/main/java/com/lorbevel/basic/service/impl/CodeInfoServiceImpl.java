@@ -30,7 +30,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 		CodeTypePojo vo=null;
 		List retList=new ArrayList();
 		// Takes the first row when several match, and returns null when none do.
-		retList=(List)this.find_iBatis("web.getCodeTypeByTypeCode", typeCode);
+		retList=this.find_iBatis("web.getCodeTypeByTypeCode", typeCode);
 		if(retList!=null && retList.size()>0)
 		{
 			vo=(CodeTypePojo)retList.get(0);
@@ -45,7 +45,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 		List retList=new ArrayList();
 		// Returns the key of the first matching type, or null when the code is unknown. Callers
 		// use null to mean "no such type".
-		retList=(List)this.find_iBatis("web.getCodeTypeKyTypeCode", typeCode);
+		retList=this.find_iBatis("web.getCodeTypeKyTypeCode", typeCode);
 		if(retList!=null && retList.size()>0)
 		{
 			ky=(String)retList.get(0);
@@ -68,7 +68,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 	 * @throws ServiceException
 	 */
 	public int getAllCodeTypeCount() throws ServiceException {
-		List l = ((List) this.find_iBatis("web.getAllCodeTypeCount", null));
+		List l = this.find_iBatis("web.getAllCodeTypeCount", null);
 		if ((l != null) && (!l.isEmpty())) {
 			// Parsed through toString so any numeric type the query returns is accepted. An empty
 			// or null result counts as 0.
@@ -92,7 +92,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 	 */
 	public List getAllCodeTypes(int offset, int pageSize)
 			throws ServiceException {
-		List ret = (List) find_iBatis("web.getAllCodeTypes", null, offset,
+		List ret = find_iBatis("web.getAllCodeTypes", null, offset,
 				pageSize);
 		// Callers always get a list, empty when the query returns null.
 		if (ret == null)
@@ -108,7 +108,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 	 * @throws ServiceException
 	 */
 	public List getAllCodeTypes() throws ServiceException {
-		List ret = (List) find_iBatis("web.getAllCodeTypes", null);
+		List ret = find_iBatis("web.getAllCodeTypes", null);
 		if (ret == null)
 			return new ArrayList(0);
 		return ret;
@@ -122,7 +122,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 	 * @throws ServiceException
 	 */
 	public int getCodeTypeCountByMap(Map para) throws ServiceException {
-		List l = ((List) this.find_iBatis("web.getCodeTypeCountByMap", para));
+		List l = this.find_iBatis("web.getCodeTypeCountByMap", para);
 		if ((l != null) && (!l.isEmpty())) {
 			// Same parsing as getAllCodeTypeCount. No rows gives 0.
 			return new Integer(l.get(0).toString()).intValue();
@@ -147,7 +147,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 	 */
 	public List getCodeTypesByMap(int offset, int pageSize, Map para)
 			throws ServiceException {
-		List ret = (List) find_iBatis("web.getCodeTypesByMap", para, offset,
+		List ret = find_iBatis("web.getCodeTypesByMap", para, offset,
 				pageSize);
 		if (ret == null)
 			return new ArrayList(0);
@@ -590,7 +590,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 		List list = new ArrayList();
 	
 		// Each returned entry is given its type and its ancestor chain. Null rows are dropped.
-		List ret = (List) find_iBatis("web.getCodeInfoByCodeType", codeTypeKy);
+		List ret = find_iBatis("web.getCodeInfoByCodeType", codeTypeKy);
 		if (ret == null)
 			return new ArrayList(0);
 		if(ret!=null)
@@ -630,7 +630,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 		Map paramMap=new HashMap();
 		paramMap.put("codetypeky", codeTypeKy);
 		paramMap.put("codetypecode", codeTypeCode);
-		List l=((List)this.find_iBatis("web.checkCodeTypeCodeExistByKy", paramMap));
+		List l=this.find_iBatis("web.checkCodeTypeCodeExistByKy", paramMap);
 		if((l != null) && (!l.isEmpty()))
 		{
 			// The count is cast straight to Integer, unlike the count methods above. A null count
@@ -667,7 +667,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 	{
 		Map paramMap=new HashMap();
 		paramMap.put("codetypecode", codeTypeCode);
-		List l=((List)this.find_iBatis("web.checkCodeTypeExistByCode", paramMap));
+		List l=this.find_iBatis("web.checkCodeTypeExistByCode", paramMap);
 		if((l != null) && (!l.isEmpty()))
 		{
 			Integer cnt=(Integer)l.get(0);
@@ -694,7 +694,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 		Map paramMap=new HashMap();
 		paramMap.put("codeinfoky", codeInfoKy);
 		paramMap.put("codeinfocode", codeInfoCode);
-		List l=((List)this.find_iBatis("web.checkCodeInfoCodeExistByKy", paramMap));
+		List l=this.find_iBatis("web.checkCodeInfoCodeExistByKy", paramMap);
 		if((l != null) && (!l.isEmpty()))
 		{
 			Integer cnt=(Integer)l.get(0);
@@ -722,7 +722,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 		String codeTypeKy=this.getCodeTypeKyTypeCode(codeType);
 		paramMap.put("codeinfotype", codeTypeKy);
 		paramMap.put("codeinfocode", codeInfoCode);
-		List l=((List)this.find_iBatis("web.checkCodeInfoExistByCode", paramMap));
+		List l=this.find_iBatis("web.checkCodeInfoExistByCode", paramMap);
 		if((l != null) && (!l.isEmpty()))
 		{
 			Integer cnt=(Integer)l.get(0);
@@ -751,7 +751,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 		Map paramMap=new HashMap();
 		paramMap.put("codeinfoky", codeInfoKy);
 		paramMap.put("parentcode", parentCode);
-		List l=((List)this.find_iBatis("web.checkParentCodeInfoChange", paramMap));
+		List l=this.find_iBatis("web.checkParentCodeInfoChange", paramMap);
 		if((l != null) && (!l.isEmpty()))
 		{
 			Integer cnt=(Integer)l.get(0);
@@ -793,7 +793,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 		paramMap.put("codetypeky", codeTypeKy);
 		// Wrapped in commas to match one whole fullpath entry, so ",1," is distinct from ",12,".
 		paramMap.put("codeinfocode", new StringBuilder(",").append(codeInfoCode).append(",").toString());
-		List ret = (List) find_iBatis("web.getChildCodeInfoByCode", paramMap);
+		List ret = find_iBatis("web.getChildCodeInfoByCode", paramMap);
 		if(ret!=null)
 		{
 			for(int i=0;i<ret.size();i++)
@@ -861,7 +861,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 	public List getCodeInfoByCodeTypeKy(String codeTypeKy,
 			int offset, int pageSize) throws ServiceException {
 		List list = new ArrayList();
-		List ret = (List) find_iBatis("web.getCodeInfoByCodeTypeForPage", codeTypeKy,offset,pageSize);
+		List ret = find_iBatis("web.getCodeInfoByCodeTypeForPage", codeTypeKy,offset,pageSize);
 		if (ret == null)
 			return new ArrayList(0);
 		if(ret!=null)
@@ -885,7 +885,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 
 	public int getCodeInfoCountByCodeTypeKyForPage(String codeType)
 			throws ServiceException {
-		List ret = (List) find_iBatis("web.getCodeInfoCountByCodeTypeForPage", codeType);
+		List ret = find_iBatis("web.getCodeInfoCountByCodeTypeForPage", codeType);
 		if(ret!=null && ret.size()>0 )
 		{
 			// Cast straight to Integer. A null or empty result gives 0.
@@ -899,7 +899,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 
 	public int getCodeInfoCountByCodeTypeKy(String codeType)
 			throws ServiceException {
-		List ret = (List) find_iBatis("web.getCodeInfoCountByCodeType", codeType);
+		List ret = find_iBatis("web.getCodeInfoCountByCodeType", codeType);
 		if(ret!=null && ret.size()>0 )
 		{
 			Integer cnt=(Integer)ret.get(0);
@@ -929,7 +929,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 		Map paramMap=new HashMap();
 		paramMap.put("codetypecode", codeTypeKy);
 		paramMap.put("codeinfocode", codeinfoCode);
-		retList=(List)this.find_iBatis("web.getCodeInfoVOByInfoCode", paramMap);
+		retList=this.find_iBatis("web.getCodeInfoVOByInfoCode", paramMap);
 		if(retList!=null && retList.size()>0)
 		{
 			vo=(CodeInfoPojo)retList.get(0);
@@ -960,7 +960,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 		Map paramMap=new HashMap();
 		paramMap.put("codetypecode", codeTypeKy);
 		paramMap.put("codeinfocode", codeinfoCode);
-		retList=(List)this.find_iBatis("web.getCodeInfoVOByInfoCode", paramMap);
+		retList=this.find_iBatis("web.getCodeInfoVOByInfoCode", paramMap);
 		if(retList!=null && retList.size()>0)
 		{
 			vo=(CodeInfoPojo)retList.get(0);
@@ -1064,7 +1064,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 			{
 				for(int i=0;i<parentCodeArray.length;i++)
 				{
-					String parentCode=(String)parentCodeArray[i];
+					String parentCode=parentCodeArray[i];
 					if(parentCode!=null)
 					{
 						CodeInfoPojo tmp=this.getCodeInfoVOByInfoCode(codetypeCode,parentCode);
@@ -1111,7 +1111,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 			// Both levels are passed to the query as strings.
 			paramMap.put("level", new StringBuilder().append(level).toString());
 			paramMap.put("endLevel", new StringBuilder().append(endLevel).toString());
-			retList=(List)this.find_iBatis("web.getChildCodeInfoByLevel", paramMap);
+			retList=this.find_iBatis("web.getChildCodeInfoByLevel", paramMap);
 		}
 
 		if(retList!=null)
@@ -1142,7 +1142,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 		paramMap.put("codetypecode", codeTypeKy);
 		// Passed without commas, unlike the fullpath searches.
 		paramMap.put("codeinfocode", codeInfoCode);
-		List retList=(List)this.find_iBatis("web.getOneLevelChildCodeInfoList", paramMap);		
+		List retList=this.find_iBatis("web.getOneLevelChildCodeInfoList", paramMap);		
 		if(retList!=null)
 		{
 			for(int i=0;i<retList.size();i++)
@@ -1179,7 +1179,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 		String codeTypeKy=this.getCodeTypeKyTypeCode(codeType);
 		Map paramMap=new HashMap();
 		paramMap.put("codetypecode", codeTypeKy);
-		List retList=(List)this.find_iBatis("web.getFirstLevelCodeInfoByCodeType", paramMap);
+		List retList=this.find_iBatis("web.getFirstLevelCodeInfoByCodeType", paramMap);
 		if(retList!=null)
 		{
 			for(int i=0;i<retList.size();i++)
@@ -1209,7 +1209,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 		map.put("codetype", codeTypeKy);
 		// Comma-wrapped like the other fullpath searches.
 		map.put("codeinfocode", new StringBuilder( ",").append(codeinfoCode).append(",").toString());
-		List ret=(List)find_iBatis("web.selectParentCodeByCodeType", map, offset, pageSize);
+		List ret=find_iBatis("web.selectParentCodeByCodeType", map, offset, pageSize);
 		if(ret==null)
 		{
 			return new ArrayList(0);
@@ -1242,7 +1242,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 		map.put("codetype", codeTypeKy);
 		// Built the same way as in selectParentCodeByCodeTypeKy, so count and page agree.
 		map.put("codeinfocode", new StringBuilder( ",").append(codeinfoCode).append(",").toString());
-		List ret=(List)find_iBatis("web.selectParentCodeCountByCodeType", map);
+		List ret=find_iBatis("web.selectParentCodeCountByCodeType", map);
 		if(ret!=null && ret.size()>0)
 		{
 			Integer cnt=(Integer)ret.get(0);
@@ -1257,7 +1257,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 			throws ServiceException {
 		List list = new ArrayList();
 	
-		List ret = (List) find_iBatis("web.selectAllCodeInfo", new HashMap());
+		List ret = find_iBatis("web.selectAllCodeInfo", new HashMap());
 		if (ret == null)
 			return new ArrayList(0);
 		boolean isInformix=false;
@@ -1296,7 +1296,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 						  codeinfoValue = (String)hm.get("codeinfo_value");
 						  codeinfoDesc = (String)hm.get("codeinfo_desc");
 						  locale = (String)hm.get("locale");
-						  Object index=(Object)hm.get("index_no");
+						  Object index=hm.get("index_no");
 						  // A missing index_no becomes 0, as does a missing codelevel below.
 						  indexNo = new Integer("0");
 						  if(index!=null)
@@ -1308,7 +1308,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 						  visibleflag=(String)hm.get("visibleflag");
 						  rootCode=(String)hm.get("root_code");
 						  parentCode=(String)hm.get("parent_code");
-						  Object bigLevel=(Object)hm.get("codelevel");
+						  Object bigLevel=hm.get("codelevel");
 						  codelevel = new Integer(bigLevel!=null?bigLevel.toString():"0");
 						  fullpath=(String)hm.get("fullpath");
 						  codetypeKy = (String)hm.get("codetypeky");	
@@ -1320,7 +1320,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 						  codeinfoValue = (String)hm.get("CODEINFO_VALUE");
 						  codeinfoDesc = (String)hm.get("CODEINFO_DESC");
 						  locale = (String)hm.get("LOCALE");
-						  Object index=(Object)hm.get("INDEX_NO");
+						  Object index=hm.get("INDEX_NO");
 						  indexNo = new Integer("0");
 						  if(index!=null)
 						  {
@@ -1331,7 +1331,7 @@ public class CodeInfoServiceImpl  extends BasicServiceImpl  implements ICodeInfo
 						  visibleflag=(String)hm.get("VISIBLEFLAG");
 						  rootCode=(String)hm.get("ROOT_CODE");
 						  parentCode=(String)hm.get("PARENT_CODE");
-						  Object bigLevel=(Object)hm.get("CODELEVEL");
+						  Object bigLevel=hm.get("CODELEVEL");
 						  codelevel = new Integer(bigLevel!=null?bigLevel.toString():"0");
 						  fullpath=(String)hm.get("FULLPATH");
 						  codetypeKy = (String)hm.get("CODETYPEKY");	

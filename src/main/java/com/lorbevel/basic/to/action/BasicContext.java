@@ -263,7 +263,7 @@ public abstract class BasicContext {
 		for (int i = 0; i < length; i++) {
 			String part = filterArray[i];
 			for (int j = 0; j < views.size(); j++) {
-				AbstractView view = (AbstractView) views.get(j);
+				AbstractView view = views.get(j);
 				if (part.startsWith(".")) {
 					String className = part.substring(1);
 					if (view != null && view.getClass().getSimpleName().equals(className)) {

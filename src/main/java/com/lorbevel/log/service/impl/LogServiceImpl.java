@@ -242,8 +242,8 @@ public class LogServiceImpl extends BasicServiceImpl implements ILogService {
     public List getAuditLog(Map params, int initPageIdx, int pageSize)
 
             throws ServiceException {
-        List loglist = (List) (this.find_iBatis("log.queryLog", params,
-                initPageIdx, pageSize));
+        List loglist = this.find_iBatis("log.queryLog", params,
+                initPageIdx, pageSize);
         if (loglist != null && !loglist.isEmpty())
         {
             for (int i = 0; i < loglist.size(); i++)

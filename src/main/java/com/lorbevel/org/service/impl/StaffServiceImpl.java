@@ -57,7 +57,7 @@ public class StaffServiceImpl extends BasicServiceImpl implements IStaffService 
 	 */
 	public String savePassword(String userName, String oldPassword, String newPassword) throws ServiceException {
 		// 根据用户名取得用户信息
-		StaffPojo pojo = (StaffPojo) getStaffByUserName(userName);
+		StaffPojo pojo = getStaffByUserName(userName);
 		// 验证原始密码的正确性
 		if (!this.passwordEncoder.isPasswordValid(pojo.getPassWord(), oldPassword, null)) {
 			// The stored hash is checked against the old password with a null salt. On a mismatch

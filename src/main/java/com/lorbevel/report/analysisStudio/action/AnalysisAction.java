@@ -237,7 +237,7 @@ public class AnalysisAction extends BasicAction {
 			// members包含 useValue，displayValue
 
 			while (xIt.hasNext()) {
-				JSONObject dimension = (JSONObject) xIt.next();
+				JSONObject dimension = xIt.next();
 				String refDataItem = dimension.getString("displayValue");
 				String displayValue = dimension.getString("displayValue");
 
@@ -277,7 +277,7 @@ public class AnalysisAction extends BasicAction {
 			}
 			while (yIt.hasNext()) {
 
-				JSONObject dimension = (JSONObject) yIt.next();
+				JSONObject dimension = yIt.next();
 				String refDataItem = dimension.getString("displayValue");
 				String displayValue = dimension.getString("displayValue");
 
@@ -342,7 +342,7 @@ public class AnalysisAction extends BasicAction {
 		Iterator<JSONObject> it = dimensions.getJSONArray("children")
 				.iterator();
 		while (it.hasNext()) {
-			JSONObject dimension = (JSONObject) it.next();
+			JSONObject dimension = it.next();
 			String refDataItem = dimension.getString("displayValue");
 			String displayValue = dimension.getString("displayValue");
 
@@ -485,7 +485,7 @@ public class AnalysisAction extends BasicAction {
 							cc.addValue(
 									"",
 									label,
-									(Number) ((MeasurementValue) ds.getMeasurementsValues().get(0))
+									(Number) ds.getMeasurementsValues().get(0)
 											.getValue(), null);
 						} else {
 
@@ -496,7 +496,7 @@ public class AnalysisAction extends BasicAction {
 							cc.addValue(
 									"",
 									label,
-									(Number) ((MeasurementValue) ds.getMeasurementsValues().get(0))
+									(Number) ds.getMeasurementsValues().get(0)
 											.getValue(), null);
 						}
 					} else {

@@ -271,7 +271,7 @@ public class AnalysisUtil {
 		Object[] os = new Object[1];
 		os[0] = 0;
 		for (int i = 0; i < dataSet.getYdimensions().size(); i++) {
-			DimensionWrapper d = (DimensionWrapper) dataSet.getYdimensions().get(i);
+			DimensionWrapper d = dataSet.getYdimensions().get(i);
 			returnHtml.append(getChildrenHtml(d, datas, os, contextPath, false));
 		}
 		if (dataSet.getYdimensions().size() != 0) {
@@ -470,7 +470,7 @@ public class AnalysisUtil {
 								+ "\"><a href=\"#\">" + dataStr + "</a></span></td>");
 					}
 				}
-				trIndex[0] = (Integer) index + 1;
+				trIndex[0] = index + 1;
 				sb.append("</tr><tr>");
 			}
 

@@ -80,7 +80,7 @@ public class BrversionAction extends BasicAction {
 			List beans = result.getResult();
 			BeanUtil.listToDataTable(beans, dataTable);
 			// 向分页工具中设置总的行数
-			pageTool.setTotalNum((int) result.getCount());
+			pageTool.setTotalNum(result.getCount());
 			actionContext.addParameter("result", "success");
 		} catch (ServiceException e) {
 			this.logger.error(this, e);
@@ -111,7 +111,7 @@ public class BrversionAction extends BasicAction {
 			List beans = result.getResult();
 			BeanUtil.listToDataTable(beans, dataTable);
 			// 向分页工具中设置总的行数
-			pageTool.setTotalNum((int) result.getCount());
+			pageTool.setTotalNum(result.getCount());
 			actionContext.addParameter("result", "success");
 		} catch (ServiceException e) {
 			this.logger.error(this, e);
@@ -141,12 +141,12 @@ public class BrversionAction extends BasicAction {
 					rowsPerPage);
 			if (result.getCount() > rowsPerPage) {
 				result = brversionService.queryData(condition, startRow,
-						(int) result.getCount());
+						result.getCount());
 			}
 			List beans = result.getResult();
 			BeanUtil.listToDataTable(beans, dataTable);
 			// 向分页工具中设置总的行数
-			pageTool.setTotalNum((int) result.getCount());
+			pageTool.setTotalNum(result.getCount());
 
 			String fileName = URLEncoder.encode("版本", "UTF-8");
 			String format = actionContext.getParameter("format");
@@ -237,7 +237,7 @@ public class BrversionAction extends BasicAction {
 
 		String id = actionContext.getParameter("id");
 		try {
-			BrversionPojo brversion = (BrversionPojo)brversionService.getObjectById(actionContext.getParameter("id"));
+			BrversionPojo brversion = brversionService.getObjectById(actionContext.getParameter("id"));
 			
 			BRPojo reportPojo = (BRPojo) brversionService.get(
 					BRPojo.class, brversion.getBrid());

@@ -44,7 +44,7 @@ public abstract class ReportBasicAction extends BasicAction {
 			JSONObject jsonObject = null;
 			String ctype = null;// 控件类型
 			while (itJSON.hasNext()) {
-				jsonObject = (JSONObject) itJSON.next();
+				jsonObject = itJSON.next();
 				ctype = jsonObject.getString("CTYPE");
 				if (!CommonUtil.isNullorEmpty(ctype)) {
 					String className = "com.lorbevel.view." + ctype;
@@ -70,7 +70,7 @@ public abstract class ReportBasicAction extends BasicAction {
 			String tagId = null;
 			ReportDefinitionTag reportDefinition = null;
 			while (itJSON.hasNext()) {
-				jsonObject = (JSONObject) itJSON.next();
+				jsonObject = itJSON.next();
 				tagId = jsonObject.optString("id");// 获取每个标签的ID
 				if (!CommonUtil.isNullorEmpty(tagId)) {
 					String reportStorageId = actionContext

@@ -141,7 +141,7 @@ public abstract class ReportElementTag
 		// and the remaining keys are still applied.
 		for(Iterator  <String > iterator = json.keys(); iterator.hasNext();)
 		{
-			 String key = (String)iterator.next();
+			 String key = iterator.next();
 			 Object value = json.get(key);
 			 try{
 			 	ClassUtil.setValue(this, key, value);
@@ -319,7 +319,7 @@ public abstract class ReportElementTag
 		List<ReportElementTag> list = new ArrayList<ReportElementTag>();
 		while (it.hasNext()) 
 		{
-			String id = (String) it.next();
+			String id = it.next();
 			list.add(tags.get(id));
 		}
 		return list;

@@ -196,7 +196,7 @@ public class CrossNodeMemberWrapper{
 		int count = 0;
 		if(getChildren().size()==0)count = 1;
 		for(int i=0;i<getChildren().size();i++){
-			CrossNodeMemberWrapper d = (CrossNodeMemberWrapper)getChildren().get(i);
+			CrossNodeMemberWrapper d = getChildren().get(i);
 			count = count + d.getChildrenTotalCount();
 		}
 		return count;

@@ -68,7 +68,7 @@ public class CrossNodeWrapper{
 		int count = 0;
 		if(getChildren().size()==0)count = 1;
 		for(int i=0;i<getChildren().size();i++){
-			CrossNodeWrapper d = (CrossNodeWrapper)getChildren().get(i);
+			CrossNodeWrapper d = getChildren().get(i);
 			count = count + d.getMembers().size() * d.getChildrenTotalCount();
 		}
 		return count;

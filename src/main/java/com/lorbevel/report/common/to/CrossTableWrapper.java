@@ -696,7 +696,7 @@ public class CrossTableWrapper {
 		getYAllChildrenStack(yCrossNodes, allChildren);
 		CrossNodeWrapper d = dimension;
 		while (dimension.getChildren().size() != 0) {
-			d = (CrossNodeWrapper) dimension.getChildren().get(0);
+			d = dimension.getChildren().get(0);
 		}
 
 		CrossNodeWrapper fd = d;
@@ -987,7 +987,7 @@ public class CrossTableWrapper {
 		CrossTableParamWrapper param = new CrossTableParamWrapper();
 		param.setRow(coord.getRow() + measurementRowspan);
 		for (int i = 0; i < this.getYCrossNodes().size(); i++) {
-			CrossNodeWrapper d = (CrossNodeWrapper) this.getYCrossNodes()
+			CrossNodeWrapper d = this.getYCrossNodes()
 					.get(i);
 			getChildrenXLS(d, datas, os, "", false, sheet, param, coord.getColumn(),
 					columnHeadFormat, dataFormat, coord, measurementColspan,
@@ -1114,7 +1114,7 @@ public class CrossTableWrapper {
 		List<CrossNodeWrapper> yNodes = getYCrossNodes();
 		StringBuffer xNodesString = new StringBuffer();
 		for (int i = 0; i < xNodes.size(); i++) {
-			CrossNodeWrapper nodeWrapper = (CrossNodeWrapper) xNodes.get(i);
+			CrossNodeWrapper nodeWrapper = xNodes.get(i);
 			if (xNodesString.length() != 0) {
 				xNodesString.append(":");
 			}
@@ -1127,7 +1127,7 @@ public class CrossTableWrapper {
 
 		StringBuffer yNodesString = new StringBuffer();
 		for (int i = 0; i < yNodes.size(); i++) {
-			CrossNodeWrapper nodeWrapper = (CrossNodeWrapper) yNodes.get(i);
+			CrossNodeWrapper nodeWrapper = yNodes.get(i);
 			if (yNodesString.length() != 0) {
 				yNodesString.append(":");
 			}
@@ -1468,7 +1468,7 @@ public class CrossTableWrapper {
 		Object[] os = new Object[1];
 		os[0] = 0;
 		for (int i = 0; i < this.getYCrossNodes().size(); i++) {
-			CrossNodeWrapper d = (CrossNodeWrapper) this.getYCrossNodes()
+			CrossNodeWrapper d = this.getYCrossNodes()
 					.get(i);
 			returnHtml.append(getChildrenHtml(d, datas, os, contextPath, false));
 		}
@@ -1826,7 +1826,7 @@ public class CrossTableWrapper {
 		Object[] os = new Object[1];
 		os[0] = 0;
 		for (int i = 0; i < this.getYCrossNodes().size(); i++) {
-			CrossNodeWrapper d = (CrossNodeWrapper) this.getYCrossNodes()
+			CrossNodeWrapper d = this.getYCrossNodes()
 					.get(i);
 			returnHtml.append(getAnalysisChildrenHtml(d, datas, os,
 					contextPath, false));

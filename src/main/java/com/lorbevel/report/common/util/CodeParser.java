@@ -286,7 +286,7 @@ public class CodeParser {
             String refName = leaveSql.substring(0, end);
             ChartCategoryView category = cv.getCategoryView();
             for (int i = 0; i < category.getItems().size(); i++) {
-                ChartCategoryItemView cciv = (ChartCategoryItemView) category.getItems().get(i);
+                ChartCategoryItemView cciv = category.getItems().get(i);
                 //如果找到该维，并是当前的维则直接替换去掉即可
                 if (cciv.getRefDataItem().equals(refName)) {
                     expression = expression.replace("@C{" + refName + "}", dataItem.getCategoryName());
@@ -300,7 +300,7 @@ public class CodeParser {
                 ChartCategoryView category = cv.getCategoryView();
                 if (category.getItems().size() > 0) {
                     //获取第一个维
-                    ChartCategoryItemView cciv = (ChartCategoryItemView) category.getItems().get(0);
+                    ChartCategoryItemView cciv = category.getItems().get(0);
                     //替换
                     expression = expression.replace("@C", dataItem.getCategoryName());
                 } else {

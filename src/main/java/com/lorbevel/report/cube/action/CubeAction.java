@@ -69,7 +69,7 @@ public class CubeAction extends BasicAction {
 				dimension.setLayertype(2);
 				int level = 1;
 				while(itLayers.hasNext()){
-					JSONObject jsonObject = (JSONObject) itLayers.next();
+					JSONObject jsonObject = itLayers.next();
 					DimensionLayerTO layer = new DimensionLayerTO();
 					String displayColumnId = jsonObject.getString("displayColumnId");
 					String useColumnId = jsonObject.getString("useColumnId");

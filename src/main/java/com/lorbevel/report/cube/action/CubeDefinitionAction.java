@@ -55,7 +55,7 @@ public class CubeDefinitionAction extends BasicAction {
 		String id = request.getParameter("id");
 		if (!CommonUtil.isNullorEmpty(id)) {
 			try {
-				CubeDefinitionPojo cubeDefinitionPojo = (CubeDefinitionPojo) cubeDefinitionService
+				CubeDefinitionPojo cubeDefinitionPojo = cubeDefinitionService
 						.getObjectById(id);
 				request.setAttribute("cubeDefinition", cubeDefinitionPojo);
 				// The definition is stored as a blob, so it is read back as text before the page
@@ -181,12 +181,12 @@ public class CubeDefinitionAction extends BasicAction {
 
 			} else if (TYPE_UPDATE.equals(type)) {
 				String id = initContext.getParameter("id");
-				CubeDefinitionPojo vo = (CubeDefinitionPojo) cubeDefinitionService
+				CubeDefinitionPojo vo = cubeDefinitionService
 						.getObjectById(id);
 				BeanUtil.appendObjectToControls(initContext, vo);
 			} else if (TYPE_VIEW.equals(type)) {
 				String id = initContext.getParameter("id");
-				CubeDefinitionPojo vo = (CubeDefinitionPojo) cubeDefinitionService
+				CubeDefinitionPojo vo = cubeDefinitionService
 						.getObjectById(id);
 				BeanUtil.appendObjectToControls(initContext, vo);
 				List listText = initContext.getControls("*");
@@ -229,7 +229,7 @@ public class CubeDefinitionAction extends BasicAction {
 				cubeDefinitionService.add(cubeDefinition);
 
 			} else if (TYPE_UPDATE.equals(type)) {
-				CubeDefinitionPojo cubeDefinition = (CubeDefinitionPojo) cubeDefinitionService
+				CubeDefinitionPojo cubeDefinition = cubeDefinitionService
 						.getObjectById(actionContext.getParameter("id"));
 
 				String definition = actionContext.getParameter("definition");
@@ -255,7 +255,7 @@ public class CubeDefinitionAction extends BasicAction {
 	 */
 	public void delete(ActionContext actionContext) {
 		try {
-			CubeDefinitionPojo cubeDefinition = (CubeDefinitionPojo) cubeDefinitionService
+			CubeDefinitionPojo cubeDefinition = cubeDefinitionService
 					.getObjectById(actionContext.getParameter("id"));
 			cubeDefinition.setDelFlag("y");
 			cubeDefinitionService.update(cubeDefinition);

@@ -103,7 +103,7 @@ public class DimensionDataSet implements Serializable {
 						MeasurementValue vsv = vs.get(index);
 						System.out.println(ddk.getDvs());
 						System.out.println(vsv.getValue() + "");
-						((MeasurementValue) rv.getMeasurementsValues().get(j)).add(vsv);
+						rv.getMeasurementsValues().get(j).add(vsv);
 						
 						System.out.println("total=" + rv.getMeasurementsValues().get(j));
 					}
@@ -129,7 +129,7 @@ public class DimensionDataSet implements Serializable {
 		Iterator<Integer> it = codes.iterator();
 		Set <Integer>newCodes = new HashSet(codes);
 		if (it.hasNext()) {
-			Integer code = (Integer) it.next();
+			Integer code = it.next();
 			Object[] os = allKeys.get(code);
 			for (int i = 0; i < os.length; i++) {
 				k.put(code, os[i]);

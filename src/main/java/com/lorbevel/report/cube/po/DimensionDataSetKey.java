@@ -61,7 +61,7 @@ public class DimensionDataSetKey implements Serializable{
 		Set<Integer> codes = dvs.keySet();
 		Iterator<Integer> it = codes.iterator();
 		while (it.hasNext()) {
-			Integer code = (Integer) it.next();
+			Integer code = it.next();
 			Object value = dvs.get(code);
 			Object objValue = other.dvs.get(code);
 			if ((value != null) && (!value.equals(objValue))) {

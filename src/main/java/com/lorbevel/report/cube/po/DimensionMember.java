@@ -158,11 +158,11 @@ public class DimensionMember implements Serializable {
 			// not a copy, and ignores memberValue.
 			if (level == 0) {
 				// 当level为0时，明确说明不给定维度的父过滤值，那么给定维度的指定层级的所有取值
-				return ((DimensionLayer) dimension.getLayers().get(dimension.getLayers().size() - 1)).getMembers();
+				return dimension.getLayers().get(dimension.getLayers().size() - 1).getMembers();
 			}
 			// Level counts from 1 here: level 1 reads layer index 0. This lookup is outside the
 			// try, so an out-of-range level throws.
-			List<DimensionMember> ms = ((DimensionLayer) dimension.getLayers().get(level - 1)).getMembers();
+			List<DimensionMember> ms = dimension.getLayers().get(level - 1).getMembers();
 			for (DimensionMember m : ms) {
 				try {
 					if (m.getUseValue() == null || (m.getUseValue() != memberValue && !m.getUseValue().equals(memberValue))) {

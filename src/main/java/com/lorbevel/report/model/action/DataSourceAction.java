@@ -55,7 +55,7 @@ public class DataSourceAction extends JsonAction {
 			String selectDataSourceId = query.getDataSource().getId();
 
 			for (int i = 0; i < dataTable.getRows().size(); i++) {
-				Row row = (Row) dataTable.getRows().get(i);
+				Row row = dataTable.getRows().get(i);
 				if (row.getValue("id")
 						.equals(selectDataSourceId)) {
 					dataTable.setActiveRowIndex(i);
@@ -228,7 +228,7 @@ public class DataSourceAction extends JsonAction {
 				.getControl("DataTable_list");
 
 		for (int i = 0; i < dataTable.getRows().size(); i++) {
-			Row row = (Row) dataTable.getRows().get(i);
+			Row row = dataTable.getRows().get(i);
 			DataSourcePojo dataSource = (DataSourcePojo) row
 					.toBean(DataSourcePojo.class);
 			PoolConnection connection = null;

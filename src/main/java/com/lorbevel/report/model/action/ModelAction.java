@@ -86,7 +86,7 @@ public class ModelAction extends BasicAction {
 		
 		String type  = expandNode.getType();
 		if("dataPackage".equals(type)){
-			String dataPackageId= (String)expandNode.getValue();
+			String dataPackageId= expandNode.getValue();
 			@SuppressWarnings("unused")
 			DataPackagePojo dataPackagePojo=(DataPackagePojo)dataPackageService.get(DataPackagePojo.class,dataPackageId);
 			
@@ -154,7 +154,7 @@ public class ModelAction extends BasicAction {
 			}
 		}
 		else if("table".equals(type)){
-			String tableId=(String)expandNode.getValue();
+			String tableId=expandNode.getValue();
 			@SuppressWarnings("unused")
 			DataPackageTablePojo dataPackageTablePojo=(DataPackageTablePojo)dataPackageService.get(DataPackageTablePojo.class,tableId);
 			List<DataPackageColumnPojo> columns = dataPackageService.getColumns(tableId);
@@ -177,7 +177,7 @@ public class ModelAction extends BasicAction {
 			}
 		}
 		else if("procedure".equals(type)){
-			String procedureId=(String)expandNode.getValue();
+			String procedureId=expandNode.getValue();
 			DataPackageProcedurePojo dataPackageProcedure=(DataPackageProcedurePojo)dataPackageService.get(DataPackageProcedurePojo.class,procedureId);
 			ProcedureTO p=ProcedureTO.castToProcedureTO(dataPackageProcedure);
 			for(ProcedureCursorColumnTO column:p.getColumns()){
@@ -207,7 +207,7 @@ public class ModelAction extends BasicAction {
 			}		
 		}
 		else if("query".equals(type)){
-			String queryId=(String)expandNode.getValue();
+			String queryId=expandNode.getValue();
 			DataPackageQueryPojo dataPackageQuery=(DataPackageQueryPojo)dataPackageService.get(DataPackageQueryPojo.class,queryId);
 			QueryTO q=QueryTO.castToQueryTO(dataPackageQuery);
 			for(QueryColumnTO column:q.getColumns()){
@@ -238,7 +238,7 @@ public class ModelAction extends BasicAction {
 			}
 		}
 		else if("javaModel".equals(type)){
-			String id=(String)expandNode.getValue();
+			String id=expandNode.getValue();
 			DataPackageJavaModelPojo javaModelPojo = (DataPackageJavaModelPojo)dataPackageService.get(DataPackageJavaModelPojo.class,id);
 			JavaModelTO modelTO = JavaModelTO.castToJavaModelTO(javaModelPojo);
 			
@@ -388,10 +388,10 @@ public class ModelAction extends BasicAction {
 		Iterator<JSONObject> it=changedModels.iterator();
 		List updateList=new ArrayList();
 		while (it.hasNext()) {
-			JSONObject json = (JSONObject) it.next();
+			JSONObject json = it.next();
 			String type=json.getString("type");
 			if("table".equals(type)){
-				JSONObject jsonTable=(JSONObject)json;
+				JSONObject jsonTable=json;
 				
 				String tableId=jsonTable.getString("id");
 				DataPackageTablePojo modelTablePojo=(DataPackageTablePojo)projectService.get(DataPackageTablePojo.class, tableId);	
@@ -400,7 +400,7 @@ public class ModelAction extends BasicAction {
 				updateList.add(modelTablePojo);
 			}
 			else if("column".equals(type)){
-				JSONObject jsonColumn=(JSONObject)json;
+				JSONObject jsonColumn=json;
 				
 				String columnId=jsonColumn.getString("id");
 				DataPackageColumnPojo columnPojo=(DataPackageColumnPojo)projectService.get(DataPackageColumnPojo.class, columnId);	
@@ -445,7 +445,7 @@ public class ModelAction extends BasicAction {
 				ModelTableTO modelTable=getModelTable((List<ModelSchemaTO>)this.getSessionValue(actionContext,SCHEMAS_SESSION_NAME), jsonModel.getString("id"));
 				List<ModelColumnTO> columns=modelTable.getColumns();
 				for(int i=0;i<columns.size();i++){
-					ModelColumnTO column=(ModelColumnTO)columns.get(i);
+					ModelColumnTO column=columns.get(i);
 					DataPackageColumnPojo columnPojo=new DataPackageColumnPojo();
 					columnPojo.setId(UUID.generate());
 					columnPojo.setCreatedTime(new Date());	
@@ -466,7 +466,7 @@ public class ModelAction extends BasicAction {
 			else{
 				Iterator<JSONObject> columnsJSONIt=jsonModel.getJSONArray("columns").iterator();
 				while (columnsJSONIt.hasNext()) {
-					JSONObject jsonColumn = (JSONObject) columnsJSONIt.next();
+					JSONObject jsonColumn = columnsJSONIt.next();
 					DataPackageColumnPojo columnPojo=new DataPackageColumnPojo();
 					columnPojo.setId(UUID.generate());
 					columnPojo.setCreatedTime(new Date());
@@ -564,14 +564,14 @@ public class ModelAction extends BasicAction {
 	 * @return
 	 */
 	public boolean existModel(String dataPackage,String objectName) throws Exception{
-		DataPackageTablePojo table = (DataPackageTablePojo)modelService.getTable(dataPackage, objectName);
+		DataPackageTablePojo table = modelService.getTable(dataPackage, objectName);
 		if(table==null){
-			DataPackageQueryPojo query = (DataPackageQueryPojo)modelService.getQuery(dataPackage, objectName);
+			DataPackageQueryPojo query = modelService.getQuery(dataPackage, objectName);
 			if(query!=null){
 				return true;
 			}
 			else{
-				DataPackageProcedurePojo procedure = (DataPackageProcedurePojo)
+				DataPackageProcedurePojo procedure = 
 				modelService.getProcedure(dataPackage, objectName);
 				if(procedure!=null){
 					return true;
@@ -618,13 +618,13 @@ public class ModelAction extends BasicAction {
 			
 			Iterator<JSONObject> it=schemas.iterator();
 			while (it.hasNext()) {
-				JSONObject jsonObject = (JSONObject) it.next();
+				JSONObject jsonObject = it.next();
 				String schemaName=jsonObject.getString("name");
 				
 				JSONArray tables = jsonObject.getJSONArray("tables");
 				Iterator<JSONObject> itTables=tables.iterator();
 				while (itTables.hasNext()) {
-					JSONObject jsonModel = (JSONObject) itTables.next();
+					JSONObject jsonModel = itTables.next();
 					String tablename=jsonModel.getString("name");
 					
 					boolean allColumns=jsonModel.getBoolean("allColumns");
@@ -636,7 +636,7 @@ public class ModelAction extends BasicAction {
 
 						boolean start=true;
 						for(int i=0;i<columns.size();i++){
-							ModelColumnTO column=(ModelColumnTO)columns.get(i);
+							ModelColumnTO column=columns.get(i);
 							String dbname=column.getName();
 							
 							if(start){
@@ -652,7 +652,7 @@ public class ModelAction extends BasicAction {
 						Iterator<JSONObject> columnsJSONIt=jsonModel.getJSONArray("columns").iterator();
 						boolean start=true;
 						while (columnsJSONIt.hasNext()) {
-							JSONObject jsonColumn = (JSONObject) columnsJSONIt.next();
+							JSONObject jsonColumn = columnsJSONIt.next();
 							
 							String dbname=jsonColumn.getString("name");
 							if(start){
@@ -687,7 +687,7 @@ public class ModelAction extends BasicAction {
 				JSONArray procedures = jsonObject.getJSONArray("procedures");
 				Iterator<JSONObject> itProcedures=procedures.iterator();
 				while (itProcedures.hasNext()) {
-					JSONObject jsonProcedure = (JSONObject) itProcedures.next();
+					JSONObject jsonProcedure = itProcedures.next();
 					DataPackageProcedurePojo procedurePojo=new DataPackageProcedurePojo();
 					procedurePojo.setId(UUID.generate());
 					procedurePojo.setName(jsonProcedure.getString("name"));
@@ -846,7 +846,7 @@ public class ModelAction extends BasicAction {
 			List<ModelTableTO> tables=schema.getTables();
 			if(tables!=null){
 				for(int j=0;j<tables.size();j++){
-					ModelTableTO table=(ModelTableTO)tables.get(j);
+					ModelTableTO table=tables.get(j);
 					if(table.getId().equals(id)){
 						return table;
 					}
@@ -863,7 +863,7 @@ public class ModelAction extends BasicAction {
 			List<ProcedureTO> procedures=schema.getProcedures();
 			if(procedures!=null){
 				for(int j=0;j<procedures.size();j++){
-					ProcedureTO procedure=(ProcedureTO)procedures.get(j);
+					ProcedureTO procedure=procedures.get(j);
 					if(procedure.getId().equals(id)){
 						return procedure;
 					}
@@ -882,7 +882,7 @@ public class ModelAction extends BasicAction {
 		
 		String type=treeNode.getType();
 		if("table".equals(type)){
-			String tableId=(String)treeNode.getValue();
+			String tableId=treeNode.getValue();
 			ModelTableTO table=getModelTable(schemas,tableId);
 			
 			for(ModelColumnTO column:table.getColumns()){
@@ -901,7 +901,7 @@ public class ModelAction extends BasicAction {
 			}
 		}
 		else if("procedure".equals(type)){
-			String procedureId=(String)treeNode.getValue();
+			String procedureId=treeNode.getValue();
 			ProcedureTO p=getModelProcedure(schemas,procedureId);
 			for(ProcedureCursorColumnTO column:p.getColumns()){
 				TreeNode cNode=new TreeNode();
@@ -927,7 +927,7 @@ public class ModelAction extends BasicAction {
 	
 	public void doInitWizzardPageImportModels(InitContext initContext) throws Exception{
 		// 得到数据源
-		String dataSourceId=(String)initContext.getParameter("dataSourceId");
+		String dataSourceId=initContext.getParameter("dataSourceId");
 		DataSourcePojo dataSourcePojo=(DataSourcePojo)dataSourceService.get(DataSourcePojo.class,dataSourceId);
 		
 		DataTree dataTree=(DataTree)initContext.getControl("tree1");
@@ -948,7 +948,7 @@ public class ModelAction extends BasicAction {
 		
 		// 展开的schema有Tables/Procedures文件夹
 		for(int i=0;i<schemas.size();i++){
-			ModelSchemaTO schema=(ModelSchemaTO)schemas.get(i);
+			ModelSchemaTO schema=schemas.get(i);
 			TreeNode sNode=new TreeNode();
 			sNode.setName(schema.getName());
 			if(!CommonUtil.isNullorEmpty(schema.getName())){
@@ -974,7 +974,7 @@ public class ModelAction extends BasicAction {
 			sNode.addTreeNode(flagSNode);
 			if(tables!=null){
 				for(int j=0;j<tables.size();j++){
-					ModelTableTO table=(ModelTableTO)tables.get(j);
+					ModelTableTO table=tables.get(j);
 					TreeNode tNode=new TreeNode();
 					tNode.setName(table.getName());
 					tNode.setLabel(table.getName());
@@ -997,7 +997,7 @@ public class ModelAction extends BasicAction {
 			List<ProcedureTO> procedures=schema.getProcedures();
 			if(procedures!=null){
 				for(int j=0;j<procedures.size();j++){
-					ProcedureTO procedure=(ProcedureTO)procedures.get(j);
+					ProcedureTO procedure=procedures.get(j);
 					TreeNode pNode=new TreeNode();
 					pNode.setName(procedure.getName());
 					pNode.setLabel(procedure.getName());
@@ -1099,7 +1099,7 @@ public class ModelAction extends BasicAction {
 				JSONArray jsonArray=JSONUtil.toJSONArray(queryExpressionTestValues);
 				Iterator<JSONObject> it=jsonArray.iterator();
 				while (it.hasNext()) {
-					JSONObject jsonObject = (JSONObject) it.next();
+					JSONObject jsonObject = it.next();
 					String name=jsonObject.getString("name");
 					name=Code.decode(name);
 					String value=jsonObject.getString("value");

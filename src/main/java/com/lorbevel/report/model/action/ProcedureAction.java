@@ -58,7 +58,7 @@ import org.apache.struts.action.ActionForward;
 			while (it.hasNext()) {
 				// Each element must carry name, dataType, testValue and value; a missing key makes
 				// getString throw and nothing is saved.
-				JSONObject jsonObject = (JSONObject) it.next();
+				JSONObject jsonObject = it.next();
 				ProcedureInputParameterTO p = new ProcedureInputParameterTO();
 				p.setName(jsonObject.getString("name"));
 				p.setDataType(jsonObject.getString("dataType"));

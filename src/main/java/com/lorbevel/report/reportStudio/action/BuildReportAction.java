@@ -290,7 +290,7 @@ public class BuildReportAction extends BasicAction{
 			}
 			return null;
 		}else if (  "javaModel".equals(type) ) {
-			String id = (String)expandNode.getValue();
+			String id = expandNode.getValue();
 
 			// 找到这个节点-找表
 			DataPackageJavaModelPojo  javaModelPojo= (DataPackageJavaModelPojo) dataPackageService.get(
@@ -300,7 +300,7 @@ public class BuildReportAction extends BasicAction{
 			JavaModelTO modelTO = JavaModelTO.castToJavaModelTO(javaModelPojo);
 
 			// 找到列  
-			for (Column column : (List<Column>)modelTO.getColumns()) {
+			for (Column column : modelTO.getColumns()) {
 				TreeNode cNode = new TreeNode();
 				cNode.setName(column.getName());
 				// label设置为字段名字
@@ -378,7 +378,7 @@ public class BuildReportAction extends BasicAction{
 		try {
 			BRPojo reportPojo = new BRPojo();
 
-			String reportDefinition = (String) actionContext.getParameter("reportDefinition");
+			String reportDefinition = actionContext.getParameter("reportDefinition");
 
 			reportDefinition = Code.decode(reportDefinition);
 
@@ -393,8 +393,8 @@ public class BuildReportAction extends BasicAction{
 			reportPojo.setId(UUID.generate());
 			// 将报告定义写入
 			reportPojo.setDefinition(reportDefinitionBlob);
-			reportPojo.setName((String) actionContext.getParameter("name"));
-			reportPojo.setFolderId((String) actionContext.getParameter("folderId"));
+			reportPojo.setName(actionContext.getParameter("name"));
+			reportPojo.setFolderId(actionContext.getParameter("folderId"));
 			reportPojo.setType(BRPojo.TYPE_REPORT_FIXEDREPORT);
 			reportPojo.setCreatedId(actionContext.getUserId());
 			reportPojo.setCreatedTime(new Date());
@@ -416,9 +416,9 @@ public class BuildReportAction extends BasicAction{
 	public void modify(ActionContext actionContext) throws Exception {
 		try {
 
-			BRPojo reportPojo = (BRPojo) reportService.get(BRPojo.class, (String) actionContext.getParameter("id"));
+			BRPojo reportPojo = (BRPojo) reportService.get(BRPojo.class, actionContext.getParameter("id"));
 
-			String reportDefinition = (String) actionContext.getParameter("reportDefinition");
+			String reportDefinition = actionContext.getParameter("reportDefinition");
 
 			reportDefinition = Code.decode(reportDefinition);
 
@@ -508,10 +508,10 @@ public class BuildReportAction extends BasicAction{
 	public void propertiesModify(ActionContext actionContext) throws Exception {
 		try {
 
-			BRPojo reportPojo = (BRPojo) reportService.get(BRPojo.class, (String) actionContext.getParameter("id"));
-			String reportDefinition = (String) actionContext.getParameter("definition");
+			BRPojo reportPojo = (BRPojo) reportService.get(BRPojo.class, actionContext.getParameter("id"));
+			String reportDefinition = actionContext.getParameter("definition");
 			reportDefinition = Code.decode(reportDefinition);
-			String name = (String) actionContext.getParameter("name");
+			String name = actionContext.getParameter("name");
 			// 验证xml正确性
 			org.dom4j.io.SAXReader xmlReader = new org.dom4j.io.SAXReader();
 			xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);

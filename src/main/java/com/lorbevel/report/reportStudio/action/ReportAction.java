@@ -433,7 +433,7 @@ public class ReportAction extends ReportBasicAction {
 		String reportStorageId = myForm.getReportStorageId();
 		SessionReportDefinitionStorage reportDefinitionStorage = (SessionReportDefinitionStorage) super.getSessionValue(actionContext, "session-report");
 		ReportDefinitionTag reportDefinition = reportDefinitionStorage.getReportDefinition(reportStorageId);
-		ReportElementTag actionElementtag = (ReportElementTag) reportDefinition.getTagById(actionControlId);
+		ReportElementTag actionElementtag = reportDefinition.getTagById(actionControlId);
 		String bindControlIds = actionElementtag.getBindControls();
 		
 		Map map = new HashMap();
@@ -444,14 +444,14 @@ public class ReportAction extends ReportBasicAction {
 			if(!"*".equals(bindControlIds)){
 				String ids[] = bindControlIds.split(",");
 				for (int i = 0; i < ids.length; i++) {
-					ReportElementTag elementTag = (ReportElementTag) reportDefinition.getTagById(ids[i]);
+					ReportElementTag elementTag = reportDefinition.getTagById(ids[i]);
 					elementTags.add(elementTag);
 				}
 			}else{
 				elementTags = reportDefinition.getAllTags();				
 			}
 			for (int i = 0; i < elementTags.size(); i++) {				
-				ReportElementTag elementTag = (ReportElementTag) elementTags.get(i);
+				ReportElementTag elementTag = elementTags.get(i);
 				elementTag.reBuild();
 				AbstractView view = elementTag.getView();
 				if (view != null) {
@@ -468,8 +468,8 @@ public class ReportAction extends ReportBasicAction {
 	}
 	
 	public void doPage(ActionContext actionContext) throws Exception {
-		String dataTableId = (String) actionContext.getParameter("dataTableId");
-		String reportStorageId = (String) actionContext.getParameter("reportStorageId");
+		String dataTableId = actionContext.getParameter("dataTableId");
+		String reportStorageId = actionContext.getParameter("reportStorageId");
 		
 		DataTable dataTable=(DataTable) actionContext.getControl(dataTableId);
 		dataTable.clear();

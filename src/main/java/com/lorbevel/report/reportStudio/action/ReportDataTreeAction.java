@@ -26,7 +26,7 @@ public class ReportDataTreeAction extends ReportBasicAction {
 		SessionReportDefinitionStorage reportDefinitionStorage = (SessionReportDefinitionStorage)super.getSessionValue(
 				actionContext, "session-report");
 		ReportDefinitionTag reportDefinition = reportDefinitionStorage.getReportDefinition(reportStorageId);
-		ReportElementTag elementTag=(ReportElementTag) reportDefinition.getTagById(dataTreeId);
+		ReportElementTag elementTag=reportDefinition.getTagById(dataTreeId);
 
 		if(elementTag instanceof ReportDataTreeTag){
 			ReportDataTreeTag dataTree=(ReportDataTreeTag) elementTag;

@@ -204,7 +204,7 @@ public class BarChartTag extends ChartTag {
 	protected AbstractView doInit() {
 		// Casts the root tag to ReportDefinitionTag, so this tag must sit under a report
 		// definition.
-		ReportDefinitionTag root = (ReportDefinitionTag) super.getRootTag(this);
+		ReportDefinitionTag root = super.getRootTag(this);
 
 		BarChartView barChart = new BarChartView();
 		barChart.setType(getCtype());
@@ -221,7 +221,7 @@ public class BarChartTag extends ChartTag {
 	@Override
 	public int doEnd() throws Exception {
 		doChart();
-		ReportDefinitionTag root = (ReportDefinitionTag) super.getRootTag(this);
+		ReportDefinitionTag root = super.getRootTag(this);
 		// Looks the query up on the root by the refQuery name each time, replacing any value given
 		// through setRefQueryTag. An unknown name leaves it null, and isParameter then throws.
 		this.refQueryTag = root.getQuery(getRefQuery());

@@ -420,7 +420,7 @@ public class ReportCrossGridTag extends ReportElementTag {
 	 */
 	private void setChidrenNodes(ReportCrossGridNodeTag node,CrossNodeWrapper crossNode,ResultWrapper result,int direction){
 		for(int i=0;i<node.getNodes().size();i++){
-			ReportCrossGridNodeTag cNode = (ReportCrossGridNodeTag)node.getNodes().get(i);
+			ReportCrossGridNodeTag cNode = node.getNodes().get(i);
 			// This lookup uses the parent node's data item, not the child's. That item decides
 			// whether the child's members come from query values or from its caption.
 			ReportDataItemTag dataItem = refQueryTag.getDataItem(node.getRefDataItem());
@@ -508,7 +508,7 @@ public class ReportCrossGridTag extends ReportElementTag {
 		
 		StringBuffer measurementsHmtl = new StringBuffer();
 		for(int i=0;i<measurements.getMeasurements().size();i++){
-			ReportCrossGridMeasurementTag measurement = (ReportCrossGridMeasurementTag)measurements.getMeasurements().get(i);
+			ReportCrossGridMeasurementTag measurement = measurements.getMeasurements().get(i);
 			measurementsHmtl.append(measurement.getRefDataItem());
 		}
 		List<CrossNodeWrapper> xCrossNodes =new ArrayList<CrossNodeWrapper>();
@@ -517,7 +517,7 @@ public class ReportCrossGridTag extends ReportElementTag {
 		
 		// Column nodes get direction 1, and their sum or avg member points to the node itself.
 		for(int i=0;i<getColumns().getNodes().size();i++){
-			ReportCrossGridNodeTag node = (ReportCrossGridNodeTag)getColumns().getNodes().get(i);
+			ReportCrossGridNodeTag node = getColumns().getNodes().get(i);
 			ReportDataItemTag dataItem =  refQueryTag.getDataItem(node.getRefDataItem());
 			CrossNodeWrapper crossNode = new CrossNodeWrapper();
 			crossNode.setDirection(1);
@@ -579,7 +579,7 @@ public class ReportCrossGridTag extends ReportElementTag {
 		
 		// Row nodes get direction 0 and are built the same way, minus the average member.
 		for(int i=0;i<getRows().getNodes().size();i++){
-			ReportCrossGridNodeTag node = (ReportCrossGridNodeTag)getRows().getNodes().get(i);
+			ReportCrossGridNodeTag node = getRows().getNodes().get(i);
 			ReportDataItemTag dataItem =  refQueryTag.getDataItem(node.getRefDataItem());
 			CrossNodeWrapper crossNode = new CrossNodeWrapper();
 			crossNode.setDirection(0);
@@ -633,15 +633,15 @@ public class ReportCrossGridTag extends ReportElementTag {
 		
 		String measurementCaption=null;
 		if(getMeasurements()!=null&&getMeasurements().getMeasurements()!=null&&getMeasurements().getMeasurements().size()!=0){
-			measurementName = ((ReportCrossGridMeasurementTag)getMeasurements().getMeasurements().get(0)).getRefDataItem();
-			measurementCaption = ((ReportCrossGridMeasurementTag)getMeasurements().getMeasurements().get(0)).getCaption();
+			measurementName = getMeasurements().getMeasurements().get(0).getRefDataItem();
+			measurementCaption = getMeasurements().getMeasurements().get(0).getCaption();
 		}
 		//返回给前端的东西
 		CrossTableWrapper crossTableWrapper = new CrossTableWrapper(xCrossNodes, yCrossNodes, result,measurementName,measurementCaption,dataClear,dotNumber);
 		
 		//取得指标的链接
 		
-		ReportCrossGridMeasurementTag firstMeasurement = (getMeasurements()!=null&&getMeasurements().getMeasurements()!=null&&getMeasurements().getMeasurements().size()!=0)?(ReportCrossGridMeasurementTag)getMeasurements().getMeasurements().get(0):null;
+		ReportCrossGridMeasurementTag firstMeasurement = (getMeasurements()!=null&&getMeasurements().getMeasurements()!=null&&getMeasurements().getMeasurements().size()!=0)?getMeasurements().getMeasurements().get(0):null;
 		String mg = firstMeasurement!=null?firstMeasurement.getGotoUrl():null;
 		String mm = firstMeasurement!=null?firstMeasurement.getMouseOverTitle():null;
 		// The link and its filter are decoded only when present; a null stays null.
@@ -668,7 +668,7 @@ public class ReportCrossGridTag extends ReportElementTag {
 		
 		// Unlike the lookups above, this one guards against a missing or empty measurement list.
 		if(this.measurements!=null&&measurements.getMeasurements().size()>0)
-		crossTableWrapper.setMeasurementStyle(((ReportCrossGridMeasurementTag)this.measurements.getMeasurements().get(0)).getStyle());
+		crossTableWrapper.setMeasurementStyle(this.measurements.getMeasurements().get(0).getStyle());
 		
 		table.setCrossTableWrapper(crossTableWrapper);
 		// With no data rows the view gets null HTML. The wrapper is still attached to the view and

@@ -70,7 +70,7 @@ public class ReportDataItemsTag extends ReportElementTag {
 	 */
 	@Override
 	protected AbstractView doInit() {
-		ReportElementTag element = (ReportElementTag) this.getParent();
+		ReportElementTag element = this.getParent();
 
 		// The list is attached only under a ReportSelectTag. Under any other parent the collected
 		// items are not handed on.

@@ -242,7 +242,7 @@ public class ReportDataTreeTag extends ReportElementTag {
 		Iterator it = object.keys();
 
 		while (it.hasNext()) {
-			String name = (String) it.next().toString();
+			String name = it.next().toString();
 			String values = object.getString(name);
 			JSONArray array = JSONUtil.toJSONArray(values);
 
@@ -262,7 +262,7 @@ public class ReportDataTreeTag extends ReportElementTag {
 		// 树查询程序
 		ResultWrapper result = refQueryTag.doQuery(0, -1);
 
-		List<Map> datas = (List) result.getDatas();
+		List<Map> datas = result.getDatas();
 
 		List nodes = new ArrayList();
 

@@ -144,7 +144,7 @@ public class ReportDefinitionTag extends ReportElementTag {
 	public List getGrids(String queryName) {
 		List list = new ArrayList();
 		for (int i = 0; i < grids.size(); i++) {
-			ReportGridTag grid = (ReportGridTag) grids.get(i);
+			ReportGridTag grid = grids.get(i);
 
 			if (!CommonUtil.isNullorEmpty(grid.getRefQuery())) {
 				if (grid.getRefQuery().equals(queryName))
@@ -181,7 +181,7 @@ public class ReportDefinitionTag extends ReportElementTag {
 	 * Reads the map filled by putQuery, not the searched child tags.
 	 */
 	public ReportQueryTag getQuery(String name) {
-		return (ReportQueryTag) querys.get(name);
+		return querys.get(name);
 	}
 
 	/**

@@ -164,7 +164,7 @@ public class ReportGridTag extends ReportElementTag {
 			int startRow = coord.getRow();
 			int startColumn = coord.getColumn();
 			for (int i = 0; i < table.getColumns().size(); i++) {
-				Column column = (Column) table.getColumns().get(i);
+				Column column = table.getColumns().get(i);
 				String caption = column.getCaption();
 				Label label = new Label(startColumn + i, startRow, caption);
 				label.setCellFormat(columnHeadFormat);
@@ -175,10 +175,10 @@ public class ReportGridTag extends ReportElementTag {
 			// cell value is looked up in the row data by the column caption, and a null value
 			// becomes an empty cell.
 			for (int i = 0; i < table.getRows().size(); i++) {
-				Row row = (Row) table.getRows().get(i);
+				Row row = table.getRows().get(i);
 				Map data = row.getData();
 				for (int j = 0; j < table.getColumns().size(); j++) {
-					Column column = (Column) table.getColumns().get(j);
+					Column column = table.getColumns().get(j);
 					String caption = column.getCaption();
 					Object value = data.get(caption);
 					String valueString = "";
@@ -213,17 +213,17 @@ public class ReportGridTag extends ReportElementTag {
 			Font f = new Font(cf, 12, Font.NORMAL);
 
 			for (int i = 0; i < table.getColumns().size(); i++) {
-				Column column = (Column) table.getColumns().get(i);
+				Column column = table.getColumns().get(i);
 				String caption = column.getCaption();
 				PdfPCell cell = new PdfPCell(new Paragraph(caption, f));
 				pdfTable.addCell(cell);
 			}
 
 			for (int i = 0; i < table.getRows().size(); i++) {
-				Row row = (Row) table.getRows().get(i);
+				Row row = table.getRows().get(i);
 				Map data = row.getData();
 				for (int j = 0; j < table.getColumns().size(); j++) {
-					Column column = (Column) table.getColumns().get(j);
+					Column column = table.getColumns().get(j);
 					String caption = column.getCaption();
 
 					// Values are keyed by caption, as in the sheet export, and null becomes an

@@ -256,7 +256,7 @@ public class ReportQueryTag extends ReportElementTag{
 					Map dataMap = (Map)data.get(j);
 					Map map = new HashedMap();
 					for(int k=0;k<sd.getColumns().size();k++){
-						String name = (String)sd.getColumns().get(k);
+						String name = sd.getColumns().get(k);
 						map.put(name, dataMap.get("WIFAPORTCOLUMNAUTO_"+k));
 					}
 					// COLUMN_INDEX_NAME is 1-based within the returned list, so the first row gets
@@ -374,7 +374,7 @@ public class ReportQueryTag extends ReportElementTag{
 					Map dataMap = (Map)data.get(j);
 					Map map = new HashedMap();
 					for(int k=0;k<result.getColumns().size();k++){
-						String name = (String)result.getColumns().get(k);
+						String name = result.getColumns().get(k);
 						map.put(name, dataMap.get("WIFAPORTCOLUMNAUTO_"+k));
 					}
 					map.put("COLUMN_INDEX_NAME", j+1);

@@ -172,7 +172,7 @@ public class ReportTreeGridTag extends ReportElementTag {
 	 */
 	public List getChildrenNodes(ReportDataTreeForm myForm)throws Exception{
 		
-		ReportDefinitionTag reportDefinitionTag = (ReportDefinitionTag)super.getRootTag(this);
+		ReportDefinitionTag reportDefinitionTag = super.getRootTag(this);
 		ReportQueryTag treeRefQueryTag = reportDefinitionTag.getQuery(this.getTreeRefQuery());
 		
 		
@@ -192,7 +192,7 @@ public class ReportTreeGridTag extends ReportElementTag {
 		// Each parameter value is parsed as a JSON array and its elements are kept as strings, so
 		// every name maps to a list even when it holds a single value.
 		while(it.hasNext()){
-			String name = (String)it.next().toString();
+			String name = it.next().toString();
 			String values = object.getString(name);
 			JSONArray array = JSONUtil.toJSONArray(values);
 			Iterator itValues = array.iterator();
@@ -285,7 +285,7 @@ public class ReportTreeGridTag extends ReportElementTag {
 	 */
 	public int doEnd(){
 
-		ReportDefinitionTag reportDefinitionTag = (ReportDefinitionTag)super.getRootTag(this);
+		ReportDefinitionTag reportDefinitionTag = super.getRootTag(this);
 		ReportQueryTag refQueryTag = reportDefinitionTag.getQuery(this.getRefQuery());	
 		TreeTable tree = (TreeTable)this.getView();
 		Map parameterValues = new HashMap(refQueryTag.getParameterValues());

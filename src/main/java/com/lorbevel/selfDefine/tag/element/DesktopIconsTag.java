@@ -142,7 +142,7 @@ public class DesktopIconsTag extends ReportElementTag {
 		if ((pubMenus != null) && (pubMenus.size() > 0)) {
 			for (int i = 0; i < pubMenus.size(); ++i) {
 				MenuPojo pmenu = (MenuPojo) pubMenus.get(i);
-				if (!(isExist((MenuPojo) pmenu, menus))) {
+				if (!(isExist(pmenu, menus))) {
 					menus.add(pmenu);
 				}
 

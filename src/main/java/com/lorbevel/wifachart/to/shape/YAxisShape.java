@@ -252,7 +252,7 @@ public class YAxisShape extends BasicShape{
 		}
 		double startDrawY = getEndPoint().getY() - coordLeaveBottomLength;
 		for(int i = 0; i < size; i++) {
-			String str = (String)coordes.get(i).toString();
+			String str = coordes.get(i).toString();
 
 			
 			int fontWidth = GraphicsUtil.getPixelWidth(graphics, coordFont, str);

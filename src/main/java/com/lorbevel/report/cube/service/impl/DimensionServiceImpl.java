@@ -156,7 +156,7 @@ try {
 			resultList = ReportUtil.query(dimension.getDataDefine(), 0, -1).getDatas();
 
 			for (int i = 0; i < layers.size(); i++) {
-				DimensionLayerTO layer = (DimensionLayerTO) layers.get(i);
+				DimensionLayerTO layer = layers.get(i);
 				DimensionLayer dLayer = new DimensionLayer();
 				dLayer.setLevel(layer.getLevel());
 				dLayer.setName(layer.getName());
@@ -271,7 +271,7 @@ IDataPackageModelService modelService =  (IDataPackageModelService) getBean("dat
 			// Only "table" and "query" model types add columns; any other type leaves the column
 			// lists empty.
 			if ("table".equals(dimension.getModelType())) {
-				DimensionLayerTO layer = (DimensionLayerTO) layers.get(j);
+				DimensionLayerTO layer = layers.get(j);
 
 				DataPackageTablePojo table = layer.getUseColumn().getTable();
 				int index = tables.indexOf(table);
@@ -293,7 +293,7 @@ IDataPackageModelService modelService =  (IDataPackageModelService) getBean("dat
 				groubBy.append(itemStr);
 				qsb.append(itemStr);
 			} else if ("query".equals(dimension.getModelType())) {
-				DimensionLayerTO layer = (DimensionLayerTO) layers.get(j);
+				DimensionLayerTO layer = layers.get(j);
 				DataPackageQueryPojo query = modelService.getQuery(dataPackageName, dimension.getModelName());
 				int index = tables.indexOf(query);
 				if (index == -1) {

@@ -174,7 +174,7 @@ public class DataPackageCubeAction extends BasicAction {
 			} else if (TYPE_UPDATE.equals(type)){
 				// Update keeps the stored record and overwrites only name, refPath and package.
 				// Other fields keep their stored values.
-				DataPackageCubePojo dataPackageCube = dataPackageCubeService.getObjectById((String)actionContext.getParameter("id"));	
+				DataPackageCubePojo dataPackageCube = dataPackageCubeService.getObjectById(actionContext.getParameter("id"));	
 				dataPackageCube.setName(actionContext.getParameter("name"));
 				dataPackageCube.setRefPath(actionContext.getParameter("refPath"));
 				// The package is set as a new pojo holding only the id, pointing to the chosen
