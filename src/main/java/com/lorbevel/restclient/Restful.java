@@ -241,8 +241,7 @@ public class Restful {
 	public JSONObject json(String url) throws Exception {
 		String content = execute(url);
 		if (content != null) {
-			JSONObject json = JSONUtil.toJSONObject(content);
-			return json;
+			return JSONUtil.toJSONObject(content);
 		}
 
 		return null;
@@ -265,8 +264,7 @@ public class Restful {
 		}
 		String content = execute(url);
 		if (content != null) {
-			JSONObject json = JSONUtil.toJSONObject(content);
-			return json;
+			return JSONUtil.toJSONObject(content);
 		}
 
 		return null;
@@ -311,16 +309,14 @@ public class Restful {
 		}
 		String content = execute(url);
 		if (content != null) {
-			JSONObject json = JSONUtil.toJSONObject(content);
-			return json;
+			return JSONUtil.toJSONObject(content);
 		}
 
 		return null;
 	}
 
 	public String getString(String url) throws Exception {
-		String content = execute(url);
-		return content;
+		return execute(url);
 	}
 
 	/**
@@ -341,8 +337,7 @@ public class Restful {
 		String content = execute(url);
 		if (content != null) {
 			try {
-				JSONArray json = JSONUtil.toJSONArray(content);
-				return json;
+				return JSONUtil.toJSONArray(content);
 			} catch (Throwable e) {
 				return null;
 			}

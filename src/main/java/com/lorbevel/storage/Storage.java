@@ -23,7 +23,6 @@ public class Storage {
 	}
 	
 	public static Object getObjectAndRemvoe(String id) {
-		Object chart = storage.remove(id);
-		return chart;
+		return storage.remove(id);
 	}
 }

@@ -88,7 +88,6 @@ public class ApplicationStorage {
   public static synchronized Object getObject(String id) {
 
     // Reading removes the entry, so each id can be read once. A second read returns null.
-    Object object = storage.remove(id);
-    return object;
+    return storage.remove(id);
   }
 }

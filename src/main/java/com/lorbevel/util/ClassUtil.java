@@ -246,8 +246,7 @@ public class ClassUtil {
     try {
       // The setter's parameter type must equal the declared field type exactly. For example,
       // setAge(Integer) is not found when the field is int.
-      Method method = c.getMethod(new StringBuilder("set").append(property.substring(0, 1).toUpperCase()).append(property.substring(1, property.length())).toString(), new Class[] { ClassUtil.propertyType(c, property) });
-      return method;
+      return c.getMethod(new StringBuilder("set").append(property.substring(0, 1).toUpperCase()).append(property.substring(1, property.length())).toString(), new Class[] { ClassUtil.propertyType(c, property) });
     }
     catch (SecurityException e) {
 

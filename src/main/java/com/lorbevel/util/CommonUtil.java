@@ -719,14 +719,12 @@ public class CommonUtil {
     public static String firstLower(String str)
      {
          // An empty string throws StringIndexOutOfBoundsException.
-         String name = str.substring(0, 1).toLowerCase() + str.substring(1,str.length());
-         return name;
+         return str.substring(0, 1).toLowerCase() + str.substring(1,str.length());
      }
 
        public static String firstUpp(String name_en)
      {
-         String name = name_en.substring(0, 1).toUpperCase() + name_en.substring(1,name_en.length());
-         return name;
+         return name_en.substring(0, 1).toUpperCase() + name_en.substring(1,name_en.length());
      }
 
 

@@ -32,9 +32,8 @@ public class ExpressionUtil {
 				} else if (cs[i] == ')') {
 					stk.pop();
 					if (stk.getTop() == -1) {
-						StringIndex si = new StringIndex(
+						return new StringIndex(
 								exp.substring(start + 1, i), i);
-						return si;
 					}
 					continue;
 				} else {
@@ -66,9 +65,8 @@ public class ExpressionUtil {
 			} else if (cs[i] == ']') {
 				stk.pop();
 				if (stk.getTop() == -1) {
-					StringIndex si = new StringIndex(
+					return new StringIndex(
 							exp.substring(start + 1, i), i);
-					return si;
 				}
 				continue;
 			} else {
@@ -93,9 +91,8 @@ public class ExpressionUtil {
 			} else if (cs[i] == '}') {
 				stk.pop();
 				if (stk.getTop() == -1) {
-					StringIndex si = new StringIndex(
+					return new StringIndex(
 							exp.substring(start + 1, i), i);
-					return si;
 				}
 				continue;
 			} else {

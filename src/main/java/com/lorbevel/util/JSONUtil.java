@@ -111,8 +111,7 @@ public class JSONUtil {
 	 */
 	public static JSONArray toJSONArray(String o) {
 		JsonConfig config = new JsonConfig();
-		JSONArray json = JSONArray.fromObject(o, config);
-		return json;
+		return JSONArray.fromObject(o, config);
 	}
 
 	/**
@@ -196,8 +195,7 @@ public class JSONUtil {
 	 * Throws when the key is missing or not numeric; getInteger returns null instead.
 	 */
 	public static int getInt(JSONObject jsonObject, String key) {
-		int value = jsonObject.getInt(key);
-		return value;
+		return jsonObject.getInt(key);
 	}
 
 	public static Integer getInteger(JSONObject jsonObject, String key) {
@@ -223,8 +221,7 @@ public class JSONUtil {
 	 */
 	public static Boolean getBoolean(JSONObject jsonObject, String key) {
 		if (!"{}".equals(jsonObject.get(key)) && !isNull(jsonObject, key)) {
-			Boolean value = jsonObject.getBoolean(key);
-			return value;
+			return jsonObject.getBoolean(key);
 		} else {
 			return null;
 		}

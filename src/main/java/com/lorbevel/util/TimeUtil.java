@@ -103,8 +103,7 @@ public class TimeUtil
         cal.add(Calendar.DAY_OF_MONTH, -1);
         SimpleDateFormat sdfCurrentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm"); // 创建对象
         sdfCurrentTime.applyPattern("yyyy-MM-dd HH:mm"); // 并且应用这种规则
-        String sDate = sdfCurrentTime.format(cal.getTime());
-        return sDate;
+        return sdfCurrentTime.format(cal.getTime());
     }
 
     /**
@@ -114,14 +113,12 @@ public class TimeUtil
     public static String getSysDateyyyyMMdd()
     {
         SimpleDateFormat sdfCurrentTime = new SimpleDateFormat("yyyy-MM-dd"); // 创建对象
-        String sDate = sdfCurrentTime.format(new java.util.Date());
-        return sDate;
+        return sdfCurrentTime.format(new java.util.Date());
     }
 
     public static java.util.Date getSysDateOfdateType()
     {
-        java.util.Date today = new java.util.Date();
-        return today;
+        return new java.util.Date();
     }
 
     public static String getChineseDate()
@@ -133,8 +130,7 @@ public class TimeUtil
         int month = c.get(Calendar.MONTH) + 1;
         int date = c.get(Calendar.DATE);
         // Month is made 1-based, and month and day are padded to two digits, so 3 becomes "03".
-        String chineseDate = year + "\u951f\u65a4\u62f7" + (month >= 10 ? month + "" : "0" + month) + "\u951f\u65a4\u62f7" + (date >= 10 ? date + "" : "0" + date) + "\u951f\u65a4\u62f7";
-        return chineseDate;
+        return year + "\u951f\u65a4\u62f7" + (month >= 10 ? month + "" : "0" + month) + "\u951f\u65a4\u62f7" + (date >= 10 ? date + "" : "0" + date) + "\u951f\u65a4\u62f7";
     }
 
     /**
@@ -176,8 +172,7 @@ public class TimeUtil
         // and month 13 rolls into the next year. Input not starting with a date throws
         // ParseException.
         Date d1 = df1.parse(s);
-        String sDate = df1.format(d1);
-        return sDate;
+        return df1.format(d1);
 
     }
 
@@ -218,8 +213,7 @@ public class TimeUtil
         gc.add(2, month);
         java.util.Date date2 = gc.getTime();
         SimpleDateFormat sdfCurrentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm"); // 创建对象
-        String sDate = sdfCurrentTime.format(date2);
-        return sDate;
+        return sdfCurrentTime.format(date2);
     }
 
     /**
@@ -590,8 +584,7 @@ public class TimeUtil
 				int aa = dayt%10;
 				hours = hours+aa*8;
 				int hose = hours/10;
-				String string = ""+da+"."+hose;
-				return string;
+				return ""+da+"."+hose;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -882,8 +875,7 @@ public class TimeUtil
 			// The day clamps to the target month's length, so the 31st plus one month in a 30-day
 			// month gives the 30th. A negative month moves back.
 			cal.add(GregorianCalendar.MONTH, month);
-			Date date = cal.getTime();
-			return date;
+			return cal.getTime();
 	
 	}
 	
@@ -899,8 +891,7 @@ public class TimeUtil
 			cal.setTime(oldDate);
 			// Crosses month and year boundaries; negative days move back.
 			cal.add(GregorianCalendar.DAY_OF_MONTH, days);
-			java.util.Date date = cal.getTime();
-			return date;
+			return cal.getTime();
 	}
 
 	public static void main(String[] args) throws ParseException, Exception {

@@ -143,8 +143,7 @@ public class FlowDeal extends AbstractView{
 	
 	public String getJSONString(){
 		Map map = this.toMap();
-		String jsonString = JSONUtil.toJSONString(map);
-		return jsonString;
+		return JSONUtil.toJSONString(map);
 	}
 	public String getRefQuery() {
 		return refQuery;

@@ -704,8 +704,7 @@ public class TreeTable extends AbstractView {
 	 */
 	public String getJSONString() {
 		Map map = toMap();
-		String jsonString = JSONUtil.toJSONString(map);
-		return jsonString;
+		return JSONUtil.toJSONString(map);
 	}
 
 	/**

@@ -290,8 +290,7 @@ public class Wifamap extends AbstractView {
 		// intValue truncates toward zero. With the default bounds and width 600, x = 100 gives
 		// (100 - 73.447) * 9.734 = 258.47, so the result is paddingLeft + 258. Values below minX
 		// give negative offsets.
-		int rx = paddingLeft + new Double((x - minX) * zoomX).intValue();
-		return rx;
+		return paddingLeft + new Double((x - minX) * zoomX).intValue();
 	}
 
 	/**
@@ -309,8 +308,7 @@ public class Wifamap extends AbstractView {
 		// maxY at paddingTop. For example, with height 400 the scale is 400 / 47.2393 = 8.4676,
 		// and y = 30 gives 23.6814 * 8.4676 = 200.5, truncated to 200, so the result is paddingTop
 		// + 200.
-		int ry = paddingTop + height - new Double((y - minY) * zoomY).intValue();
-		return ry;
+		return paddingTop + height - new Double((y - minY) * zoomY).intValue();
 	}
 
 	/**

@@ -59,8 +59,7 @@ public class ParseEngine
 			Reader reader = new InputStreamReader(new ByteArrayInputStream(xml.getBytes("UTF-8")), "UTF-8"); 
 			Document document = xmlReader.read(reader);
 			
-			ReportElementTag rootTag = parseDo(document.getRootElement(), writer,scriptWriter ,null,actionContext,run,true,initAll,tagStatus);
-			return rootTag;
+			return parseDo(document.getRootElement(), writer,scriptWriter ,null,actionContext,run,true,initAll,tagStatus);
 		}
 		catch(Exception e)
 		{

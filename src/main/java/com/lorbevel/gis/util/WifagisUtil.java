@@ -27,8 +27,7 @@ public class WifagisUtil {
 		// Returns a 1-based column. At zoom 1 (3 columns), longitude 100 gives 26.50 / 61.61 * 3 =
 		// 1.29, so column 2. Values just below the minimum still give 1, as the cast truncates
 		// toward zero.
-		int x=1+(int) ((longitude - minLongitude) / (maxLongitude - minLongitude)* xImagesNumbers);
-    	return x;
+		return 1+(int) ((longitude - minLongitude) / (maxLongitude - minLongitude)* xImagesNumbers);
     }
     
     /**
@@ -43,8 +42,7 @@ public class WifagisUtil {
 		float maxLatitude = 53.5690f;
 		float latitudea = scale * 256 / cmpix / 100 / mmLatitude;
 		int yImagesNumbers = (int) ((maxLatitude - minLatitude) / latitudea) + 1;
-		int y = 1 + (int) ((latitude - minLatitude) / (maxLatitude - minLatitude)* yImagesNumbers);
-    	return y;
+		return 1 + (int) ((latitude - minLatitude) / (maxLatitude - minLatitude)* yImagesNumbers);
     }
       
 }

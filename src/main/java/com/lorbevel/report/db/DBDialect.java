@@ -557,8 +557,7 @@ public abstract class DBDialect {
 			Date d2 = new Date();
 			log.info("获取唯一值sql::执行结束," + LogUtil.distanceTime(d1, d2));
 			while (resultSet.next()) {
-				Object o = resultSet.getDouble(1);
-				return o;
+				return resultSet.getDouble(1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

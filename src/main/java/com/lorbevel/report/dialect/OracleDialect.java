@@ -305,8 +305,7 @@ public class OracleDialect extends DBDialect {
 		offset = offset + 1;
 		int endset = offset + pageSize - 1;
 		// The SQL is substituted last, so %y% or %x% inside the query text is never replaced.
-		String rs = ORACLE_PAGEDSQL_FORMATTER.replaceFirst("%y%",offset + "").replaceFirst("%x%", endset+"").replaceFirst("%z%",Matcher.quoteReplacement(sql));
-		return rs;
+		return ORACLE_PAGEDSQL_FORMATTER.replaceFirst("%y%",offset + "").replaceFirst("%x%", endset+"").replaceFirst("%z%",Matcher.quoteReplacement(sql));
 	}
 	
 	public String getTopedString(String sql, int top) {

@@ -474,8 +474,7 @@ public class AreaChart extends AxisChart {
 	public int getSeriesDrawAreaHeight(Graphics2D graphics){
 		// The width of "c" in the series font stands in for the legend line height here and for
 		// the legend marker height in drawSeries.
-		int height = GraphicsUtil.getPixelWidth(graphics, this.seriesesFont, "c")+this.dxBlankHeight;
-		return height;
+		return GraphicsUtil.getPixelWidth(graphics, this.seriesesFont, "c")+this.dxBlankHeight;
 	}
 	/**
 	 * 画series

@@ -104,9 +104,8 @@ public class BarChart extends AxisChart {
 		// Solves total = (n+1)·p·h + n·h for the bar-group height h, where n categories each get
 		// one group and the n+1 gaps are p times a group. With total 300, n 4 and p 0.25 this
 		// gives 300 / 5.25 ≈ 57.14.
-		double width = totalHeight
+		return totalHeight
 				/ (((categorySize + 1) * blankToColumnsPercert) + categorySize);
-		return width;
 	}
 
 	/**
@@ -119,9 +118,8 @@ public class BarChart extends AxisChart {
 	private double getBlankColumnWidth(double totalHeight, int categorySize,
 			int seriesSize) {
 		// 柱状区域高度
-		double width = totalHeight
+		return totalHeight
 				/ ((categorySize + 1) + (categorySize * 1 / blankToColumnsPercert));
-		return width;
 	}
 
 	public void setName(String name) {
@@ -612,8 +610,7 @@ public class BarChart extends AxisChart {
 	public int getSeriesDrawAreaHeight(Graphics2D graphics){
 		// Legend strip height is the width of "c" plus dxBlankHeight, the same measure drawSeries
 		// uses for its swatch.
-		int height = GraphicsUtil.getPixelWidth(graphics, this.seriesesFont, "c")+dxBlankHeight;
-		return height;
+		return GraphicsUtil.getPixelWidth(graphics, this.seriesesFont, "c")+dxBlankHeight;
 	}
 	/**
 	 * 以文字+图例的方式画出柱状图所有序列标识, 就写在图表下方

@@ -438,8 +438,7 @@ public class ColumnChart extends AxisChart
 	{
 		// Whatever width the groups leave is split evenly into categorySize+1 gaps. When the 45 px
 		// cap is not hit this equals 0.25 of a group, for example (600-4*114.3)/5 ≈ 28.6.
-		double width_temp=(width-seriesColumnWidth*categorySize)/(categorySize+1);
-		return width_temp;
+		return (width-seriesColumnWidth*categorySize)/(categorySize+1);
 	}
 	
 	/**
@@ -663,8 +662,7 @@ public class ColumnChart extends AxisChart
 	{
 		// The height of the legend band is the pixel width of "c" plus dxBlankHeight. That same
 		// "c" width sizes the legend swatches.
-		int height=GraphicsUtil.getPixelWidth(graphics,seriesesFont, "c")+this.dxBlankHeight;
-		return height;
+		return GraphicsUtil.getPixelWidth(graphics,seriesesFont, "c")+this.dxBlankHeight;
 	}
 	
 	/**

@@ -612,8 +612,7 @@ public class LineChart extends AxisChart{
 	private double getBlankColumnWidth(double seriesColumnWidth,double totalWidth,int categorySize,int seriesSize){
 		// The width left after the columns is split into categories+1 equal gaps: (300 -
 		// 4*57.14)/5 is about 14.3 px.
-		double width=(totalWidth-seriesColumnWidth*(categorySize))/(categorySize+1);
-		return width;
+		return (totalWidth-seriesColumnWidth*(categorySize))/(categorySize+1);
 	}
 	
 	
@@ -707,9 +706,8 @@ public class LineChart extends AxisChart{
 	public int getSeriesDrawAreaHeight(Graphics2D graphics) {
 		// The pixel width of "c" stands in for the legend row height; drawSeries uses the same
 		// measure for the swatch height.
-		int height = GraphicsUtil.getPixelWidth(graphics, seriesesFont, "c")
+		return GraphicsUtil.getPixelWidth(graphics, seriesesFont, "c")
 				+ dxBlankHeight;
-		return height;
 	}
 	
 	public void drawSeries(Graphics2D graphics) {

@@ -86,8 +86,7 @@ public class GraphicsUtil {
 			return 0;
 		}
 		Rectangle2D rec = f.getStringBounds(str, context);
-		int fontHeight = new Double(rec.getHeight()).intValue();
-		return fontHeight;
+		return new Double(rec.getHeight()).intValue();
 	}
 	
 	public static void drawCenterListString(Graphics2D graphics, int y, int startX, int endX, 

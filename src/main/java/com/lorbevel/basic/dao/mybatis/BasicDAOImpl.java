@@ -32,8 +32,7 @@ public class  BasicDAOImpl<E> implements IBasicDAO{
 	public BasicPojo get(String statement, Serializable id) {
 		SqlSession sqlSession = this.getSqlSessionFactory().openSession();
 		try {
-			BasicPojo t = (BasicPojo) sqlSession.selectOne(statement, id);
-			return t;
+			return (BasicPojo) sqlSession.selectOne(statement, id);
 		} finally {
 			sqlSession.close();
 		}
@@ -45,8 +44,7 @@ public class  BasicDAOImpl<E> implements IBasicDAO{
 	public BasicPojo get(String statement, int id) {
 		SqlSession sqlSession = this.getSqlSessionFactory().openSession();
 		try {
-			BasicPojo t = (BasicPojo) sqlSession.selectOne(statement, id);
-			return t;
+			return (BasicPojo) sqlSession.selectOne(statement, id);
 		} finally {
 			sqlSession.close();
 		}

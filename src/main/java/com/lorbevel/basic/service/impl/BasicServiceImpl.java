@@ -311,7 +311,6 @@ public class BasicServiceImpl implements IBasicService
 
 	
 	public ResultWrapper query(String hql, HqlWrapper wrapper, int start, int length) {
-		ResultWrapper result = this.basicDAO.query(hql,  wrapper,  start,  length);
-		return result;
+		return this.basicDAO.query(hql,  wrapper,  start,  length);
 	}
 }

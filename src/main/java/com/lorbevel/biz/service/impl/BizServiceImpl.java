@@ -33,8 +33,7 @@ public class BizServiceImpl extends BasicServiceImpl implements IBizService {
 		if (params.get("bizurl") != null)
 			wrapper.addCondition("bizurl", "%value%", (params.get("bizurl")));
 		
-		ResultWrapper result = query(hql, wrapper, from, to);
-		return result;
+		return query(hql, wrapper, from, to);
 	}
 
 	/**

@@ -133,8 +133,7 @@ public class FileServiceImpl extends BasicServiceImpl implements IFileService{
 		}
 		HqlWrapper wrapper = new HqlWrapper();
 		wrapper.setOrderBy(" o1.index asc");
-		ResultWrapper result = this.query(hql.toString(), wrapper,aOffset, aPageSize);
-		return result;
+		return this.query(hql.toString(), wrapper,aOffset, aPageSize);
     }
     public ResultWrapper getUserChildrenFilesByPath(String path, String userid,int flag){
     	StringBuffer hql = new StringBuffer("select o1 from FilePojo o1   ");
@@ -149,8 +148,7 @@ public class FileServiceImpl extends BasicServiceImpl implements IFileService{
 
 		HqlWrapper wrapper = new HqlWrapper();
 		wrapper.setOrderBy(" o1.index asc");
-		ResultWrapper result = this.query(hql.toString(), wrapper, -1, 0);
-		return result;
+		return this.query(hql.toString(), wrapper, -1, 0);
     }
     public ResultWrapper queryAllMyFiles(Map aParams, int aOffset, int aPageSize) {
     	StringBuffer hql =new StringBuffer("from FilePojo where 1=1 ");

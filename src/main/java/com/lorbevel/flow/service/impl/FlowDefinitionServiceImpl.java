@@ -78,8 +78,7 @@ public class FlowDefinitionServiceImpl extends BasicServiceImpl implements
 		// Soft-deleted definitions are always hidden from the list.
 		wrapper.addCondition("delFlag", "=", "n");
 		
-		ResultWrapper result = super.query(hql, wrapper, offset, pageSize);
-		return result;
+		return super.query(hql, wrapper, offset, pageSize);
 	}
 
 	

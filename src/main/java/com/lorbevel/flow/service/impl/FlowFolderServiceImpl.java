@@ -26,8 +26,7 @@ public class FlowFolderServiceImpl extends BasicServiceImpl implements
 		String hql = "from FlowFolderPojo";
 		HqlWrapper wrapper = new HqlWrapper();
 		
-		ResultWrapper result = super.query(hql, wrapper, offset, pageSize);
-		return result;
+		return super.query(hql, wrapper, offset, pageSize);
 	}
 	
 	

@@ -48,8 +48,7 @@ public class FlowInstanceServiceImpl extends BasicServiceImpl implements
 		if (params.get("flowDefinitionId") != null) {
 			wrapper.addCondition("flowDefinitionId", "=", params.get("flowDefinitionId"));
 		}
-		ResultWrapper result = super.query(hql, wrapper, offset, pageSize);
-		return result;
+		return super.query(hql, wrapper, offset, pageSize);
 	}
 	
 	public FlowInstancePojo getObjectById(String id){

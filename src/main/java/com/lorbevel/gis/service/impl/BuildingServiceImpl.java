@@ -62,8 +62,7 @@ public class BuildingServiceImpl extends BasicServiceImpl implements
 			paramWapper.addCondition("color","%value%",params.get("color"));
 		}
 		}
-		ResultWrapper resultWrapper = query(hql, paramWapper, offset, pageSize);
-		return resultWrapper;
+		return query(hql, paramWapper, offset, pageSize);
 	}
 	public void add(BuildingPojo building) throws ServiceException {
 		// Always gives the record a fresh id, replacing any id it already had.

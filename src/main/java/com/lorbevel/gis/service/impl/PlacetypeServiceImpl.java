@@ -27,8 +27,7 @@ public class PlacetypeServiceImpl extends BasicServiceImpl implements
 					paramWapper.addCondition("name","%value%",params.get("name"));
 		}
 		}
-		ResultWrapper resultWrapper = query(hql, paramWapper, offset, pageSize);
-		return resultWrapper;
+		return query(hql, paramWapper, offset, pageSize);
 	}
 	public void add(PlacetypePojo placetype) throws ServiceException {
 		// Always gives the record a fresh id, replacing any id it already had.

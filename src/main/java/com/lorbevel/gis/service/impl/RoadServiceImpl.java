@@ -60,8 +60,7 @@ public class RoadServiceImpl extends BasicServiceImpl implements
 					paramWapper.addCondition("color","%value%",params.get("color"));
 		}
 		}
-		ResultWrapper resultWrapper = query(hql, paramWapper, offset, pageSize);
-		return resultWrapper;
+		return query(hql, paramWapper, offset, pageSize);
 	}
 	public void add(RoadPojo road) throws ServiceException {
 		// Always gives the record a fresh id, replacing any id it already had.

@@ -70,8 +70,7 @@ public class WaterServiceImpl extends BasicServiceImpl implements IWaterService 
         wrapper.addCondition("maxx","<",maxx);
         wrapper.addCondition("miny",">",miny);
         wrapper.addCondition("maxy","<",maxy);
-        ResultWrapper result = query(hql,wrapper,offset,pageSize);
-        return result;
+        return query(hql,wrapper,offset,pageSize);
     }
     
     

@@ -50,8 +50,7 @@ public class LeaveServiceImpl extends BasicServiceImpl implements
 		if (params.get("createdId") != null) {
 			wrapper.addCondition("createdId", "=", params.get("createdId"));
 		}
-		ResultWrapper result = this.query(hql, wrapper, offset, pageSize);
-		return result;
+		return this.query(hql, wrapper, offset, pageSize);
 	}
 
 	/**

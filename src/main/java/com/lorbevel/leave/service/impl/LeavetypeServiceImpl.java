@@ -35,8 +35,7 @@ public class LeavetypeServiceImpl extends BasicServiceImpl implements
 		if (params.get("recordState") != null) {
 			wrapper.addCondition("recordState", "=", params.get("recordState"));
 		}
-		ResultWrapper result = this.query(hql, wrapper, offset, pageSize);
-		return result;
+		return this.query(hql, wrapper, offset, pageSize);
 	}
 
 	/**

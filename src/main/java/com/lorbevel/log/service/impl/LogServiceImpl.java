@@ -112,26 +112,22 @@ public class LogServiceImpl extends BasicServiceImpl implements ILogService {
      */
     public List getLoginAnalysisHour(Map params, int initPageIdx, int pageSize)
             throws ServiceException {
-        List logList = this.find_iBatis("log.queryHour", params);
-        return logList;
+        return this.find_iBatis("log.queryHour", params);
     }
 
     public List getLoginAnalysisDay(Map params, int initPageIdx, int pageSize)
             throws ServiceException {
-        List logList = this.find_iBatis("log.queryDay", params);
-        return logList;
+        return this.find_iBatis("log.queryDay", params);
     }
 
     public List getLoginAnalysisMonth(Map params, int initPageIdx, int pageSize)
             throws ServiceException {
-        List logList = this.find_iBatis("log.queryMonth", params);
-        return logList;
+        return this.find_iBatis("log.queryMonth", params);
     }
 
     public List getLoginAnalysisYear(Map params, int initPageIdx, int pageSize)
             throws ServiceException {
-        List logList = this.find_iBatis("log.queryYear", params);
-        return logList;
+        return this.find_iBatis("log.queryYear", params);
     }
 
     /**
@@ -289,8 +285,7 @@ public class LogServiceImpl extends BasicServiceImpl implements ILogService {
         sql.append("from IPCodeInfoVO where codetypeCode='")
                 .append(String.valueOf(codePK).replace("'", "''"))
                 .append("' ");
-        ResultWrapper rw = this.query(sql.toString(), null, 0, pageSize);
-        return rw;
+        return this.query(sql.toString(), null, 0, pageSize);
     }
 
     public ResultWrapper getQueryData(int initPageIdx, int pageSize,
@@ -301,9 +296,8 @@ public class LogServiceImpl extends BasicServiceImpl implements ILogService {
                 .append(String.valueOf(codePK).replace("'", "''"))
                 .append("' ");
         // Same query as getInitData, which is this with initPageIdx 0.
-        ResultWrapper rw = this.query(sql.toString(), null, initPageIdx,
+        return this.query(sql.toString(), null, initPageIdx,
                 pageSize);
-        return rw;
     }
 
 }

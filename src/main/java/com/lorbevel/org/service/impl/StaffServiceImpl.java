@@ -492,9 +492,8 @@ public class StaffServiceImpl extends BasicServiceImpl implements IStaffService 
 											int offset,
 											int pageSize) throws
 			ServiceException {
-		List list = this.find_iBatis(
+		return this.find_iBatis(
 				"org.queryStaffNotInPosition", params, offset, pageSize);
-		return list;
 	}
 
 	/**
@@ -516,9 +515,8 @@ public class StaffServiceImpl extends BasicServiceImpl implements IStaffService 
 
 	public List query(Map params, int offset, int pageSize) throws
 			ServiceException {
-		List list = this.find_iBatis("org.queryStaff", params, offset,
+		return this.find_iBatis("org.queryStaff", params, offset,
 				pageSize);
-		return list;
 	}
 
 	/**

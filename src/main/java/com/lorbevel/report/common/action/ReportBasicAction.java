@@ -129,7 +129,6 @@ public abstract class ReportBasicAction extends BasicAction {
 		}
 		threadWrapper.setActionContext(actionContext);
 		threadWrapper.setParameterValues(parameterValues);
-		ActionForward forward = super.executeForward(actionContext);
-		return forward;
+		return super.executeForward(actionContext);
 	}
 }

@@ -120,8 +120,7 @@ public class ReportFolderAction extends BasicAction {
         myForm.setResultList(resultList);
         myForm.setTotalNum(result.getCount());
 
-        ActionForward af = actionContext.getMapping().findForward("reportList");
-        return af;
+        return actionContext.getMapping().findForward("reportList");
     }
     /**
      * 进入新建页面

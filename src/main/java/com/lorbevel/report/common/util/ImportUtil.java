@@ -454,8 +454,7 @@ public class ImportUtil {
 
 		// 返回的html内容
 
-		String html = sb.toString();
-		return html;
+		return sb.toString();
 	}
 	/**
 	 * 测试

@@ -35,8 +35,7 @@ public class JavaCode {
 			// 动态执行当前代码
 			Class cls = DynicRun.dynicRun5(className, code);
 			DynicAction action = (DynicAction) cls.newInstance();
-			Object object = action.doAction(parameterWrapper);
-			return object;
+			return action.doAction(parameterWrapper);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -303,8 +303,7 @@ public class SQLUtil {
 		List<DataPackageTablePojo> tables = query.getTables();
 		DataSourcePojo dataSource = tables.get(0).getDataSource();
 		DBDialect dbDialect = DBDialectFactory.getDialect(dataSource);
-		int count = dbDialect.count(sqls[1]);
-		return count;
+		return dbDialect.count(sqls[1]);
 	}
 
 }

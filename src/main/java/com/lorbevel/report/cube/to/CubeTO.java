@@ -28,9 +28,8 @@ public class CubeTO implements Serializable {
 	 */
 	public DataSourcePojo getDataSource() {
 		if (this.dimensions.size() != 0) {
-			DataSourcePojo dataSourcePojo = this.dimensions.get(0).getColumn()
+			return this.dimensions.get(0).getColumn()
 					.getTable().getDataSource();
-			return dataSourcePojo;
 		}
 		return null;
 	}

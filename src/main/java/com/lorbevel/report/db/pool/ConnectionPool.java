@@ -138,8 +138,7 @@ public class ConnectionPool {
 				String password = dataSource.getPassword();
 				Connection con = DriverManager.getConnection(url, username,
 						password);
-				PoolConnection connection = new PoolConnection(con);
-				return connection;
+				return new PoolConnection(con);
 			} catch (Exception e) {
 				log.error(null, e);
 				throw e;
@@ -160,8 +159,7 @@ public class ConnectionPool {
 				String password = dataSource.getPassword();
 				Connection con = DriverManager.getConnection(url, username,
 						password);
-				PoolConnection connection = new PoolConnection(con);
-				return connection;
+				return new PoolConnection(con);
 			} catch (Exception e) {
 				log.error(null, e);
 				throw e;
@@ -181,8 +179,7 @@ public class ConnectionPool {
 				String password = dataSource.getPassword();
 				Connection con = DriverManager.getConnection(url, username,
 						password);
-				PoolConnection connection = new PoolConnection(con);
-				return connection;
+				return new PoolConnection(con);
 			} catch (Exception e) {
 				log.error(null, e);
 				throw e;

@@ -17,8 +17,7 @@ public class ParameterFunction extends BasicFunction{
 	 */
 	public List getParameterValueList(String pName,String dataType)
 	{
-		List list = new ArrayList();
-		return list;
+		return new ArrayList();
 	}
 	/**
 	 * 获取参数值

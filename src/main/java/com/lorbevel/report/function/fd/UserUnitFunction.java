@@ -40,8 +40,7 @@ public class UserUnitFunction extends BasicFunction{
 	 */
 	public List getUnitCodeListByUsername(String username,int level)
 	 {
-		 List units = new ArrayList();
-	  	return units;
+		 return new ArrayList();
 	 }
 	
 	/**

@@ -14,8 +14,7 @@ public class UtilFunction extends BasicFunction{
 	 */
 	public String uuid()
 	{
-		String uuid = UUID.generate();
-		return uuid;
+		return UUID.generate();
 	}
 	/**
 	 * 得到用户所在ip

@@ -10,7 +10,6 @@ public class WifamapFunction extends BasicFunction{
 		// Returns null, rather than failing, when no poly is set on the thread.
 		if(threadWrapper.getPoly()==null)
 			return null;
-		String val = threadWrapper.getPoly().getCode();
-		return val;
+		return threadWrapper.getPoly().getCode();
 	}
 }

@@ -538,8 +538,7 @@ public class IntelligenceAnalyseAction extends BasicAction {
 				}
 			}
 		}
-		String s1 = sb.toString();
-		return s1;
+		return sb.toString();
 	}
 
 }

@@ -14,22 +14,19 @@ public class DataPackageUtil {
 	public static List<ModelSchemaTO> getModels(DataSourcePojo dataSourcePojo,
 			String filterSchema, String filterType, String filterName) {
 		DBDialect dialect = DBDialectFactory.getDialect(dataSourcePojo);
-		List<ModelSchemaTO> tables = dialect.getModels(filterSchema, filterType,
+		return dialect.getModels(filterSchema, filterType,
 				filterName);
-		return tables;
 	}
 
 	public static ProcedureTO getProcedure(DataSourcePojo dataSourcePojo,
 			String schema, String procName) throws Exception {
 		DBDialect dialect = DBDialectFactory.getDialect(dataSourcePojo);
-		ProcedureTO procedure = dialect.getProcedure(schema, procName);
-		return procedure;
+		return dialect.getProcedure(schema, procName);
 	}
 
 	public static QueryTO getQuery(DataSourcePojo dataSourcePojo,
 			String sqlDefinition) throws Exception {
 		DBDialect dialect = DBDialectFactory.getDialect(dataSourcePojo);
-		QueryTO Query = dialect.getQuery(sqlDefinition);
-		return Query;
+		return dialect.getQuery(sqlDefinition);
 	}
 }

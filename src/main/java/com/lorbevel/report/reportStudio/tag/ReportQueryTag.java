@@ -269,8 +269,7 @@ public class ReportQueryTag extends ReportElementTag{
 				DataPackageProcedurePojo dataPackageProcedurePojo = procedures.get(0);
 				ProcedureTO procedure = ProcedureTO.castToProcedureTO(dataPackageProcedurePojo);
 				// The procedure path takes no offset or pageSize.
-				ResultWrapper result = procedure.execute(dataPackageProcedurePojo.getDataSource());
-				return result;
+				return procedure.execute(dataPackageProcedurePojo.getDataSource());
 			}else if(querys.size()!=0){
 				DataPackageQueryPojo dataPackageQueryPojo = querys.get(0);
 				QueryTO query = QueryTO.castToQueryTO(dataPackageQueryPojo);
@@ -343,8 +342,7 @@ public class ReportQueryTag extends ReportElementTag{
 				DataPackageJavaModelPojo modelPojo = javaModels.get(0);
 				JavaModelTO model = JavaModelTO.castToJavaModelTO(modelPojo);
 				try{
-					ResultWrapper result = model.execute(offset,pageSize,-1);
-					return result;
+					return model.execute(offset,pageSize,-1);
 				}catch (NullValueException e) {
 					throw e;
 				}catch(Exception e){

@@ -102,13 +102,11 @@ public class LineArrowShape extends BasicShape {
         int xLength = endPoint.getX() - startPoint.getX();
         int yLength = endPoint.getY() - startPoint.getY();
         // The length is truncated toward zero.
-        int length = new Double(Math.sqrt(Math.pow(xLength, 2) + Math.pow(yLength, 2))).intValue();
-        return length;
+        return new Double(Math.sqrt(Math.pow(xLength, 2) + Math.pow(yLength, 2))).intValue();
     }
 
     public int getXLength() {
-        int xLength = endPoint.getX() - startPoint.getX();
-        return xLength;
+        return endPoint.getX() - startPoint.getX();
     }
 
     /**
@@ -124,8 +122,7 @@ public class LineArrowShape extends BasicShape {
     }
 
     public int getYLength() {
-        int yLength = endPoint.getY() - startPoint.getY();
-        return yLength;
+        return endPoint.getY() - startPoint.getY();
     }
 
 }

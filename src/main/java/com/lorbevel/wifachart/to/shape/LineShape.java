@@ -71,19 +71,16 @@ public class LineShape extends BasicShape {
         int yLength = endPoint.getY() - startPoint.getY();
         // The Euclidean length is truncated toward zero. For example, (0,0) to (3,4) gives 5, and
         // (0,0) to (1,1) gives 1.
-        int length = new Double(Math.sqrt(Math.pow(xLength, 2) + Math.pow(yLength, 2))).intValue();
-        return length;
+        return new Double(Math.sqrt(Math.pow(xLength, 2) + Math.pow(yLength, 2))).intValue();
     }
 
     public int getXLength() {
         // Signed: negative when the end lies left of the start, or above it for getYLength.
-        int xLength = endPoint.getX() - startPoint.getX();
-        return xLength;
+        return endPoint.getX() - startPoint.getX();
     }
 
     public int getYLength() {
-        int yLength = endPoint.getY() - startPoint.getY();
-        return yLength;
+        return endPoint.getY() - startPoint.getY();
     }
 
 }

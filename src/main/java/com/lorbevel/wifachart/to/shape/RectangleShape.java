@@ -52,28 +52,24 @@ public class RectangleShape extends BasicShape {
 	public double getCenterY(){
 		// The difference is halved in int arithmetic before widening, so y 3 to 8 gives 5.0, where
 		// getCenterX gives 5.5.
-		double x = getStartPoint().getY() + (getEndPoint().getY()-getStartPoint().getY())/2;
-		return x;
+		return getStartPoint().getY() + (getEndPoint().getY()-getStartPoint().getY())/2;
 	}
 	
 	/**获得矩形的中点X坐标属性 
 	 */
 	public double getCenterX(){
-		double x = getStartPoint().getX() + (getEndPoint().getX()-getStartPoint().getX())/2.0;
-		return x;
+		return getStartPoint().getX() + (getEndPoint().getX()-getStartPoint().getX())/2.0;
 	}
 	
 	/**获得矩形的宽度属性
 	 */
 	public int getWidth(){
-		int width = getEndPoint().getX()-getStartPoint().getX();
-		return width;
+		return getEndPoint().getX()-getStartPoint().getX();
 	}
 	/**获得矩形的高度属性
 	 */
 	public int getHeight(){
-		int height = getEndPoint().getY()-getStartPoint().getY();
-		return height;
+		return getEndPoint().getY()-getStartPoint().getY();
 	}
 	
 	//填充矩形

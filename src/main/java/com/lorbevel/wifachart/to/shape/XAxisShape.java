@@ -77,13 +77,11 @@ public class XAxisShape extends BasicShape{
 		}
 	
 		public int getWidth(){
-			int width = getEndPoint().getX()-getStartPoint().getX();
-			return width;
+			return getEndPoint().getX()-getStartPoint().getX();
 		}
 		
 		public int getHeight(){
-			int height = getEndPoint().getY()-getStartPoint().getY();
-			return height;
+			return getEndPoint().getY()-getStartPoint().getY();
 		}
 		
 		/**
@@ -132,8 +130,7 @@ public class XAxisShape extends BasicShape{
 		
 		public int getAxisInfoHeight(Graphics2D graphics){
 			// At angle 0 this is just coordBlankHeight.
-			int height = coordBlankHeight + getMaxValuePixelHeight(graphics);
-			return height;
+			return coordBlankHeight + getMaxValuePixelHeight(graphics);
 		}
 				
 		/**

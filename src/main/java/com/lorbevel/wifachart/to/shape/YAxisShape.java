@@ -320,15 +320,13 @@ public class YAxisShape extends BasicShape{
 	public int getWidth() {
 		
 		// Positive only when the end point lies to the right of the start point.
-		int width = getEndPoint().getX() - getStartPoint().getX();
-		return width;
+		return getEndPoint().getX() - getStartPoint().getX();
 		
 	}
 
 	public int getHeight() {
 		
-		int height = getEndPoint().getY() - getStartPoint().getY();
-		return height;
+		return getEndPoint().getY() - getStartPoint().getY();
 		
 	}
 	

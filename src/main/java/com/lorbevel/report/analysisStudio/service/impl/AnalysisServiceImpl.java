@@ -13,8 +13,7 @@ public class AnalysisServiceImpl extends BasicServiceImpl implements
 	@Override
 	public ReportDefinitionTag run(String analysisId) {
 		// Every analysisId yields null here, so callers of run must handle a null tag.
-		ReportDefinitionTag rt = null;
-		return rt;
+		return null;
 	}
 
 	

@@ -44,8 +44,7 @@ public class BrversionServiceImpl extends BasicServiceImpl implements IBrversion
 		//排序
 		wrapper.setOrderBy("createdTime desc");
 		//查询
-		ResultWrapper result=query(hql, wrapper,offset, pageSize);
-		return result;
+		return query(hql, wrapper,offset, pageSize);
 	}
 
 	/**

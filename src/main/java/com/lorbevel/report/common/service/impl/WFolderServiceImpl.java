@@ -21,8 +21,7 @@ public class WFolderServiceImpl extends BasicServiceImpl implements IWFolderServ
 
 		HqlWrapper wrapper = new HqlWrapper();
 		// Always reads from the first row.
-		ResultWrapper result = query(hql, wrapper, 0, aPageSize);
-		return result;
+		return query(hql, wrapper, 0, aPageSize);
 
 	}
 	
@@ -32,8 +31,7 @@ public class WFolderServiceImpl extends BasicServiceImpl implements IWFolderServ
 		// matched.
 		String hql = "from WFolderPojo where parentId is null or parentId=''";
 		HqlWrapper wrapper = new HqlWrapper();
-		ResultWrapper result = query(hql, wrapper, 0, -1);
-		return result;		
+		return query(hql, wrapper, 0, -1);		
 	}
 	// 获取子BR文件列表
 	public ResultWrapper getChildren(Map params, int offset, int pageSize)
@@ -48,8 +46,7 @@ public class WFolderServiceImpl extends BasicServiceImpl implements IWFolderServ
 			// 替换参数内容
 			wrapper.addCondition("folderId", "=", params.get("folderId"));
 			// 执行查询
-			ResultWrapper result = query(hql, wrapper, offset, pageSize);
-			return result;
+			return query(hql, wrapper, offset, pageSize);
 		}
 		return null;
 
@@ -62,8 +59,7 @@ public class WFolderServiceImpl extends BasicServiceImpl implements IWFolderServ
 		// 封装where条件的包装器
 		HqlWrapper wrapper = new HqlWrapper();
 		// 执行查询
-		ResultWrapper result = query(hql, wrapper, aOffset, aPageSize);
-		return result;
+		return query(hql, wrapper, aOffset, aPageSize);
 	}
 
 	public WFolderPojo getObjectById(String id) throws ServiceException

@@ -31,8 +31,7 @@ public class CdFolderServiceImpl extends BasicServiceImpl implements ICdFolderSe
 			// Only rows with delFlag "n" are returned; add() gives new folders that value.
 			wrapper.addCondition("delFlag", "=", "n");
 		}
-		ResultWrapper result = super.query(hql, wrapper, offset, pageSize);
-		return result;
+		return super.query(hql, wrapper, offset, pageSize);
 	}
 
 	public void add(CdFolderPojo cdFolder) throws ServiceException {

@@ -33,8 +33,7 @@ public class CubeDefinitionServiceImpl extends BasicServiceImpl implements ICube
 			wrapper.addCondition("delFlag", "=", "n");
 		}
 
-		ResultWrapper result = super.query(hql, wrapper, offset, pageSize);
-		return result;
+		return super.query(hql, wrapper, offset, pageSize);
 	}
 
 	public void add(CubeDefinitionPojo cubeDefinition) throws ServiceException {

@@ -547,8 +547,7 @@ public class CubeServiceImpl extends BasicServiceImpl implements ICubeService{
 						// Level 1 has no parent, so the first layer's members are the roots.
 						if(parentLevel == 0){
 							DimensionLayer layer = layers.get(parentLevel);
-							List<DimensionMember> members = layer.getMembers();
-							return members;
+							return layer.getMembers();
 						}
 						DimensionLayer layer = layers.get(parentLevel-1);
 						List<DimensionMember> members = layer.getMembers();
@@ -843,8 +842,7 @@ public class CubeServiceImpl extends BasicServiceImpl implements ICubeService{
 		try{
 			fis = new FileInputStream(filePath+"\\"+"dimensions"+".cpart");
 			oos = new ObjectInputStream(fis);
-			List<Dimension> dimensions = (List<Dimension>)oos.readObject();
-			return dimensions;
+			return (List<Dimension>)oos.readObject();
 		}catch(Exception e){
 			e.printStackTrace();
 		}finally{
@@ -870,8 +868,7 @@ public class CubeServiceImpl extends BasicServiceImpl implements ICubeService{
 		try{
 			fis = new FileInputStream(filePath+"\\"+"measurements"+".cpart");
 			oos = new ObjectInputStream(fis);
-			List<Measurement> measurements = (List<Measurement>)oos.readObject();
-			return measurements;
+			return (List<Measurement>)oos.readObject();
 		}catch(Exception e){
 		}finally{
 			if(fis!=null)try {
@@ -891,8 +888,7 @@ public class CubeServiceImpl extends BasicServiceImpl implements ICubeService{
 		try{
 			fis = new FileInputStream(cube.getRefPath()+"\\"+"dimensionDataSet"+code+".cpart");
 			ois = new ObjectInputStream(fis);
-			DimensionDataSet dimensionDataSet = (DimensionDataSet)ois.readObject();
-			return dimensionDataSet;
+			return (DimensionDataSet)ois.readObject();
 		}catch(Exception e){
 		}finally{
 			if(fis!=null)try {

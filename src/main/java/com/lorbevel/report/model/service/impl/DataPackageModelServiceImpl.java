@@ -62,8 +62,7 @@ public class DataPackageModelServiceImpl extends BasicServiceImpl implements IDa
 		if (resultList == null || resultList.size() == 0) {
 			return null;
 		} else {
-			DataPackageQueryPojo query = (DataPackageQueryPojo)resultList.get(0);
-			return query;
+			return (DataPackageQueryPojo)resultList.get(0);
 		}
 	}
 	

@@ -132,8 +132,7 @@ IDataPackageService {
 		// Lists every data package with no filter.
 		String hql = "from DataPackagePojo";
 		HqlWrapper wrapper = new HqlWrapper();
-		ResultWrapper result = query(hql, wrapper, 0, aPageSize);
-		return result;
+		return query(hql, wrapper, 0, aPageSize);
 	}
 	
 	/*
@@ -144,8 +143,7 @@ IDataPackageService {
 		// Uses the same HQL as initData, but starts at aOffset instead of 0.
 		String hql = "from DataPackagePojo";
 		HqlWrapper wrapper = new HqlWrapper();
-		ResultWrapper result = query(hql, wrapper, aOffset, aPageSize);
-		return result;
+		return query(hql, wrapper, aOffset, aPageSize);
 	}
 	
 	// 转义 HQL 字符串常量中的单引号

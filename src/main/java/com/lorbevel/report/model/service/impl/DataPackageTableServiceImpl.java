@@ -32,8 +32,7 @@ public class DataPackageTableServiceImpl extends BasicServiceImpl implements IDa
 	public ResultWrapper initData(int aPageSize) throws ServiceException {
 		String hql = "from DataPackageTablePojo";
 		HqlWrapper wrapper = new HqlWrapper();
-		ResultWrapper result = query(hql, wrapper, 0, aPageSize);
-		return result;
+		return query(hql, wrapper, 0, aPageSize);
 	}
 	
 	/*
@@ -44,8 +43,7 @@ public class DataPackageTableServiceImpl extends BasicServiceImpl implements IDa
 		// Uses the same HQL as initData, but paging starts at aOffset rather than 0.
 		String hql = "from DataPackageTablePojo";
 		HqlWrapper wrapper = new HqlWrapper();
-		ResultWrapper result = query(hql, wrapper, aOffset, aPageSize);
-		return result;
+		return query(hql, wrapper, aOffset, aPageSize);
 	}
 	
 	// 转义 HQL 字符串常量中的单引号

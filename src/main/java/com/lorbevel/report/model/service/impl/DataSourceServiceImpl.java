@@ -23,8 +23,7 @@ public class DataSourceServiceImpl extends BasicServiceImpl implements
 		String hql = "from DataSourcePojo";
 		HqlWrapper wrapper = new HqlWrapper();
 		wrapper.addCondition("delFlag","=","n");
-		ResultWrapper result = query(hql, wrapper, 0, aPageSize);
-		return result;
+		return query(hql, wrapper, 0, aPageSize);
 	}
 	
 	public DataSourcePojo getDataSourceByName(String dbName){
@@ -51,8 +50,7 @@ public class DataSourceServiceImpl extends BasicServiceImpl implements
 		HqlWrapper wrapper = new HqlWrapper();
 		
 		wrapper.addCondition("delFlag","=","n");
-		ResultWrapper result = query(hql, wrapper, aOffset, aPageSize);
-		return result;
+		return query(hql, wrapper, aOffset, aPageSize);
 	}
 
 	public Integer[] saveData(List insertBeans, List updateBeans,

@@ -32,8 +32,7 @@ public class ProjectServiceImpl extends BasicServiceImpl implements IProjectServ
 		// DataPackagePojo.
 		String hql = "from ProjectPojo";
 		HqlWrapper wrapper = new HqlWrapper();
-		ResultWrapper result = query(hql, wrapper, 0, aPageSize);
-		return result;
+		return query(hql, wrapper, 0, aPageSize);
 	}
 	
 	/*
@@ -43,8 +42,7 @@ public class ProjectServiceImpl extends BasicServiceImpl implements IProjectServ
 			throws ServiceException {
 		String hql = "from ProjectPojo";
 		HqlWrapper wrapper = new HqlWrapper();
-		ResultWrapper result = query(hql, wrapper, aOffset, aPageSize);
-		return result;
+		return query(hql, wrapper, aOffset, aPageSize);
 	}
 	
 	// 转义 HQL 字符串常量中的单引号

@@ -38,8 +38,7 @@ public class MyselffolderServiceImpl extends BasicServiceImpl implements
 								.get("parentid"));// %value%表示模糊查询
 			}
 		}
-		ResultWrapper result = query(hql, wrapper, offset, pageSize);
-		return result;
+		return query(hql, wrapper, offset, pageSize);
 	}
 
 	public void add(MyselffolderPojo myselffolder) throws ServiceException {

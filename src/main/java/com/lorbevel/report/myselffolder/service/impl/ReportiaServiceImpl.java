@@ -41,8 +41,7 @@ public class ReportiaServiceImpl extends BasicServiceImpl implements
 						.get("folderid"));// %value%表示，模糊查询
 			}
 		}
-		ResultWrapper result = query(hql, wrapper, offset, pageSize);
-		return result;
+		return query(hql, wrapper, offset, pageSize);
 	}
 
 	public void add(ReportiaPojo reportia) throws ServiceException {

@@ -35,8 +35,7 @@ public class PageMenuServiceImpl extends BasicServiceImpl implements
 		// Applied whatever filters are set, so menus always come back in ascending sequenceid
 		// order.
 		wrapper.setOrderBy("sequenceid asc");
-		ResultWrapper result = query(hql, wrapper, offset, pageSize);
-		return result;
+		return query(hql, wrapper, offset, pageSize);
 	}
 
 	public void add(PageMenuPojo pageMenu) throws ServiceException {

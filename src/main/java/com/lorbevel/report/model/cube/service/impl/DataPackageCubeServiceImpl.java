@@ -39,8 +39,7 @@ public class DataPackageCubeServiceImpl extends BasicServiceImpl implements IDat
 		     	wrapper.addCondition("dataPackage.id", "%value%", params.get("datapackageid"));
 		    }
 		}
-		ResultWrapper result = this.query(hql, wrapper, offset, pageSize);
-		return result;
+		return this.query(hql, wrapper, offset, pageSize);
 	}
 	
 	public void add(DataPackageCubePojo dataPackageCube)throws ServiceException{
