@@ -111,7 +111,7 @@ public class AnalysisAction extends BasicAction {
 				dimensionDataWrapper.setLevel(level);
 				dimensionDataWrapper.setMemberValue(memberValue);
 				dimensionDataWrapper.setId(id);
-				dimensionDataWrapper.setDirection(1);
+				dimensionDataWrapper.setDirection(DimensionWrapper.DIRECTION_X);
 
 				DimensionMember member = new DimensionMember();
 				member.setUseValue(memberValue);

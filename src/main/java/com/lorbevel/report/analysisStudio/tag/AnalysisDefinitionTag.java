@@ -146,7 +146,7 @@ public class AnalysisDefinitionTag extends ReportElementTag {
 				dimensionDataWrapper.setId(id);
 				// Direction 1 marks the x axis and 0 the y axis. getChildren passes the same value
 				// down to every nested dimension.
-				dimensionDataWrapper.setDirection(1);
+				dimensionDataWrapper.setDirection(DimensionWrapper.DIRECTION_X);
 				dimensionDataWrapper.setDimension(Dimension.getDimension(
 						dimensions, code));
 				DimensionMember member = new DimensionMember();
