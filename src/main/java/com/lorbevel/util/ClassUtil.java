@@ -197,8 +197,7 @@ public class ClassUtil {
     else if (type.isEnum()) {
 
       // The text must equal a constant name exactly, or valueOf throws IllegalArgumentException.
-      Object ooo = Enum.valueOf(type, value);
-      return ooo;
+      return Enum.valueOf(type, value);
     }
     else {
 

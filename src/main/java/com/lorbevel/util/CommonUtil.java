@@ -565,8 +565,7 @@ public class CommonUtil {
         }
 
         if (sourceStr == null) {
-            String[] dess = desStr.split(desSplit);
-            return dess;
+            return desStr.split(desSplit);
         }
 
         List<String> list = new ArrayList();

@@ -31,8 +31,7 @@ public class JSONUtil {
 		});
 		config.setCycleDetectionStrategy(CycleDetectionStrategy.LENIENT);
 
-		JSONObject json = JSONObject.fromObject(o, config);
-		return json;
+		return JSONObject.fromObject(o, config);
 	}
 
 	/**
@@ -90,8 +89,7 @@ public class JSONUtil {
 		});
 		config.setCycleDetectionStrategy(CycleDetectionStrategy.LENIENT);
 
-		JSONObject json = JSONObject.fromObject(o, config);
-		return json;
+		return JSONObject.fromObject(o, config);
 	}
 
 	public static JSONArray toJSONArray(Object o) {
@@ -102,8 +100,7 @@ public class JSONUtil {
 			}
 		});
 		config.setCycleDetectionStrategy(CycleDetectionStrategy.LENIENT);
-		JSONArray json = JSONArray.fromObject(o, config);
-		return json;
+		return JSONArray.fromObject(o, config);
 	}
 
 	/**
@@ -129,8 +126,7 @@ public class JSONUtil {
 		});
 		config.setCycleDetectionStrategy(CycleDetectionStrategy.LENIENT);
 
-		String json = JSONObject.fromObject(o, config).toString();
-		return json;
+		return JSONObject.fromObject(o, config).toString();
 	}
 
 	/**
@@ -200,8 +196,7 @@ public class JSONUtil {
 
 	public static Integer getInteger(JSONObject jsonObject, String key) {
 		try {
-			int value = jsonObject.getInt(key);
-			return value;
+			return jsonObject.getInt(key);
 		} catch (Exception e) {
 			return null;
 		}
@@ -209,8 +204,7 @@ public class JSONUtil {
 
 	public static Double getDouble(JSONObject jsonObject, String key) {
 		try {
-			double value = jsonObject.getDouble(key);
-			return value;
+			return jsonObject.getDouble(key);
 		} catch (Exception e) {
 			return null;
 		}
@@ -246,8 +240,7 @@ public class JSONUtil {
 		});
 		config.setCycleDetectionStrategy(CycleDetectionStrategy.LENIENT);
 
-		String json = JSONArray.fromObject(o, config).toString();
-		return json;
+		return JSONArray.fromObject(o, config).toString();
 	}
 
 	/**

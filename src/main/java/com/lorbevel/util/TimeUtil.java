@@ -192,8 +192,7 @@ public class TimeUtil
         {
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
             Date date = df.parse(s);
-            String sDate = df.format(date);
-            return sDate;
+            return df.format(date);
         }
     }
 
@@ -517,8 +516,7 @@ public class TimeUtil
 
             int house = hhmin / (60 * 60 * 1000);
             int smin = gh % 60;
-            String daytime = "" + days + "\u951f\u65a4\u62f7" + house + "小时" + smin + "\u951f\u65a4\u62f7";
-            return daytime;
+            return "" + days + "\u951f\u65a4\u62f7" + house + "小时" + smin + "\u951f\u65a4\u62f7";
         }
         catch (ParseException e)
         {
@@ -844,8 +842,7 @@ public class TimeUtil
     	String preMonday  = df.format(monday);
     	// The default-locale date text must parse as yyyy-MM-dd, otherwise formatDate throws
     	// ParseException.
-    	String temp =formatDate(preMonday);
-    	return temp;
+    	return formatDate(preMonday);
     }
 
 	/**

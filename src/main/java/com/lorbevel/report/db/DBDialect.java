@@ -587,8 +587,7 @@ public abstract class DBDialect {
 			Date d2 = new Date();
 			log.info("获取唯一数字值sql::执行结束," + LogUtil.distanceTime(d1, d2));
 			while (resultSet.next()) {
-				double o = resultSet.getDouble(1);
-				return o;
+				return resultSet.getDouble(1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

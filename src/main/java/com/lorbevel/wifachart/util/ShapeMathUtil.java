@@ -42,8 +42,7 @@ public class ShapeMathUtil {
 		int yLength = endPoint.getY() - startPoint.getY();
 		// The distance is truncated to a whole number although a double is returned. Example:
 		// (0,0)-(3,4) gives 5, and (0,0)-(1,1) gives 1.
-		int length = new Double(Math.sqrt(Math.pow(xLength, 2) + Math.pow(yLength, 2))).intValue();
-	    return length;
+		return new Double(Math.sqrt(Math.pow(xLength, 2) + Math.pow(yLength, 2))).intValue();
 		
 	}
 	

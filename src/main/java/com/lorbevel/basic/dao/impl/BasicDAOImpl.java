@@ -216,8 +216,7 @@ public class BasicDAOImpl<E> extends HibernateDaoSupport implements IBasicDAO {
                     if (end != -1){
                         sq.setMaxResults(end);
                     }
-                    List data = sq.list();
-                    return data;
+                    return sq.list();
                 } catch (RuntimeException e) {
                     e.printStackTrace(); throw e; } finally {
                     session.close();
@@ -486,8 +485,7 @@ public class BasicDAOImpl<E> extends HibernateDaoSupport implements IBasicDAO {
             public Object doInHibernate(Session session) throws HibernateException, SQLException {
                 try {
                     SQLQuery query = session.createSQLQuery(sql);
-                    List data = query.list();
-                    return data;
+                    return query.list();
                 } catch (RuntimeException e) {
                     e.printStackTrace(); throw e; } finally {
                     session.close();
@@ -501,8 +499,7 @@ public class BasicDAOImpl<E> extends HibernateDaoSupport implements IBasicDAO {
         String sql = "select max(" + field + ") from  " + tableName;
         List list = executeQuerySQL(sql);
         if ((list != null) && (list.get(0) != null)) {
-            Long l = Long.valueOf(Long.parseLong(list.get(0).toString()));
-            return l;
+            return Long.valueOf(Long.parseLong(list.get(0).toString()));
         }
         return Long.valueOf(0L);
     }
@@ -544,8 +541,7 @@ public class BasicDAOImpl<E> extends HibernateDaoSupport implements IBasicDAO {
                         sq.setFirstResult(start);
                     if(length != -1)
                         sq.setMaxResults(length);
-                    List data = sq.list();
-                    return data;
+                    return sq.list();
                 }catch (RuntimeException e){
                     e.printStackTrace();
                     throw e;
@@ -565,8 +561,7 @@ public class BasicDAOImpl<E> extends HibernateDaoSupport implements IBasicDAO {
                     String sql = "select " + pkField + " from " + tableName + " where " + field + " = ?";
                     SQLQuery sq = session.createSQLQuery(sql);
                     sq.setParameter(0, value);
-                    List data = sq.list();
-                    return data;
+                    return sq.list();
                 }catch (RuntimeException e){
                     e.printStackTrace();
                 }
@@ -592,8 +587,7 @@ public class BasicDAOImpl<E> extends HibernateDaoSupport implements IBasicDAO {
                 // values are bound as parameters instead of being quoted into the SQL
                 for(int i = 0; i < values.size(); i++)
                     sq.setParameter(i, values.get(i));
-                List list = sq.list();
-                return list;
+                return sq.list();
             }
         });
         return Integer.parseInt(data.get(0).toString());

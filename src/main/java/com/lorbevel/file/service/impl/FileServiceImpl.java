@@ -170,8 +170,7 @@ public class FileServiceImpl extends BasicServiceImpl implements IFileService{
         if(!CommonUtil.isNullorEmpty(aParams.get("flag"))){
         	hql.append(" and flag = "+aParams.get("flag"));
         }
-        ResultWrapper result = this.query(hql.toString(),wrapper,aOffset, aPageSize);
-        return result;
+        return this.query(hql.toString(),wrapper,aOffset, aPageSize);
     }
 
 }

@@ -54,8 +54,7 @@ public class WaterServiceImpl extends BasicServiceImpl implements IWaterService 
             }
             
         }
-        ResultWrapper result = query(hql,wrapper,offset,pageSize);
-        return result;
+        return query(hql,wrapper,offset,pageSize);
     }
     
     // Entries whose bounds lie strictly inside the given box

@@ -45,8 +45,7 @@ public class WifagisimageServiceImpl extends BasicServiceImpl implements IWifagi
             }
             
         }
-        ResultWrapper result = query(hql,wrapper,offset,pageSize);
-        return result;
+        return query(hql,wrapper,offset,pageSize);
     }
     
     // Images within two steps of (x, y) at the given zoom, unpaged

@@ -102,8 +102,7 @@ public class LogServiceImpl extends BasicServiceImpl implements ILogService {
         cons.setOrderBy(" logTime desc");
         // initPageIdx is a row offset, not a page number. LogAction passes (curPage - 1) *
         // pageSize.
-        ResultWrapper rw = this.query(sql, cons, initPageIdx, pageSize);
-        return rw;
+        return this.query(sql, cons, initPageIdx, pageSize);
     }
     
     /**

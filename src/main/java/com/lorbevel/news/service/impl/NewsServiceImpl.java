@@ -47,8 +47,7 @@ public class NewsServiceImpl extends BasicServiceImpl implements INewsService {
             wrapper.addCondition("delFlag", "=", "n");
         }
         //查询
-        ResultWrapper result = query(hql, wrapper, offset, pageSize);
-        return result;
+        return query(hql, wrapper, offset, pageSize);
     }
 
     /* (non-Javadoc)

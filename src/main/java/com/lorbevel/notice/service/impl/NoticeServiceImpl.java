@@ -52,8 +52,7 @@ public class NoticeServiceImpl extends BasicServiceImpl implements
         // are returned.
         wrapper.addCondition("delFlag", "=", "n");
         //查询
-        ResultWrapper result = query(hql, wrapper, offset, pageSize);
-        return result;
+        return query(hql, wrapper, offset, pageSize);
     }
 
     /**

@@ -863,8 +863,7 @@ public class StaffServiceImpl extends BasicServiceImpl implements IStaffService 
 			// applies and deleted staff are returned as well.
 			wrapper.addCondition("delFlag", "=","n");
 		}
-		ResultWrapper result = this.query(hql, wrapper, offset, pageSize);
-		return result;
+		return this.query(hql, wrapper, offset, pageSize);
 	}
 
 	public List queryStaffInfo(Map params, int offset, int pageSize) throws
@@ -1025,9 +1024,8 @@ public class StaffServiceImpl extends BasicServiceImpl implements IStaffService 
 
 	public List queryBack(Map params, int offset, int pageSize) throws
 			ServiceException {
-		List list = this.find_iBatis("org.queryBackStaff", params, offset,
+		return this.find_iBatis("org.queryBackStaff", params, offset,
 				pageSize);
-		return list;
 	}
 
 	/**

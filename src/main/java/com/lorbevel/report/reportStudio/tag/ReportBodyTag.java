@@ -17,8 +17,7 @@ public class ReportBodyTag extends ReportElementTag {
 
 	@Override
 	protected AbstractView doInit() {
-		Body body = new Body();
-		return body;
+		return new Body();
 	}
 
 	@Override

@@ -173,8 +173,7 @@ public class ReportDefinitionTag extends ReportElementTag {
 	}
 
 	public List getAllQuery() {
-		List<ReportElementTag> tags = search("head/querys/query");
-		return tags;
+		return search("head/querys/query");
 	}
 
 	/**

@@ -21,8 +21,7 @@ public class SelfDefineServiceImpl extends BasicServiceImpl implements ISelfDefi
         if(result.getResult().size()==0){
             return  null;
         }else{
-            SelfDefinePojo selfDefinePojo=(SelfDefinePojo)result.getResult().get(0);
-            return selfDefinePojo;
+            return (SelfDefinePojo)result.getResult().get(0);
         }
     }
 
