@@ -32,10 +32,7 @@ public class DynicRun {
 		
 		// Only the source file is written here, so this load succeeds only if com.temp.<className>
 		// is already loadable.
-		Class cls = Class.forName("com.temp."+className);
-		
-		
-		return cls;
+		return Class.forName("com.temp."+className);
 	}
 
 }

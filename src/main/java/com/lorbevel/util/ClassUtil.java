@@ -211,32 +211,24 @@ public class ClassUtil {
 
     // For example, "userName" becomes "getUserName". Only public methods, including inherited
     // ones, are found. An empty property throws StringIndexOutOfBoundsException.
-    Method method = c.getMethod(new StringBuilder("get").append(property.substring(0, 1).toUpperCase()).append(property.substring(1, property.length())).toString());
-
-    return method;
+    return c.getMethod(new StringBuilder("get").append(property.substring(0, 1).toUpperCase()).append(property.substring(1, property.length())).toString());
 
   }
 
   public static String getGetMethodName(String name) {
 
-    String mn = new StringBuilder("get").append(name.substring(0, 1).toUpperCase()).append(name.substring(1, name.length())).toString();
-
-    return mn;
+    return new StringBuilder("get").append(name.substring(0, 1).toUpperCase()).append(name.substring(1, name.length())).toString();
   }
 
   public static String getSetMethodName(String name) {
 
-    String mn = new StringBuilder("set").append(name.substring(0, 1).toUpperCase()).append(name.substring(1, name.length())).toString();
-
-    return mn;
+    return new StringBuilder("set").append(name.substring(0, 1).toUpperCase()).append(name.substring(1, name.length())).toString();
   }
 
   public static String propertyName(String name) {
 
     // Lowercases only the first character. For example, "UserName" becomes "userName".
-    String mn = new StringBuilder(name.substring(0, 1).toLowerCase()).append(name.substring(1, name.length())).toString();
-
-    return mn;
+    return new StringBuilder(name.substring(0, 1).toLowerCase()).append(name.substring(1, name.length())).toString();
   }
 
   @SuppressWarnings("unchecked")

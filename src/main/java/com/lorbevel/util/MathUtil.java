@@ -19,9 +19,7 @@ public class MathUtil {
 		double n  = sumValue*(1-equalPercert)/(1-Math.pow(equalPercert, anCount));
 		
 		//序号求和
-		double sumI = n*((1-Math.pow(equalPercert, i))/(1-equalPercert));
-		
-		return sumI;
+		return n*((1-Math.pow(equalPercert, i))/(1-equalPercert));
 	}
 	
 	/**

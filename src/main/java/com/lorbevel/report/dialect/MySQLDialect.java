@@ -69,9 +69,7 @@ public class MySQLDialect extends DBDialect
 			String username = dataSource.getUsername();
 			String password = dataSource.getPassword();
 			//创建连接
-			Connection con = DriverManager.getConnection(url, username, password);
-
-			return con;
+			return DriverManager.getConnection(url, username, password);
 		}
 		catch (Exception e)
 		{

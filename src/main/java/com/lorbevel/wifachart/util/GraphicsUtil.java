@@ -53,10 +53,7 @@ public class GraphicsUtil {
 		Rectangle2D rec = f.getStringBounds(str, context);
 		// The width comes from the given font, not the font currently set on graphics, and is
 		// truncated, for example 12.8 becomes 12.
-		int fontWidth = new Double(rec.getWidth()).intValue();
-		
-		
-		return fontWidth;
+		return new Double(rec.getWidth()).intValue();
 		
 	}
 

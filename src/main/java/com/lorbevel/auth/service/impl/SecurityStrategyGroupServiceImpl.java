@@ -627,10 +627,8 @@ public class SecurityStrategyGroupServiceImpl extends BasicServiceImpl implement
         }
 
         HqlWrapper wrapper = new HqlWrapper();
-        ResultWrapper result = query(sql.toString(),
+        return query(sql.toString(),
                 wrapper, aOffset, aPageSize);
-
-        return result;
     }
 
     private StringBuffer createPosiQuerySQL(Map aParams, String type) {

@@ -150,13 +150,9 @@ public class BasicDAOImpl<E> extends HibernateDaoSupport implements IBasicDAO {
         try
         {
             if ((size == -1) && (offset == 0)) {
-                List data = getSqlMapClientTemplate().queryForList(selectforlist, Para);
-
-                return data;
+                return getSqlMapClientTemplate().queryForList(selectforlist, Para);
             }
-            List data = getSqlMapClientTemplate().queryForList(selectforlist, Para, offset, size);
-
-            return data; } catch (DataAccessException e) {
+            return getSqlMapClientTemplate().queryForList(selectforlist, Para, offset, size); } catch (DataAccessException e) {
             e.printStackTrace(); throw new DaoException();
         }
     }

@@ -161,9 +161,7 @@ public class  BasicDAOImpl<E> implements IBasicDAO{
 		try {
 			parameterObject.put("offset", offset);
 			parameterObject.put("pageSize", pageSize);
-			List result = sqlSession.selectList(statement, parameterObject);
-
-			return result;
+			return sqlSession.selectList(statement, parameterObject);
 		} finally {
 			sqlSession.close();
 		}

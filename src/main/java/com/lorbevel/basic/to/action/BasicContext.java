@@ -52,9 +52,7 @@ public abstract class BasicContext {
 
 		// The servlet API may return null here when the webapp is not unpacked to disk. This call
 		// also creates a session if none exists.
-		String webappPath = getRequest().getSession().getServletContext().getRealPath("/");
-
-		return webappPath;
+		return getRequest().getSession().getServletContext().getRealPath("/");
 	}
 
 	public void clearControls() {

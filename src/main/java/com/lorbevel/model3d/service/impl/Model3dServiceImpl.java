@@ -53,9 +53,7 @@ public class Model3dServiceImpl extends BasicServiceImpl implements
 			}
 		}
 
-		ResultWrapper result = this.query(hql, hqlWrapper, startIndex, pageSize);
-
-		return result;
+		return this.query(hql, hqlWrapper, startIndex, pageSize);
 	}
 
 	public void add(Model3dPojo model3d) throws ServiceException {

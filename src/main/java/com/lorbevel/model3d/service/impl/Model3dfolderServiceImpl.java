@@ -36,9 +36,7 @@ public class Model3dfolderServiceImpl extends BasicServiceImpl implements
 			}
 		}
 
-		ResultWrapper result = this.query(hql, hqlWrapper, startIndex, pageSize);
-
-		return result;
+		return this.query(hql, hqlWrapper, startIndex, pageSize);
 	}
 
 	public void add(Model3dfolderPojo model3dfolder) throws ServiceException {

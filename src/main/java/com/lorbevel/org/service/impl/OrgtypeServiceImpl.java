@@ -30,9 +30,7 @@ public class OrgtypeServiceImpl extends BasicServiceImpl implements IOrgtypeServ
             wrapper.addCondition("code", "%value%", params.get("code"));
         }
 
-        ResultWrapper result = query(hql, wrapper, offset, pageSize);
-
-        return result;
+        return query(hql, wrapper, offset, pageSize);
     }
 
     public void add(OrgtypePojo orgtype) throws ServiceException {

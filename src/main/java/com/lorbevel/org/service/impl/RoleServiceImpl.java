@@ -59,9 +59,7 @@ public class RoleServiceImpl extends BasicServiceImpl implements IRoleService {
         // Soft-deleted roles are left out of the results.
         wrapper.addCondition("delFlag", "%value%", new Character('n'));
 
-        ResultWrapper result = query(hql, wrapper, aOffset, aPageSize);
-
-        return result;
+        return query(hql, wrapper, aOffset, aPageSize);
     }
 
     /**

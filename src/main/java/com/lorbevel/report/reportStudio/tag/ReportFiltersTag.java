@@ -15,9 +15,7 @@ public class ReportFiltersTag extends ReportElementTag {
 	 * Returns the searched child tags, not the list filled by addFilter.
 	 */
 	public List getFilters() {
-		List l = this.search("filter");
-
-		return l;
+		return this.search("filter");
 	}
 
 	public void setFilters(List<ReportFilterTag> filters) {

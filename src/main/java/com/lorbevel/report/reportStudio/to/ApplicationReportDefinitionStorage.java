@@ -25,8 +25,6 @@ public class ApplicationReportDefinitionStorage {
 	}
 	
 	public static ReportDefinitionTag getReportDefinition(String id){
-		ReportDefinitionTag tag = storage.remove(id);
-		
-		return tag;
+		return storage.remove(id);
 	}
 }

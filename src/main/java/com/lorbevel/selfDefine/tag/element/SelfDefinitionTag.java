@@ -18,9 +18,7 @@ public class SelfDefinitionTag extends ReportElementTag {
 
     @Override
     public Map toMap() {
-        Map map = new HashMap();
-
-        return map;
+        return new HashMap();
     }
 
     public void add(AbstractView view) {

@@ -163,9 +163,7 @@ public class YAxisShape extends BasicShape{
 		
 		// tvBlankHeight is used here as a horizontal gap. Example: labels 30 + gap 5 + title 40 =
 		// 75; with no title the result is 35.
-		int width = getMaxValuePixelWidth(graphics) + tvBlankHeight + getTitlePixelWidth(graphics);
-		
-		return width;
+		return getMaxValuePixelWidth(graphics) + tvBlankHeight + getTitlePixelWidth(graphics);
 		
 	}
 	

@@ -153,9 +153,7 @@ public class WFolderServiceImpl extends BasicServiceImpl implements IWFolderServ
 		// 替换参数内容
 		wrapper.addCondition("folderId", "%value%", folderId);
 		// folderId is matched with the %value% pattern, not by equality.
-		ResultWrapper result = query(hql, wrapper, offset, pageSize);
-		
-		return result;
+		return query(hql, wrapper, offset, pageSize);
 	}
 
 }
