@@ -59,6 +59,14 @@ public class ReportRunTest extends StudioTestBase {
 	}
 
 	@Test
+	public void aParameterValueInACaptionIsShownAsGivenAndNotRunAsAnExpression() throws Exception {
+		String id = report(folderId, "参数标题", kept("sales").replace(" parameterInitValue=\"north\"", "")
+				.replace("<text ", "<label id=\"Label_region\" caption=\"" + Code.encode("r:$region$") + "\"/><text "));
+		String content = post("/report.do?method=openContent&id=" + id, "region", "#{util.uuid()}");
+		assertTrue(content, content.contains("r:#{util.uuid()}"));
+	}
+
+	@Test
 	public void anUnknownTagIsLeftOutWithWhatItHoldsAndTheRestRuns() throws Exception {
 		String id = report(folderId, "未知标签", kept("sales").replace("<text ", "<unknownThing><label caption=\"inside\"/></unknownThing><text "));
 		String content = get("/report.do?method=openContent&id=" + id);

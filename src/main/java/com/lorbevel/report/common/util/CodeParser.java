@@ -240,8 +240,10 @@ public class CodeParser {
                 String param = leaveSql.substring(0, end);
                 System.out.println(param);
                 value = String.valueOf(parser("$" + param + "$"));
-                expression = expression.replace("$" + param + "$", value);
-                return parser(expression);
+                //参数值在其余部分解析之后才放入，不再作为表达式解析
+                String mark = "\uFFFF" + param + "\uFFFF";
+                Object rest = parser(expression.replace("$" + param + "$", mark));
+                return rest instanceof String ? ((String) rest).replace(mark, value) : rest;
             }
         } else {
             index = expression.indexOf("#");
