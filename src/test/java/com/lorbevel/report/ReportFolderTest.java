@@ -129,5 +129,10 @@ public class ReportFolderTest extends ReportTestBase {
 		assertFalse(script(PAGE).contains("给看的" + tag));
 		assertEquals(0, reports(folderId).size());
 		assertEquals(0, entries(exportZip(folderId)).size());
+		assertEquals("false", result(folderCall("deleteReport", "id", given)));
+
+		loginAs(user);
+		assertEquals("success", result(folderCall("deleteReport", "id", given)));
+		assertEquals(0, reports(folderId).size());
 	}
 }

@@ -533,9 +533,24 @@ public class ReportFolderAction extends BasicAction {
         	logger.error(e.getStackTrace(),e);
         }
     }
-    public void deleteReport(StrutsActionContext actionContext){
+    /**
+     * 管理员可删除任何文件，其他用户只能删除授予他的文件
+     */
+    private boolean isGranted(StrutsActionContext actionContext, String id) throws ServiceException{
+        String staffId = actionContext.getSessionUser().getStaffId();
+        if (grantService.isAdmin(staffId)) {
+            return true;
+        }
+        for (Object br : wFolderService.getBRListByStaff(staffId)) {
+            if (id.equals(((BRPojo) br).getId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+    public void deleteReport(StrutsActionContext actionContext) throws ServiceException{
         String id = actionContext.getForm().getId();
-        if (id == null || "".equals(id)){
+        if (id == null || "".equals(id) || !isGranted(actionContext, id)){
         	actionContext.addParameter("result", "false");
         	return;
         }
@@ -545,9 +560,9 @@ public class ReportFolderAction extends BasicAction {
         actionContext.addParameter("result", "success");
 
     }
-    public void deleteFlow(StrutsActionContext actionContext){
+    public void deleteFlow(StrutsActionContext actionContext) throws ServiceException{
         String id = actionContext.getForm().getId();
-        if (id == null || "".equals(id)){
+        if (id == null || "".equals(id) || !isGranted(actionContext, id)){
         	actionContext.addParameter("result", "false");
         	return;
         }
@@ -557,9 +572,9 @@ public class ReportFolderAction extends BasicAction {
         actionContext.addParameter("result", "success");
 
     }
-    public void deleteBusiness(StrutsActionContext actionContext){
+    public void deleteBusiness(StrutsActionContext actionContext) throws ServiceException{
         String id = actionContext.getForm().getId();
-        if (id == null || "".equals(id)){
+        if (id == null || "".equals(id) || !isGranted(actionContext, id)){
         	actionContext.addParameter("result", "false");
         	return;
         }
