@@ -154,7 +154,18 @@ public class SecurityStrategyGroupTest extends RightsTestBase {
 					"Param_groupname", name);
 			assertEquals("1", rows(answer, "DataTable_group").getJSONObject(0).getString("isdefault"));
 			assertEquals("0", groups(LEVEL_ONE).getJSONObject(0).getString("isdefault"));
+			// a new staff member gets the default group's default password
+			JSONObject password = strategy(detail(name), "default_password");
+			password.put("strategyValue", "654321");
+			deal(SecurityStrategyGroupDetailAction.class, "synchronizeDetailData",
+					controls(table("DataTable_detail", DETAIL, row(2, password))), "groupname", name);
+			String user = "p" + System.nanoTime();
+			newUser(user);
+			newBrowser();
+			assertFalse(post("/login.do?method=authLogin", "username", user, "password", "654321").contains("<div id=\"result\">"));
 		} finally {
+			newBrowser();
+			login();
 			main("setDefault", table("DataTable_group", GROUP), "groupName", LEVEL_ONE);
 			main("synchronizeData", table("DataTable_group", GROUP, row(3, "groupName", name)));
 		}

@@ -1,5 +1,6 @@
 package com.lorbevel.org.action;
 
+import com.lorbevel.auth.service.ISecurityStrategyService;
 import com.lorbevel.basic.action.BasicAction;
 import com.lorbevel.basic.service.exception.ServiceException;
 import com.lorbevel.basic.to.ResultWrapper;
@@ -144,7 +145,8 @@ public class StaffAction extends BasicAction {
 				staff.setStatus("1");
 				staff.setDelFlag("n");
 				staff.setUserName(actionContext.getParameter("userName"));
-				String passwd = "123456";
+				String passwd = ((ISecurityStrategyService) getBean("securityStrategyService"))
+						.getDefaultPasswd(staff.getStaffid());
 				//对密码进行加密 然后存到数据库
 				staff.setPassWord(new SHAPasswordEncoder().encode(passwd));
 				passwd = new SHAPasswordEncoder().encode(passwd);
