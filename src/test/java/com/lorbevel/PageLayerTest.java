@@ -43,6 +43,17 @@ public class PageLayerTest extends WebTestBase {
 		assertTrue(script, script.contains("Utils.init("));
 	}
 
+	@Test
+	public void panelShowsItsCaptionIconAndStyles() throws Exception {
+		String html = get(PAGE);
+		assertTrue(html, html.contains("<img align=absmiddle src=\"/images/report/column.gif\"/>&nbsp;代码类型"));
+		assertTrue(html, html.contains("style=\"font-weight:bold\""));
+		JSONObject panel = control(scriptOf(html), "Panel_CodeType");
+		assertEquals("/images/report/column.gif", panel.getString("captionIcon"));
+		assertEquals("font-weight:bold", panel.getString("captionStyle"));
+		assertEquals("padding:4px", panel.getString("contentStyle"));
+	}
+
 	private static String codeTypeTable() {
 		JSONObject table = new JSONObject();
 		table.put("CTYPE", "DataTable");

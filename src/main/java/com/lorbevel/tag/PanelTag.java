@@ -82,6 +82,9 @@ public class PanelTag extends AbstractInvisibleTag {
 		panel.setStyle(this.getStyle());
 		panel.setShowCaptionBar(this.getShowCaptionBar());
 		panel.setShowStyle(this.showStyle);
+		panel.setCaptionIcon(this.captionIcon);
+		panel.setCaptionStyle(this.captionStyle);
+		panel.setContentStyle(this.contentStyle);
 		panel.setPath(this.path);
 		panel.setContextRelative(this.contextRelative);
 		this.setValues(panel);

@@ -2,6 +2,7 @@
 <%@ taglib uri="/WEB-INF/tags.tld" prefix="ui" %>
 <html>
 <ui:page action="com.lorbevel.basic.action.CodeInfoAction">
+  <ui:panel id="Panel_CodeType" caption="代码类型" captionIcon="/images/report/column.gif" captionStyle="font-weight:bold" contentStyle="padding:4px">
   <ui:dataTable id="DataTable_CodeType">
     <ui:pageTool loadDataCommand="queryDataCodeType"/>
     <ui:column field="codetypeky" caption="主键" visible="false"/>
@@ -9,6 +10,7 @@
     <ui:column field="codetypeName" caption="类型名称"/>
     <ui:column field="codetypeDesc" caption="说明"/>
   </ui:dataTable>
+  </ui:panel>
   <ui:dataTable id="DataTable_CodeInfo">
     <ui:pageTool loadDataCommand="loadDataCodeInfo"/>
     <ui:column field="codeinfoky" caption="主键" visible="false"/>
