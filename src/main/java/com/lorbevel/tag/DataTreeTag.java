@@ -110,6 +110,7 @@ public class DataTreeTag extends AbstractInvisibleTag {
 		tree.setParentField(parentField);
 		tree.setImageField(imageField);
 		tree.setValueField(valueField);
+		tree.setLazyLoadHasChildrenField(lazyLoadHasChildrenField);
 		tree.setLazyLoading(lazyLoading);
 		tree.setLoadDataCommand(loadDataCommand);
 
@@ -118,6 +119,7 @@ public class DataTreeTag extends AbstractInvisibleTag {
 		tree.setOnTreeLoadFinish(onTreeLoadFinish);
 		tree.setUseSearchText(useSearchText);
 		tree.setCommitNodeData(commitNodeData);
+		tree.setCommitNodes(commitNodes);
 
 		tree.setExpanded(expanded);
 

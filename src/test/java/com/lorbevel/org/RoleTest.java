@@ -82,6 +82,7 @@ public class RoleTest extends OrgTestBase {
 
 		String menus = page(P + "roleMenus.jsp?positionid=" + rolePosition);
 		assertFalse(ticked(menus, "菜单" + tag));
+		assertTrue(control(menus, "DataTree_menus").getBoolean("commitNodes"));
 		call("/role.do?method=saveRoleMenus", "positionid", rolePosition, "controlsJSONString",
 				controls(dataTree("DataTree_menus", "selectNodes", object(menus, "menuName", "菜单" + tag))));
 		assertTrue(ticked(page(P + "roleMenus.jsp?positionid=" + rolePosition), "菜单" + tag));
