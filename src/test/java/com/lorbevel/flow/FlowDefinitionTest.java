@@ -1,6 +1,7 @@
 package com.lorbevel.flow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +45,13 @@ public class FlowDefinitionTest extends FlowTestBase {
 		String id = folder(name);
 		JSONObject root = control(page("/jsp/platform/flow/flowFolder.jsp"), "DataTree_tree").getJSONObject("root");
 		assertNotNull(child(root, name));
+		folder(unique("目录"));
+		// one folder a page: the second page holds another folder than the first
+		JSONObject page = table("DataTable_list", new String[] { "id", "name" });
+		page.getJSONObject("pageTool").element("pageSize", 1);
+		String first = rows(deal(FlowFolderAction.class, "query", controls(page))).getJSONObject(0).getString("id");
+		page.getJSONObject("pageTool").element("curPage", 2);
+		assertNotEquals(first, rows(deal(FlowFolderAction.class, "query", controls(page))).getJSONObject(0).getString("id"));
 
 		deal(FlowFolderAction.class, "saveData", controls(tree("DataTree_tree", "updateNodes",
 				row(2, "id", id, "name", name + "改"))));

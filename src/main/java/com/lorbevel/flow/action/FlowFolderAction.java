@@ -66,7 +66,7 @@ public class FlowFolderAction extends BasicAction
                 PageTool pageTool = dataTable.getPageTool();
                 int pageSize = pageTool.getPageSize();
                 ResultWrapper queryData = flowFolderService.queryData(
-                        params, 0, pageSize);
+                        params, (pageTool.getCurPage() - 1) * pageSize, pageSize);
                 BeanUtil.listToDataTable(queryData.getResult(), dataTable);
                 pageTool.setTotalNum(queryData.getCount());
                 actionContext.addParameter("result", "success");
