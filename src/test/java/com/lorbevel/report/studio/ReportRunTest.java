@@ -74,6 +74,16 @@ public class ReportRunTest extends StudioTestBase {
 		assertFalse(content.contains("inside") || content.contains("unknownThing"));
 	}
 
+	@Test
+	public void aDialogGivesItsSizeItsCloseHandlersAndItsOpacityToItsView() throws Exception {
+		String id = report(folderId, "对话框", kept("sales").replace("<text ", "<dialog id=\"Dialog_note\" width=\"400px\" height=\"300px\""
+				+ " onBeforeClose=\"before()\" onAfterClose=\"after()\" blockUIOpacity=\"50\"/><text "));
+		JSONObject dialog = control(get("/report.do?method=openContent&id=" + id), "Dialog_note");
+		assertEquals("400px/300px", dialog.getJSONObject("style").optString("width") + "/" + dialog.getJSONObject("style").optString("height"));
+		assertEquals("before()/after()/50", dialog.getString("onBeforeClose") + "/" + dialog.getString("onAfterClose") + "/"
+				+ dialog.getInt("blockUIOpacity"));
+	}
+
 	@Test(timeout = 60000)
 	public void anAxisDatePickerWhoseFormatEndsInAWordOpens() throws Exception {
 		String id = report(folderId, "日期轴", kept("sales").replace("<text ", "<datePicker id=\"Date_axis\" showStyleType=\"axis\""

@@ -3,6 +3,7 @@ package com.lorbevel.report.reportStudio.tag;
 import com.lorbevel.report.common.tag.ReportElementTag;
 import com.lorbevel.util.Code;
 import com.lorbevel.util.CommonUtil;
+import com.lorbevel.util.NumberUtil;
 import com.lorbevel.view.AbstractView;
 import com.lorbevel.view.Dialog;
 
@@ -161,8 +162,12 @@ public class DialogTag extends ReportElementTag {
 		dialog.setId(this.getId());
 		dialog.setStyle(getStyle());
 
-		CommonUtil.isNullorEmpty(getHeight());
-		CommonUtil.isNullorEmpty(getWidth());
+		if (!CommonUtil.isNullorEmpty(getHeight())) {
+			setStyle((getStyle() == null ? "" : getStyle() + ";") + "height:" + getHeight());
+		}
+		if (!CommonUtil.isNullorEmpty(getWidth())) {
+			setStyle((getStyle() == null ? "" : getStyle() + ";") + "width:" + getWidth());
+		}
 
 		dialog.setCaption(this.getCaption());
 
@@ -177,6 +182,9 @@ public class DialogTag extends ReportElementTag {
 		dialog.setOnBeforeOpen(this.getOnBeforeOpen());
 		dialog.setOnAfterCancel(onAfterCancel);
 		dialog.setOnAfterOpen(onAfterOpen);
+		dialog.setOnBeforeClose(onBeforeClose);
+		dialog.setOnAfterClose(onAfterClose);
+		dialog.setBlockUIOpacity(NumberUtil.castStringToNumber(blockUIOpacity).intValue());
 		// The dialog path comes from the action attribute, not from the path attribute.
 		dialog.setPath(action);
 
