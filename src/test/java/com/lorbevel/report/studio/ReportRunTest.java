@@ -84,6 +84,14 @@ public class ReportRunTest extends StudioTestBase {
 				+ dialog.getInt("blockUIOpacity"));
 	}
 
+	@Test
+	public void aTrendLineIsAddedToTheTrendLinesOfItsChart() throws Exception {
+		String id = report(folderId, "趋势线", kept("sales").replace("</columnChart>",
+				"<trendLinesChart id=\"Trend_lines\"><trendLineChart id=\"Trend_goal\" name=\"goal\" trendValue=\"30\"/></trendLinesChart></columnChart>"));
+		JSONObject lines = control(get("/report.do?method=openContent&id=" + id), "Trend_lines");
+		assertTrue(lines.toString(), lines.getJSONArray("childrenViews").toString().contains("\"id\":\"Trend_goal\""));
+	}
+
 	@Test(timeout = 60000)
 	public void anAxisDatePickerWhoseFormatEndsInAWordOpens() throws Exception {
 		String id = report(folderId, "日期轴", kept("sales").replace("<text ", "<datePicker id=\"Date_axis\" showStyleType=\"axis\""

@@ -3,8 +3,8 @@ package com.lorbevel.report.reportStudio.tag;
 import com.lorbevel.report.common.tag.ReportElementTag;
 import com.lorbevel.util.NumberUtil;
 import com.lorbevel.view.AbstractView;
-import com.lorbevel.wifachart.to.TrendLine;
-import com.lorbevel.wifachart.to.TrendLines;
+import com.lorbevel.view.chart.TrendLine;
+import com.lorbevel.view.chart.TrendLines;
 
 public class TrendLineChartTag extends ReportElementTag{
 	 
