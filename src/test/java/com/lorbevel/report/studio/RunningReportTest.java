@@ -132,9 +132,11 @@ public class RunningReportTest extends StudioTestBase {
 
 	@Test
 	public void theMapOfARunningReportIsShownAndItsVoiceControlAnswersTheFixedText() throws Exception {
-		String id = report(folderId, "地图", kept("controls"));
+		String id = report(folderId, "地图", kept("controls").replace("\"s1\"}'/>", "\"s1\"}'><wifamapMark useValue=\"m1\" coords=\"110,35\"/></wifamap>"));
 		String content = post("/report.do?method=openContent", "id", id, "region", "north");
 		assertTrue(content, content.contains("var Map_area = new Wifamap(") && content.contains("\"name\":\"station\""));
+		// the mark of the nested tag is kept beside the one of the marks attribute
+		assertEquals("[m1, s1]", column(control(content, "Map_area").getJSONArray("markList"), "code").toString());
 		Matcher m = Pattern.compile("var reportStorageId = \"(\\w+)\"").matcher(content);
 		assertTrue(m.find());
 		assertEquals("北京", post("/wifavoice.do?method=recognize", "reportStorageId", m.group(1), "controlId", "Map_area", "voiceData", "x"));

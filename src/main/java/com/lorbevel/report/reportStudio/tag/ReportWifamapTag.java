@@ -308,6 +308,12 @@ public class ReportWifamapTag extends ReportElementTag{
 					.append(map.getMarks()).append("]").toString();
 			List<JSONObject> jsonArray = JSONUtil.toJSONArray(nmarks);
 			List<WifamapMark> markList = new ArrayList<WifamapMark>();
+			// The marks of nested mark tags come first, so the list below does not drop them.
+			for (ReportElementTag child : getChildren()) {
+				if (child.getView() instanceof WifamapMark) {
+					markList.add((WifamapMark) child.getView());
+				}
+			}
 			for (int i = 0; i < jsonArray.size(); i++) {
 				JSONObject json = jsonArray.get(i);
 				String name = JSONUtil.getString(json, "name");
