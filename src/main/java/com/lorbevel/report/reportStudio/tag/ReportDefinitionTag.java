@@ -102,13 +102,13 @@ public class ReportDefinitionTag extends ReportElementTag {
 		return null;
 	}
 
-	public ReportPageTag getHead(int index) {
+	public ReportHeadTag getHead(int index) {
 		List<ReportElementTag> tags = search("head");
 
 		if (index >= tags.size())
 			throw new PageIndexOutExceptin();
 
-		return (ReportPageTag) tags.get(index);
+		return (ReportHeadTag) tags.get(index);
 	}
 
 	private List<ReportGridTag> grids = new ArrayList<ReportGridTag>();
