@@ -1,6 +1,7 @@
 package com.lorbevel.flow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -102,6 +103,15 @@ public class FlowEngineTest extends FlowTestBase {
 		leaveCall("doFlowActive", "id", leaveId, "flowProcessId", task.getString("flowProcessId"), "result", "不同意");
 		assertEquals(4, find(instances(flowId), "DataTable_flowInstance", "dataId", leaveId).getInt("status"));
 		assertEquals(1, rows(leaves(description), "DataTable_list").getJSONObject(0).getInt("formStatus"));
+
+		start(unique("五天"), 5);
+		// one instance a page: the second page holds another instance than the first
+		JSONObject page = table("DataTable_flowInstance", new String[] { "id", "dataId", "status" });
+		page.getJSONObject("pageTool").element("pageSize", 1);
+		String first = rows(deal(FlowAction.class, "queryFlowInstance", controls(page), "flowDefinitionId", flowId)).getJSONObject(0).getString("id");
+		page.getJSONObject("pageTool").element("curPage", 2);
+		assertNotEquals(first, rows(deal(FlowAction.class, "queryFlowInstance", controls(page), "flowDefinitionId", flowId))
+				.getJSONObject(0).getString("id"));
 	}
 
 	@Test

@@ -276,7 +276,7 @@ public class FlowAction extends BasicAction
 			params.put("flowDefinitionId", actionContext.getParameter("flowDefinitionId"));
 			PageTool pageTool=dataTable.getPageTool();
 			int pageSize=pageTool.getPageSize();
-			ResultWrapper queryData=flowInstanceService.queryData(params,0,pageSize);
+			ResultWrapper queryData=flowInstanceService.queryData(params,(pageTool.getCurPage()-1)*pageSize,pageSize);
 			BeanUtil.listToDataTable(queryData.getResult(), dataTable);
 			pageTool.setTotalNum(queryData.getCount());
 			for(Row row:dataTable.getRows())
