@@ -89,10 +89,12 @@ public class DimensionDataSet implements Serializable {
 			
 			if (v != null) {
 				List<MeasurementValue> vs = v.getMeasurementsValues();
-				// The first cell found starts the total. Later cells are added into it.
+				// A copy of the first cell found starts the total. Later cells are added into it.
 				if (rv == null) {
 					List newVS = new ArrayList();
-					newVS.add(vs.get(index));
+					MeasurementValue total = new MeasurementValue();
+					total.add(vs.get(index));
+					newVS.add(total);
 					
 					rv = new DimensionDataSetValueWrapper(newVS);
 					
