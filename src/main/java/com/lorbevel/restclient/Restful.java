@@ -8,6 +8,7 @@ import com.lorbevel.util.JSONUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -133,15 +134,15 @@ public class Restful {
 		if (GET.equals(this.method)) {
 			StringBuffer sb = new StringBuffer();
 			// Each value repeats its name in the query, so a=[1,2] gives a=1&a=2. Values are
-			// appended exactly as given.
+			// URL-encoded in the client's encoding.
 			for (int i = 0; i < paramters.size(); i++) {
 				RestParameter param = paramters.get(i);
 				List values = param.getValues();
 				for (Object value : values) {
 					if (sb.length() == 0) {
-						sb.append(param.getName() + "=" + value);
+						sb.append(param.getName() + "=" + URLEncoder.encode(String.valueOf(value), encoding));
 					} else {
-						sb.append("&" + param.getName() + "=" + value);
+						sb.append("&" + param.getName() + "=" + URLEncoder.encode(String.valueOf(value), encoding));
 					}
 				}
 			}

@@ -50,10 +50,19 @@ public class RestfulTest extends WebTestBase {
 				+ "\"visible\":true,\"valueMap\":{}}],\"pageTool\":{\"curPage\":1,\"pageSize\":10,\"pages\":1,\"totalNum\":1}}]"));
 		restful.addParameter("Param_codetypeCode", "");
 		restful.addParameter("Param_codetypeName", "主页");
-		OResult result = restful.jsonUpdate(base + "/deal?action=com.lorbevel.basic.action.CodeInfoAction&method=queryDataCodeType", form);
+		String url = base + "/deal?action=com.lorbevel.basic.action.CodeInfoAction&method=queryDataCodeType";
+		OResult result = restful.jsonUpdate(url, form);
 		JSONObject view = (JSONObject) result.getViews().get(0);
 		assertEquals("DataTable_CodeType", view.getString("id"));
 		assertEquals(1, view.getJSONArray("rows").size());
+		assertEquals("mainPageStyle", view.getJSONArray("rows").getJSONObject(0).getJSONObject("data").getString("codetypeCode"));
+
+		// by GET, a name with a wildcard reaches the server as it was given
+		restful.clearPrameters();
+		restful.setMethod(Restful.GET);
+		restful.addParameter("Param_codetypeCode", "");
+		restful.addParameter("Param_codetypeName", "主页%风格");
+		view = (JSONObject) restful.jsonUpdate(url, form).getViews().get(0);
 		assertEquals("mainPageStyle", view.getJSONArray("rows").getJSONObject(0).getJSONObject("data").getString("codetypeCode"));
 	}
 }
