@@ -77,7 +77,7 @@ public class BasicAction extends DispatchAction {
 	public AbstractView getControls(HttpServletRequest request, String filter) {
 
 		List<AbstractView> views = (List<AbstractView>) request
-				.getAttribute("views_HHHHNNDSDIWNDKA");
+				.getAttribute("views_HHHHNNDSDIWKKKKNDKA");
 		for (AbstractView view : views) {
 			if (view.getId().equals(filter)) {
 				return view;
