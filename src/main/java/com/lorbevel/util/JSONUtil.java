@@ -386,11 +386,11 @@ public class JSONUtil {
 						jsonStr += (JSONUtils.quote(String.valueOf(key)) + ":"
 								+ JSONUtils.quote((String) value) + ",");
 					}
-				} else if (valueClass == Map.class) {
+				} else if (value instanceof Map) {
 					String json = simpleMapToJsonStr((Map) value);
 					jsonStr += ("\"" + key + "\"" + ":"
 							+ json + ",");
-				} else if (valueClass == List.class) {
+				} else if (value instanceof List) {
 					try {
 						String json = simpleListToJsonStr((List) value, null);
 						jsonStr += ("\"" + key + "\"" + ":"
