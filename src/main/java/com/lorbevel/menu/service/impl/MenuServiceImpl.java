@@ -31,8 +31,9 @@ public class MenuServiceImpl extends BasicServiceImpl implements IMenuService {
     }
 
     /**
-     * Null lists are skipped and inserts run before updates. Each inserted bean gets a fresh
-     * menuky and menuCode, overwriting whatever the caller set. Inserts go through saveOrUpdate.
+     * Null lists are skipped and inserts run before updates, then deletes. Each inserted bean gets
+     * a fresh menuky and menuCode, overwriting whatever the caller set. Inserts go through
+     * saveOrUpdate. delBeans holds the menukys to delete, separated by commas.
      */
     public void batchCommit(List insertBeans, List updateBeans, String delBeans) throws
             ServiceException {
@@ -50,6 +51,14 @@ public class MenuServiceImpl extends BasicServiceImpl implements IMenuService {
             while (it.hasNext()) {
                 MenuPojo menu = (MenuPojo)it.next();
                 this.update(menu);
+            }
+        }
+        if (delBeans != null && !"".equals(delBeans)) {
+            String[] menukys = delBeans.split(",");
+            for (int i = 0; i < menukys.length; i++) {
+                MenuPojo menu = new MenuPojo();
+                menu.setMenuky(menukys[i]);
+                this.delete(menu);
             }
         }
     }
