@@ -27,6 +27,11 @@ public class PictureDesingerAction extends JsonAction
 	 */
 	private ILogService logService = (ILogService) this.getBean("logService");
 
+	/**
+	 * 画布每边最多的像素数
+	 */
+	private static final int MAX_IMAGE_SIDE = 4096;
+
 	/* (non-Javadoc)
 	 * @see com.lorbevel.basic.action.BasicAction#doInit(com.lorbevel.basic.to.action.InitContext)
 	 */
@@ -70,6 +75,7 @@ public class PictureDesingerAction extends JsonAction
 		// 画布总的的高度
 		int imageHeight =  height + new Double(yOffset).intValue();
 
+		checkImageSize(imageWidth, imageHeight);
 		BufferedImage image = new BufferedImage(imageWidth, imageHeight, BufferedImage.TYPE_INT_RGB);
 
 		Graphics2D g2d = image.createGraphics();
@@ -173,6 +179,7 @@ public class PictureDesingerAction extends JsonAction
 		// 画布总的的高度
 		int imageHeight =  height + new Double(yOffset).intValue() + menThick;
 
+		checkImageSize(imageWidth, imageHeight);
 		BufferedImage image = new BufferedImage(imageWidth, imageHeight, BufferedImage.TYPE_INT_RGB);
 
 		Graphics2D g2d = image.createGraphics();
@@ -300,4 +307,14 @@ public class PictureDesingerAction extends JsonAction
 	}
 	
 	
+	/**
+	 * 画布的宽、高须为正数且不超过MAX_IMAGE_SIDE
+	 */
+	private static void checkImageSize(int imageWidth, int imageHeight)
+	{
+		if (imageWidth <= 0 || imageHeight <= 0 || imageWidth > MAX_IMAGE_SIDE || imageHeight > MAX_IMAGE_SIDE)
+		{
+			throw new IllegalArgumentException("画布尺寸超出范围：" + imageWidth + "x" + imageHeight);
+		}
+	}
 }
