@@ -44,7 +44,7 @@ public class DB2Dialect extends DBDialect{
 	@Override
 	public Connection getSystemConnection() {
 		// Opens a fresh physical connection on every call, outside ConnectionPool. The static
-		// field only keeps the latest one. Any failure returns null.
+		// field only keeps the latest one. Any failure is thrown with its cause.
 		try {
 			DataSourcePojo dataSource = getDataSource();
 			// 获得DB2连接
@@ -59,8 +59,7 @@ public class DB2Dialect extends DBDialect{
 			log.info("创建一个系统表连接");
 			return con;
 		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
+			throw new IllegalStateException("Unable to open system connection", e);
 		}
 	}
 

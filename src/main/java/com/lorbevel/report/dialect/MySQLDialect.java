@@ -73,10 +73,9 @@ public class MySQLDialect extends DBDialect
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			// Any failure to load the driver or connect is thrown with its cause.
+			throw new IllegalStateException("Unable to open system connection", e);
 		}
-		// Any failure to load the driver or connect is printed and yields null.
-		return null;
 	}
 	public static void main(String[] args)
 	{

@@ -36,8 +36,8 @@ public class OracleDialect extends DBDialect {
 	private String dataSourceName;
 	private static PoolConnection systemConnection;
 	/**
-	 * Each call opens a new connection and overwrites the static field; null is returned when
-	 * opening fails.
+	 * Each call opens a new connection and overwrites the static field; a failure to open it is
+	 * thrown with its cause.
 	 */
 	public Connection getSystemConnection() {
 		try {
@@ -52,9 +52,8 @@ public class OracleDialect extends DBDialect {
 			log.info("创建一个系统表连接");
 			return con;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Unable to open system connection", e);
 		}
-		return null;
 	}
 
 	public String getAggregateFunctionName(String aggregate) {

@@ -82,6 +82,16 @@ public class ModelTest extends ModelTestBase {
 	}
 
 	@Test
+	public void aProcedureOfADataSourceThatCannotConnectIsNotImportedAndTheErrorSaysWhy() throws Exception {
+		deal("com.lorbevel.report.model.action.DataSourceAction", "saveData", "controlsJSONString",
+				controls(table("DataTable_list", new String[] { "name" }, source(1, "closed_import_ds", "1"))));
+		String models = "[{\"name\":\"" + SAMPLE + "\",\"tables\":[],\"procedures\":[{\"name\":\"p_sales\"}]}]";
+		JSONObject answer = deal(MODEL, "importModel", "dataPackageId", dataPackage("closed_package"), "dataSourceId",
+				idOf(listed(), "closed_import_ds"), "importModelJsonString", Code.encode(models));
+		assertEquals("Unable to open system connection", answer.getString("actionExceptionMessage"));
+	}
+
+	@Test
 	public void aJavaModelIsMadeFromItsClass() throws Exception {
 		String[] model = { "dataPackageId", dataPackage("java_package"), "operateType", "1", "selfJavaName", "people",
 				"className", "com.lorbevel.report.model.to.TestModel" };
