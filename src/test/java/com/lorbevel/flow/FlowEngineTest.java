@@ -115,6 +115,15 @@ public class FlowEngineTest extends FlowTestBase {
 	}
 
 	@Test
+	public void aPassNodeWhoseActionFailsDoesNotEndTheFlow() throws Exception {
+		String flowId = runningLeaveFlow(leaveFlowXml().replace("doFlowPass", "doFlowPassed"));
+		String leaveId = start(unique("七天"), 7);
+		JSONObject task = find(dealTasks(), "DataTable_list", "dataId", leaveId);
+		leaveCall("doFlowActive", "id", leaveId, "flowProcessId", task.getString("flowProcessId"), "result", "同意");
+		assertEquals(1, find(instances(flowId), "DataTable_flowInstance", "dataId", leaveId).getInt("status"));
+	}
+
+	@Test
 	public void aLeaveFindsNoFlowUnderAnUnknownCodeAndNoneThatIsNotRunning() throws Exception {
 		retireLeaveFlows();
 		String description = unique("无流程");

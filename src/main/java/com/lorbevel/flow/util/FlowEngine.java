@@ -184,9 +184,9 @@ public class FlowEngine {
 					}
 				}
 			} catch (SecurityException e1) {
-				e1.printStackTrace();
+				throw e1;
 			} catch (Exception e1) {
-				e1.printStackTrace();
+				throw new RuntimeException(e1);
 			}
 			
 			//如果有分支条件，则判断条件表达式
