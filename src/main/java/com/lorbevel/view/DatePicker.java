@@ -238,8 +238,8 @@ public class DatePicker extends AbstractInputableView {
 			buf.append(super.getProperties());
 			String inputWidth = "auto";
 			// A width of "200px" gives an input width of 145px. A width that is not plain pixels,
-			// such as "50%", makes parseInt throw NumberFormatException.
-			if (!CommonUtil.isNullorEmpty(this.getCssValue("width"))) {
+			// such as "50%", leaves the input width auto.
+			if (!CommonUtil.isNullorEmpty(this.getCssValue("width")) && this.getCssValue("width").matches("\\d+(px)?")) {
 				int width = Integer.parseInt(this.getCssValue("width").replaceAll("px", ""));
 				width = width - 55;
 				inputWidth = width + "px";

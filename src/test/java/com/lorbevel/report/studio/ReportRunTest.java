@@ -101,6 +101,14 @@ public class ReportRunTest extends StudioTestBase {
 	}
 
 	@Test
+	public void aPageDatePickerAsWideAsHalfItsPlaceIsShown() throws Exception {
+		String id = report(folderId, "日期页", kept("sales").replace("<text ", "<datePicker id=\"Date_page\" showStyleType=\"page\""
+				+ " style=\"width:50%\"/><text "));
+		String content = get("/report.do?method=openContent&id=" + id);
+		assertTrue(content, content.contains("id=\"Date_page-input\" style=\"width:auto\""));
+	}
+
+	@Test
 	public void aSecondGroupOfCrossGridRowsShowsItsOwnSums() throws Exception {
 		String rows = "<crossGridNode refDataItem=\"id\" caption=\"id\" style=\"width:60px\"/>";
 		String id = report(folderId, "两组行", kept("sales").replace("sales_by_region", "all_sales")
