@@ -109,6 +109,14 @@ public class ReportRunTest extends StudioTestBase {
 	}
 
 	@Test
+	public void newsWithoutAnImageItemShowItsTitles() throws Exception {
+		String id = report(folderId, "新闻", kept("sales").replace("<text ", "<news id=\"News_sales\" contentDataItem=\""
+				+ pkg + ".sales_by_region.region\"/><text "));
+		String content = get("/report.do?method=openContent&id=" + id);
+		assertTrue(content, content.contains("class=\"title active\" newsId="));
+	}
+
+	@Test
 	public void aSecondGroupOfCrossGridRowsShowsItsOwnSums() throws Exception {
 		String rows = "<crossGridNode refDataItem=\"id\" caption=\"id\" style=\"width:60px\"/>";
 		String id = report(folderId, "两组行", kept("sales").replace("sales_by_region", "all_sales")

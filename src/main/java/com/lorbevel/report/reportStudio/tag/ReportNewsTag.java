@@ -9,6 +9,7 @@ import com.lorbevel.view.AbstractView;
 import com.lorbevel.view.News;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -140,9 +141,9 @@ public class ReportNewsTag extends ReportElementTag {
 			// The dot is escaped because split takes a regex, and a bare "." would match every
 			// character and leave no parts.
 			String[] contentParts = contentDataItem.split("\\.");//规定按着固定规则 DataPackageID.ObjectID.ItemID
-			// imagesDataItem must be set and have at least three dot-separated parts whenever
-			// contentDataItem is set. It is split and indexed without checks.
-			String[] imageParts = imagesDataItem.split("\\.");
+			// A missing imagesDataItem, or one of fewer than three dot-separated parts, gives
+			// entries without images.
+			String[] imageParts = Arrays.copyOf(imagesDataItem == null ? new String[0] : imagesDataItem.split("\\."), 3);
 			// Any other part count, e.g. "pkg.obj", is ignored and the view gets no list.
 			if(contentParts.length==3){
 				String dataPackage = contentParts[0];
