@@ -454,8 +454,8 @@ public class ExportUtil {
 	 */
 	public static String getPdfContent(String filePath) {
 		String excute = "D:\\TDDOWNLOAD\\xpdf-3.02pl4-win32\\xpdf\\pdftotext.exe";
-		String[] cmd = { excute, "-enc", "GBK", "-cfg", "-htmlmeta", "D:\\11", "",
-				"xpdfrc", "-q", filePath, "-" };
+		String[] cmd = { excute, "-enc", "GBK", "-cfg", "D:\\11\\xpdfrc", "-htmlmeta",
+				"-q", filePath, "-" };
 		Process p = null;
 		try {
 			p = Runtime.getRuntime().exec(cmd);

@@ -407,7 +407,7 @@ public class ImportUtil {
 		// pdftotext.exe的本地绝对路径
 		String excute = "D:\\TDDOWNLOAD\\xpdf-3.02pl4-win32\\xpdf\\pdftotext.exe";
 		// 执行exe命令的参数列表
-		String[] cmd = { excute, "-enc", "GBK", "-cfg", "-htmlmeta", "D:\\11",  "","xpdfrc", "-q", filePath, "-" };
+		String[] cmd = { excute, "-enc", "GBK", "-cfg", "D:\\11\\xpdfrc", "-htmlmeta", "-q", filePath, "-" };
 
 		Process process = null;
 		try {
