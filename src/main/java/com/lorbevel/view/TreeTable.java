@@ -668,6 +668,7 @@ public class TreeTable extends AbstractView {
 		map.put("onBeforeLazyLoad", onBeforeLazyLoad);
 		map.put("onAfterLazyLoad",onAfterLazyLoad );
 		map.put("labelField", labelField);
+		map.put("valueField", valueField);
 		map.put("typeField", typeField);
 		map.put("nameField", nameField);
 		map.put("parentField", parentField);
