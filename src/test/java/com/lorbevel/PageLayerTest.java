@@ -36,8 +36,10 @@ public class PageLayerTest extends WebTestBase {
 	}
 
 	@Test
-	public void scriptOfThePageHoldsTheDataDoInitPutInTheControls() throws Exception {
-		String script = script(PAGE);
+	public void scriptOfThePageHoldsTheDataDoInitPutInTheControlsAndIsServedOnce() throws Exception {
+		String html = get(PAGE);
+		String script = scriptOf(html);
+		assertEquals("", scriptOf(html));
 		assertTrue(script, script.contains("var DataTable_CodeType = new DataTable("));
 		assertTrue(script, script.contains("\"codetypeCode\":\"mainPageStyle\""));
 		assertTrue(script, script.contains("Utils.init("));

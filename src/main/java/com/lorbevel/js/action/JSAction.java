@@ -149,8 +149,8 @@ public class JSAction extends BasicAction {
 	JSForm myForm = (JSForm) actionContext.getForm();
 	
 	String jsId=myForm.getJsId();
-	// Views stay stored, so the same jsId can be served again.
-	List<AbstractView> views=JSStorage.getViews(jsId);
+	// The views are served once and then removed from the storage.
+	List<AbstractView> views=JSStorage.getViewsAndRemvoe(jsId);
 	if(views==null){
 		return null;
 	}
