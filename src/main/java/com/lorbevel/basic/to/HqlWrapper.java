@@ -9,6 +9,7 @@ import java.util.List;
 public class HqlWrapper {
 	private List<String> propertyNames = new ArrayList<String>();
 	private List<String> operators = new ArrayList<String>();
+	private List<String> logics = new ArrayList<String>();
 	private List values = new ArrayList();
 	private String groupBy;
 	private String orderBy;
@@ -28,12 +29,17 @@ public class HqlWrapper {
 			value = "%" + value + "%";
 		}
 		propertyNames.add(propertyName);
-		operators.add(operator);
+		operators.add(operator == null ? "=" : operator);
 		values.add(value);
+		logics.add("and");
 	}
 
+	/**
+	 * logic为该条件与前面条件的连接方式，如"or"
+	 */
 	public void addCondition(String propertyName, String operator, Object value, String logic) {
 		addCondition(propertyName, operator, value);
+		logics.set(logics.size() - 1, logic);
 	}
 
 	public List<String> getPropertyNames() {
@@ -42,6 +48,10 @@ public class HqlWrapper {
 
 	public List<String> getOperators() {
 		return operators;
+	}
+
+	public List<String> getLogics() {
+		return logics;
 	}
 
 	public List getValues() {

@@ -363,7 +363,7 @@ public class BasicDAOImpl<E> extends HibernateDaoSupport implements IBasicDAO {
                         if ("".equals(where))
                             where = " where ";
                         else {
-                            where = where + "and ";
+                            where = where + wrapper.getLogics().get(i) + " ";
                         }
                         if ((operators != null) && (operators[i].equalsIgnoreCase("isnull"))) {
                             where = where + propertyNames[i] + " is null ";
