@@ -284,13 +284,17 @@ public class SQLUtil {
 		List<ReportDataItemTag> dataItems = query.getAggregateDataItem();
 		for (int i = 0; i < dataItems.size(); i++) {
 			ReportDataItemTag dataItem = dataItems.get(i);
+			if (dataItem.isAggregateNone()) {
+				continue;
+			}
 			String aggregateName = dbDialect.getAggregateFunctionName(dataItem
 					.getAggregate());
 			aggregateName = aggregateName + "(" + dataItem.getAlias() + ")";
 			String addedSql = "select " + aggregateName + " from ("
 					+ querySql + ")" + " as temp_t0";
-			Object value = dbDialect.executeQueryUniqueValue(addedSql);
-			data.getAddData().put(dataItem.getAlias(), value);
+			// Run through query so that the filters' parameter values are bound as in the query itself.
+			Object value = ((Map) dbDialect.query(query, addedSql, addedSql).getDatas().get(0)).values().iterator().next();
+			data.getAddData().put(dataItem.getAlias(), value instanceof Number ? ((Number) value).doubleValue() : value);
 		}
 		return data;
 	}
