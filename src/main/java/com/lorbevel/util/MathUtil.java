@@ -49,7 +49,7 @@ public class MathUtil {
 	 *	@param x
 	 *	@param arcAngle 弧度
 	 */
-	public static int rotateX(int baseX,int x,int arcAngle){
+	public static int rotateX(int baseX,int x,double arcAngle){
 		return new Double((x-baseX)*Math.cos(arcAngle)).intValue();
 	}
 
