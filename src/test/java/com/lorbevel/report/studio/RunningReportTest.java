@@ -131,6 +131,16 @@ public class RunningReportTest extends StudioTestBase {
 	}
 
 	@Test
+	public void aDataModelWhoseInsertFailsAnswersWithTheError() throws Exception {
+		String storage = run(report(folderId, "笔记模型", kept("controls").replace("<tabBar ", "<businessDataModel id=\"Model_note\">"
+				+ "<dataItems><dataItem value='$$(\"Tree_sales\").value'>" + pkg + ".note.text</dataItem></dataItems></businessDataModel><tabBar ")));
+		String tooLong = String.format("%065d", 0);
+		String answer = post("/business.do?method=submit", "reportStorageId", storage, "controlId", "Model_note", "type", "1",
+				"controlsJSONString", controls(tree("Tree_sales", 0).element("value", JSONArray.fromObject(new String[] { tooLong }))));
+		assertTrue(answer, answer.contains("Data too long"));
+	}
+
+	@Test
 	public void theMapOfARunningReportIsShownAndItsVoiceControlAnswersTheFixedText() throws Exception {
 		String id = report(folderId, "地图", kept("controls").replace("\"s1\"}'/>", "\"s1\"}'><wifamapMark useValue=\"m1\" coords=\"110,35\"/></wifamap>"));
 		String content = post("/report.do?method=openContent", "id", id, "region", "north");

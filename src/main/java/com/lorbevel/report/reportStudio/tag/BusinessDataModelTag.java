@@ -187,7 +187,7 @@ public class BusinessDataModelTag extends ReportLayoutTag{
 						value=CodeParser.parser(valueExpression);
 					} catch (Exception e) {
 						e.printStackTrace();
-						return;
+						throw new RuntimeException(e);
 					}
 					// Only a non-empty List result is used, and only its first element.
 					if(value instanceof List){
@@ -256,7 +256,7 @@ public class BusinessDataModelTag extends ReportLayoutTag{
 			statement.execute();
 		} catch (Exception e) {
 			e.printStackTrace();
-			return;
+			throw new RuntimeException(e);
 		}finally{
 			DBUtil.close(null, statement,connection);
 		}
@@ -370,7 +370,7 @@ public class BusinessDataModelTag extends ReportLayoutTag{
 			statement.execute();
 		} catch (Exception e) {
 			e.printStackTrace();
-			return;
+			throw new RuntimeException(e);
 		}finally{
 			DBUtil.close(null, statement,connection);
 		}
@@ -421,7 +421,7 @@ public class BusinessDataModelTag extends ReportLayoutTag{
 						value=CodeParser.parser(valueExpression);
 					} catch (Exception e) {
 						e.printStackTrace();
-						return;
+						throw new RuntimeException(e);
 					}
 					if(value instanceof List){
 						List values=(List)value;
@@ -462,7 +462,7 @@ public class BusinessDataModelTag extends ReportLayoutTag{
 			statement.execute();
 		} catch (Exception e) {
 			e.printStackTrace();
-			return;
+			throw new RuntimeException(e);
 		}finally{
 			DBUtil.close(null, statement,connection);
 		}
@@ -751,7 +751,7 @@ public class BusinessDataModelTag extends ReportLayoutTag{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return;
+			throw new RuntimeException(e);
 		}finally{
 			// The connection is passed as null here so that it is closed only once, by the next
 			// call.
