@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
+import javax.imageio.ImageIO;
+
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
@@ -43,6 +45,13 @@ public class GisTileTest extends GisTestBase {
 		deal(GIS + "WaterAction", "save", "type", "1", "name", "湖", "points", "111,36;115,36;115,40;111,40", "zoom",
 				"5", "x", "111", "y", "36");
 		deal(GIS + "PlaceAction", "save", "type", "1", "name", "站", "x", "105", "y", "49", "zoom", "5", "icon", "none.png");
+		// a place whose icon, a green square, lies in the web application's folder
+		BufferedImage green = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics g = green.getGraphics();
+		g.setColor(java.awt.Color.GREEN);
+		g.fillRect(0, 0, 4, 4);
+		ImageIO.write(green, "png", new File("src/main/webapp/temp/gis-icon.png"));
+		deal(GIS + "PlaceAction", "save", "type", "1", "name", "井", "x", "102", "y", "40", "zoom", "5", "icon", "temp/gis-icon.png");
 		deal("com.lorbevel.gis.action.ManagerAction", "builder");
 		tile = tile(2, 2).getJSONObject(0);
 	}
@@ -54,6 +63,7 @@ public class GisTileTest extends GisTestBase {
 
 	@AfterClass
 	public static void removeTiles() {
+		new File("src/main/webapp/temp/gis-icon.png").delete();
 		for (File f : new File(".").listFiles()) {
 			if (f.getName().startsWith(TILE_PREFIX)) {
 				f.delete();
@@ -91,6 +101,7 @@ public class GisTileTest extends GisTestBase {
 		// the water is filled like an area, the place is a red dot
 		assertEquals(0xfff4f2ee, argb(image, 114, 39, 0, 0));
 		assertEquals(0xffff0000, argb(image, 105, 49, 3, 3));
+		assertEquals(0xff00ff00, argb(image, 102, 40, 1, 1));
 		// the road is a blue line
 		boolean blue = false;
 		for (int d = -2; d <= 2; d++) {

@@ -38,6 +38,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.springframework.web.context.WebApplicationContext;
+
 /**
  * Renders 256x256 PNG map tiles over a fixed longitude/latitude box and records each tile's file
  * path and bounds through the image service.
@@ -438,10 +440,10 @@ public class ImageBuilder {
 		g.setColor(Color.BLACK);
 		g.setFont(new Font("宋体", Font.PLAIN, 13));
 		try {
-			// The icon path is a fixed prefix plus place.getIcon(). An IOException skips both the
-			// icon and the label, since the label is drawn inside the same try.
-			BufferedImage icon = ImageIO.read(new File(
-					"E:\\workspace\\pmm\\WebRoot\\" + place.getIcon()));
+			// The icon path is place.getIcon() under the web application's folder. An IOException
+			// skips both the icon and the label, since the label is drawn inside the same try.
+			BufferedImage icon = ImageIO.read(new File(((WebApplicationContext) ContextUtil
+					.getApplicationContext()).getServletContext().getRealPath("/"), place.getIcon()));
 			// The icon's top-left corner sits on the place point, over the red dot.
 			if (icon != null)
 				g.drawImage(icon, null, x, y);
