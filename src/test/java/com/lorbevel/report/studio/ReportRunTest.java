@@ -118,13 +118,17 @@ public class ReportRunTest extends StudioTestBase {
 
 	@Test
 	public void theCountOfATableModelFilteredByAParameterIsAdded() throws Exception {
-		String id = report(folderId, "笔记数", kept("sales").replace("</querys>", "<query id=\"Query_notes\" name=\"notes\"><select><dataItems>"
+		String notes = kept("sales").replace("</querys>", "<query id=\"Query_notes\" name=\"notes\"><select><dataItems>"
 				+ "<dataItem name=\"text\">PKG.note.text</dataItem><dataItem name=\"n\">PKG.note.text</dataItem>"
 				+ "</dataItems></select><filters><filter><filterExpression>PKG.note.text = $region$</filterExpression></filter></filters>"
 				+ "</query></querys>").replace("<text ", "<grid id=\"Grid_notes\" refQuery=\"notes\"><column caption=\"n\" aggregate=\"count\"><content>"
-				+ "<contentDataValue refDataItem=\"n\"/></content></column></grid><text ").replace("PKG", pkg));
-		JSONObject grid = control(get("/report.do?method=openContent&id=" + id), "Grid_notes");
+				+ "<contentDataValue refDataItem=\"n\"/></content></column></grid><text ").replace("PKG", pkg);
+		JSONObject grid = control(get("/report.do?method=openContent&id=" + report(folderId, "笔记数", notes)), "Grid_notes");
 		assertEquals("{\"WIFAPORTCOLUMNAUTO_1\":0}", grid.getJSONObject("addedData").toString());
+		// with the counted item alone the query has nothing to group by
+		String alone = notes.replace("<dataItem name=\"text\">" + pkg + ".note.text</dataItem>", "");
+		grid = control(get("/report.do?method=openContent&id=" + report(folderId, "笔记总数", alone)), "Grid_notes");
+		assertEquals("{\"WIFAPORTCOLUMNAUTO_0\":1}", grid.getJSONObject("addedData").toString());
 	}
 
 	@Test

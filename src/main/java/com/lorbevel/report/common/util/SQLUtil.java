@@ -192,7 +192,7 @@ public class SQLUtil {
 					}
 				}
 			}
-			if (existAggregate) {
+			if (existAggregate && groubBy.length() > 8) {
 				leaveSql.append(" " + groubBy);
 			}
 
