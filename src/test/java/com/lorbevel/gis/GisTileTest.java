@@ -3,6 +3,8 @@ package com.lorbevel.gis;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
@@ -47,8 +49,8 @@ public class GisTileTest extends GisTestBase {
 		deal(GIS + "PlaceAction", "save", "type", "1", "name", "站", "x", "105", "y", "49", "zoom", "5", "icon", "none.png");
 		// a place whose icon, a green square, lies in the web application's folder
 		BufferedImage green = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
-		java.awt.Graphics g = green.getGraphics();
-		g.setColor(java.awt.Color.GREEN);
+		Graphics g = green.getGraphics();
+		g.setColor(Color.GREEN);
 		g.fillRect(0, 0, 4, 4);
 		ImageIO.write(green, "png", new File("src/main/webapp/temp/gis-icon.png"));
 		deal(GIS + "PlaceAction", "save", "type", "1", "name", "井", "x", "102", "y", "40", "zoom", "5", "icon", "temp/gis-icon.png");
